@@ -1,0 +1,395 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Model whose header is read synchronously, while segment decoding and building run on a shared
+ * pool.
+ */
+public class AsyncModel extends Node {
+
+    private static int processorCount;
+    private static ThreadPoolExecutor loaderPool;
+
+    private Future<Void> pendingLoad;
+    private List<Future<Void>> pendingTasks;
+
+    public FrameSet frameSet;
+    public FrameCurve[][] primaryLabels = null;
+    public FrameCurve[][] secondaryLabels = null;
+
+    private int frameIndex = 0;
+    private boolean hasSpecial;
+
+    /**
+     * The id's high 16 bits pick the group and the low 16 the file, so 0x00030005 reads group 3,
+     * file 5.
+     */
+    AsyncModel(Archive spriteArchive, Archive spriteOverrideArchive, int modelId) {
+        byte[] data = spriteArchive.getRaw(modelId >> 16 & 65535, modelId & 65535);
+        Buffer data1 = new Buffer(data);
+        int version = data1.readUnsignedByte();
+        int frameSetId = data1.readUnsignedShort();
+        byte[] frameSetData = spriteOverrideArchive.getFile(frameSetId, 0);
+        frameSet = new FrameSet(frameSetId, frameSetData, false);
+        pendingTasks = new ArrayList<>();
+        // loaderPool must already exist; loadModel creates it before calling here.
+        pendingLoad = loaderPool.submit(new ModelReadTask(this, data1, version));
+    }
+
+    /**
+     * The second cache lookup may return a different instance if the cache evicted between calls.
+     */
+    public static AsyncModel getReady(int modelId) {
+        AsyncModel model = getModelFromCache(modelId);
+        boolean notReady;
+        if (model == null) {
+            notReady = true;
+        } else {
+            notReady = !model.isReady();
+        }
+
+        return notReady ? null : getModelFromCache(modelId);
+    }
+
+    /**
+     * Only a ready model is returned and placed in the cache.
+     */
+    public static AsyncModel getCachedModel(int modelId) {
+        if (getLoadState(modelId) != 0) {
+            return null;
+        } else {
+            AsyncModel model = (AsyncModel) Animator.modelCache.get(modelId);
+            if (model != null) {
+                return model;
+            } else {
+                model = getModelFromCache(modelId);
+                if (model != null) {
+                    Animator.modelCache.put(model, modelId);
+                }
+
+                return model;
+            }
+        }
+    }
+
+    // 0 = ready, 1 = still loading, 2 = unavailable
+    public static int getLoadState(int modelId) {
+        AsyncModel model = (AsyncModel) Animator.modelCache.get(modelId);
+        if (model != null) {
+            return model.isReady() ? 0 : 1;
+        } else {
+            model = getModelFromCache(modelId);
+            if (model != null) {
+                Animator.modelCache.put(model, modelId);
+            }
+
+            return model == null ? 2 : (model.isReady() ? 0 : 1);
+        }
+    }
+
+    public static int getStatus(int modelId) {
+        AsyncModel model = getModelFromCache(modelId);
+        return model == null ? 2 : (model.isReady() ? 0 : 1);
+    }
+
+    /**
+     * Clears finished futures as it goes, so once everything completes, later calls take the fast
+     * path.
+     */
+    public boolean isReady() {
+        if (pendingLoad == null && pendingTasks == null) {
+            return true;
+        } else {
+            if (pendingLoad != null) {
+                if (!pendingLoad.isDone()) {
+                    return false;
+                }
+
+                pendingLoad = null;
+            }
+
+            boolean allDone = true;
+
+            // The index steps back after a remove so the element shifted into that slot is not
+            // skipped.
+            for (int taskIndex = 0; taskIndex < pendingTasks.size(); ++taskIndex) {
+                if (!pendingTasks.get(taskIndex).isDone()) {
+                    allDone = false;
+                } else {
+                    pendingTasks.remove(taskIndex);
+                    --taskIndex;
+                }
+            }
+
+            if (!allDone) {
+                return false;
+            } else {
+                // Reached only after decode has submitted its range tasks, since decode runs
+                // inside pendingLoad.
+                pendingTasks = null;
+                return true;
+            }
+        }
+    }
+
+    /**
+     * Returns null when the data or its frame set is missing, or when construction throws.
+     */
+    public static AsyncModel getModelFromCache(int modelId) {
+        AsyncModel model = (AsyncModel) Animator.modelCache.get(modelId);
+        if (model != null) {
+            return model;
+        }
+        model = loadModel(ConfigArchives.MODEL_ARCHIVE, ConfigArchives.MODEL_OVERRIDE_ARCHIVE, ConfigArchives.FRAME_ARCHIVE, modelId);
+        if (model != null) {
+            Animator.modelCache.put(model, modelId);
+        }
+        return model;
+    }
+
+    public static AsyncModel loadModel(Archive modelArchive, Archive modelOverrideArchive, Archive frameArchive, int modelId) {
+        Archive source = modelOverrideArchive.isSeparate() ? modelOverrideArchive : modelArchive;
+        byte[] data = source.getFile(modelId >> 16 & '\uffff', modelId & '\uffff');
+        boolean framesAvailable;
+        if (data == null) {
+            framesAvailable = false;
+        } else {
+            // Bytes 1 and 2 hold the frame set id big-endian, for example 0x01 0x2C giving 300;
+            // byte 0 is the version.
+            int high = data[1] & 255;
+            int low = data[2] & 255;
+            int frameSetId = high << 8 | low;
+            framesAvailable = frameArchive.getFile(frameSetId, 0) != null;
+        }
+
+        if (!framesAvailable) {
+            return null;
+        } else {
+            // The pool is created lazily and unsynchronized. It has no core threads and a bounded
+            // queue of 100 per processor plus 100; overflow goes to RejectPolicy.
+            if (loaderPool == null) {
+                processorCount = Runtime.getRuntime().availableProcessors();
+                loaderPool = new ThreadPoolExecutor(0, processorCount, 0, TimeUnit.MILLISECONDS, new ArrayBlockingQueue<>(100 * processorCount + 100), new RejectPolicy());
+            }
+
+            AsyncModel model;
+            try {
+                model = new AsyncModel(source, frameArchive, modelId);
+            } catch (Exception e) {
+                return null;
+            }
+
+            return model;
+        }
+    }
+
+    /**
+     * Runs on a pool thread. The label arrays are sized here, and a partId outside them throws.
+     */
+    public void decode(Buffer stream, int startVersion) {
+        stream.readUnsignedShort();
+        stream.readUnsignedShort();
+        frameIndex = stream.readUnsignedByte();
+        int segmentCount = stream.readUnsignedShort();
+        primaryLabels = new FrameCurve[frameSet.getSkeleton().getBoneCount()][];
+        secondaryLabels = new FrameCurve[frameSet.getFrameCount()][];
+        ModelBuildTask[] parts = new ModelBuildTask[segmentCount];
+
+        int part;
+        for (part = 0; part < segmentCount; ++part) {
+            PartType type;
+            int typeId = stream.readUnsignedByte();
+            type = (PartType) EnumIds.lookup(new PartType[]{
+                    PartType.BASE,
+                    PartType.PRIMARY,
+                    PartType.SECONDARY,
+                    PartType.TERTIARY,
+                    PartType.SPECIAL,
+                    PartType.QUATERNARY
+            }, typeId);
+
+            // Unknown type ids fall back to BASE, which stores into secondaryLabels.
+            if (type == null) {
+                type = PartType.BASE;
+            }
+            int partId = stream.readBigSmart();
+            PartLayer layer = PartLayer.forId(stream.readUnsignedByte());
+            FrameCurve segment = new FrameCurve();
+            segment.read(stream, startVersion);
+            ModelBuildTask task = new ModelBuildTask(this, segment, type, layer, partId);
+            parts[part] = task;
+            int length = type.slotCount();
+            FrameCurve[][] segments = null;
+            if (type == PartType.PRIMARY) {
+                segments = primaryLabels;
+            } else {
+                segments = secondaryLabels;
+            }
+
+            if (segments[partId] == null) {
+                segments[partId] = new FrameCurve[length];
+            }
+
+            // The segment is stored now, and stored again by its build task after finish() runs.
+            segments[partId][layer.index()] = segment;
+            if (type == PartType.SPECIAL) {
+                hasSpecial = true;
+            }
+        }
+
+        // split the parts into contiguous ranges, one per processor
+        part = segmentCount / processorCount;
+        int remainder = segmentCount % processorCount;
+        int offset = 0;
+
+        for (int ix = 0; ix < processorCount; ++ix) {
+            int start = offset;
+            offset += part;
+            if (remainder > 0) {
+                ++offset;
+                --remainder;
+            }
+
+            if (offset == start) {
+                break;
+            }
+
+            Future task = loaderPool.submit(new ModelRangeTask(this, start, offset, parts));
+            pendingTasks.add(task);
+        }
+    }
+
+    public int getFrameIndex() {
+        return frameIndex;
+    }
+
+    public boolean isSpecial() {
+        return hasSpecial;
+    }
+
+    /**
+     * Order matters: rotation, then center translation, then the absolute translation written into
+     * elements 12 to 14.
+     */
+    public void applyFrame(int frame, ModelSkeleton skeleton, int partId, int param) {
+        Matrix result = Matrix.obtain();
+        applyRotation(result, partId, skeleton, frame);
+        applyCenter(result, partId, skeleton, frame);
+        applyTranslation(result, partId, skeleton, frame);
+        skeleton.setOverride(result);
+        result.release();
+    }
+
+    void applyRotation(Matrix result, int index, ModelSkeleton skeleton, int frame) {
+        // Base values come from bone frameIndex, not from index; index selects only the curve set.
+        float[] rotationBase = skeleton.getBoneScale(frameIndex);
+        float pitch1 = rotationBase[0];
+        float yaw1 = rotationBase[1];
+        float roll1 = rotationBase[2];
+
+        // Slots 0 to 2 of a primary label row hold pitch, yaw and roll curves.
+        if (null != primaryLabels[index]) {
+            FrameCurve segPitch = primaryLabels[index][0];
+            FrameCurve segYaw = primaryLabels[index][1];
+            FrameCurve segRoll = primaryLabels[index][2];
+            if (segPitch != null) {
+                pitch1 = segPitch.sample(frame);
+            }
+
+            if (segYaw != null) {
+                yaw1 = segYaw.sample(frame);
+            }
+
+            if (segRoll != null) {
+                roll1 = segRoll.sample(frame);
+            }
+        }
+
+        Quaternion rotatePitch = Quaternion.obtain();
+        rotatePitch.setAxisAngle(1F, 0F, 0F, pitch1);
+        Quaternion rotateYaw = Quaternion.obtain();
+        rotateYaw.setAxisAngle(0F, 1F, 0F, yaw1);
+        Quaternion rotateRoll = Quaternion.obtain();
+        rotateRoll.setAxisAngle(0F, 0F, 1F, roll1);
+        Quaternion combined = Quaternion.obtain();
+        // Quaternions multiply as roll, then pitch, then yaw, starting from what is presumed to be
+        // identity after obtain.
+        combined.multiply(rotateRoll);
+        combined.multiply(rotatePitch);
+        combined.multiply(rotateYaw);
+        Matrix rotation = Matrix.obtain();
+        rotation.setRotation(combined);
+        result.multiply(rotation);
+        rotatePitch.release();
+        rotateYaw.release();
+        rotateRoll.release();
+        combined.release();
+        rotation.release();
+    }
+
+    void applyTranslation(Matrix result, int index, ModelSkeleton skeleton, int frame) {
+        float[] baseTranslation = skeleton.getBoneTranslation(frameIndex);
+        float value1 = baseTranslation[0];
+        float value2 = baseTranslation[1];
+        float value3 = baseTranslation[2];
+
+        if (primaryLabels[index] != null) {
+            // Slots 3 to 5 hold the translation curves.
+            FrameCurve segX = primaryLabels[index][3];
+            FrameCurve segY = primaryLabels[index][4];
+            FrameCurve segZ = primaryLabels[index][5];
+            if (segX != null) {
+                value1 = segX.sample(frame);
+            }
+
+            if (null != segY) {
+                value2 = segY.sample(frame);
+            }
+
+            if (null != segZ) {
+                value3 = segZ.sample(frame);
+            }
+        }
+
+        // Overwrites the translation column instead of composing it, discarding any translation
+        // left by the center step.
+        result.elements[12] = value1;
+        result.elements[13] = value2;
+        result.elements[14] = value3;
+    }
+
+    void applyCenter(Matrix result, int index, ModelSkeleton skeleton, int frame) {
+        float[] baseCenter = skeleton.getBoneCenter(frameIndex);
+        float value1 = baseCenter[0];
+        float value2 = baseCenter[1];
+        float value3 = baseCenter[2];
+        if (primaryLabels[index] != null) {
+            // Slots 6 to 8 hold the center curves.
+            FrameCurve segCenx = primaryLabels[index][6];
+            FrameCurve segCeny = primaryLabels[index][7];
+            FrameCurve segCenz = primaryLabels[index][8];
+            if (segCenx != null) {
+                value1 = segCenx.sample(frame);
+            }
+
+            if (segCeny != null) {
+                value2 = segCeny.sample(frame);
+            }
+
+            if (segCenz != null) {
+                value3 = segCenz.sample(frame);
+            }
+        }
+
+        Matrix centered = Matrix.obtain();
+        centered.translate(value1, value2, value3);
+        result.multiply(centered);
+        centered.release();
+    }
+}

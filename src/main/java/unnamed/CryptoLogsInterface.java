@@ -1,0 +1,94 @@
+package unnamed;
+
+public class CryptoLogsInterface extends InterfaceBuilder{
+
+    public CryptoLogsInterface(){
+        super(91000);
+    }
+
+    @Override
+    public void build() {
+        Widget w;
+        addSprite(nextId(), 2233);
+        place(6, 15);
+        
+        addSprite(nextId(), 2234);
+        place(17, 25);
+
+
+        addText(nextId(), "Crypto Logs",  fonts, 2, 0xff8624, true, true);
+        place(251, 24);
+
+        addCloseButton(nextId(), 24, 25, false);
+        place(488, 24);
+
+        addInputField(nextId(), 16, 0xeeeeee, "Search player", 125, 15 ,false, true, "[A-Za-z0-9 ]");
+        place(33, 57);
+
+
+        {
+            // Both the loop count and setChildCount use this value, so the two always match.
+            int thing = 50;
+            int iterator = 0;
+            w = addScrollContainer(nextId());
+            {
+                // grid widget properties
+                final int containerWidth = 133;	// grid view width (before scrolling)
+                final int containerHeight = 225;	// grid view height (before scrolling)
+                // scrollMax is the scrollable content height; 50 rows at 15 px from y=5 end near
+                // 755, well inside 1150.
+                final int rowHeight = 1150;	// height of grid
+                final int paddingY = 2;
+                final int spacingY = 15;
+                place(23, 83);
+                w.width = containerWidth;
+                w.height = containerHeight;
+                w.scrollMax = rowHeight;
+                w.setChildCount(thing);
+
+                final int col = 4;
+                int yo = 3;
+
+                // Each row is added, then attached as child index iterator at x=col,
+                // y=paddingY+yo; the first row sits at y=5.
+                for (int iter = 0; iter < thing; ++iter) {
+                    addText(nextId(), "Mockplayer: 69,420",  fonts, 0, 0xff8624, false, true);
+                    // lastId() returns the id just taken by addText, so setChild must follow the
+                    // add directly.
+                    w.setChild(iterator++, lastId(), col ,paddingY + yo);
+                    yo +=spacingY;
+                }
+            }
+        }
+
+        {
+            int thing = 50;
+            int iterator = 0;
+            w = addScrollContainer(nextId());
+            {
+                // grid widget properties
+                final int containerWidth = 301;	// grid view width (before scrolling)
+                final int containerHeight = 251;	// grid view height (before scrolling)
+                // 50 rows at 25 px from y=5 end near 1230, inside the 1500 scroll height.
+                final int rowHeight = 1500;	// height of grid
+                final int paddingY = 2;
+                final int spacingY = 25;
+                place(183, 57);
+                w.width = containerWidth;
+                w.height = containerHeight;
+                w.scrollMax = rowHeight;
+                w.setChildCount(thing);
+
+                final int col = 4;
+                int yo = 3;
+
+                for (int iter = 0; iter < thing; ++iter) {
+                    // Text wraps at 290 px, inside the 301 px container width.
+                    addWrappedText(nextId(), "03-07-24 | 05:24PM: 69,420 $SCAPE from: Gambling with Tobins penis", fonts, 0, 0xff8624, false, true, 290 );
+                    w.setChild(iterator++, lastId(), col ,paddingY + yo);
+                    yo +=spacingY;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package unnamed;
+
+public class CryptoTrackerInterface extends InterfaceBuilder{
+
+    public CryptoTrackerInterface(){
+        super(90000);
+    }
+
+    @Override
+    public void build() {
+        Widget w;
+        addSprite(nextId(), 2231);
+        place(6, 15);
+        
+        addSprite(nextId(), 2232);
+        place(18, 23);
+
+
+        addText(nextId(), "Crypto Tracker",  fonts, 2, 0xff8624, true, true);
+        place(251, 24);
+
+        addCloseButton(nextId(), 24, 25, false);
+        place(488, 24);
+
+        // The place() after this call positions the input field, not the block of headings below
+        // it.
+        addInputField(nextId(), 16, 0xeeeeee, "Search player", 125, 15 ,false, true, "[A-Za-z0-9 ]");
+
+        place(35, 57);
+        {
+            // Three centred column headings over the scroll panes below; y=60 and y=190 match the
+            // upper and lower panes.
+            addText(nextId(), "Tax Statistics", fonts, 0, 0xff8624, true, true);
+            place(253, 60);
+
+            addText(nextId(), "Statistics", fonts, 0, 0xff8624, true, true);
+
+            place(418, 60);
+
+            addText(nextId(), "Expenditure", fonts, 0, 0xff8624, true, true);
+            place(253,190);
+        }
+
+
+
+        {
+            // Every pane here holds 50 rows spaced 15 px apart, so content runs from y=5 to about
+            // y=755, below the 1150 scroll height.
+            int thing = 50;
+            int iterator = 0;
+            w = addScrollContainer(nextId());
+            {
+                // grid widget properties
+                final int containerWidth = 133;	// grid view width (before scrolling)
+                final int containerHeight = 225;	// grid view height (before scrolling)
+                final int rowHeight = 1150;	// height of grid
+                final int paddingY = 2;
+                final int spacingY = 15;
+                place(23, 83);
+                w.width = containerWidth;
+                w.height = containerHeight;
+                w.scrollMax = rowHeight;
+                w.setChildCount(thing);
+
+                // Rows are indented 5 px in this interface, against 4 px in the logs and economy
+                // views.
+                final int col = 5;
+                int yo = 3;
+
+                for (int iter = 0; iter < thing; ++iter) {
+                    addText(nextId(), "Mockplayer: 69,420",  fonts, 0, 0xff8624, false, true);
+                    w.setChild(iterator++, lastId(), col ,paddingY + yo);
+                    yo +=spacingY;
+                }
+            }
+        }
+
+        {
+
+            int thing = 50;
+            int iterator = 0;
+            // Upper middle pane, 102 px tall, shown beneath the "Tax Statistics" heading.
+            w = addScrollContainer(nextId());
+            {
+                // grid widget properties
+                final int containerWidth = 130;	// grid view width (before scrolling)
+                final int containerHeight = 102;	// grid view height (before scrolling)
+                final int rowHeight = 1150;	// height of grid
+                final int paddingY = 2;
+                final int spacingY = 15;
+
+                place(185, 76);
+                w.width = containerWidth;
+                w.height = containerHeight;
+                w.scrollMax = rowHeight;
+                w.setChildCount(thing);
+
+                final int col = 5;
+                int yo = 3;
+
+                for (int iter = 0; iter < thing; ++iter) {
+                    addText(nextId(), "Mockplayer: 69,420", fonts, 0, 0xff8624, false, true );
+                    w.setChild(iterator++, lastId(), col ,paddingY + yo);
+                    yo +=spacingY;
+                }
+            }
+
+        }
+
+        {
+
+            int thing = 50;
+            int iterator = 0;
+            // Right-hand pane is 232 px tall and sits under the "Statistics" heading.
+            w = addScrollContainer(nextId());
+            {
+                // grid widget properties
+                final int containerWidth = 140;	// grid view width (before scrolling)
+                final int containerHeight = 232;	// grid view height (before scrolling)
+                final int rowHeight = 1150;	// height of grid
+                final int paddingY = 2;
+                final int spacingY = 15;
+
+                place(344, 76);
+                w.width = containerWidth;
+                w.height = containerHeight;
+                w.scrollMax = rowHeight;
+                w.setChildCount(thing);
+
+                final int col = 5;
+                int yo = 3;
+
+                for (int iter = 0; iter < thing; ++iter) {
+                    addText(nextId(), "Mockplayer: 69,420", fonts, 0, 0xff8624, false, true );
+                    w.setChild(iterator++, lastId(), col ,paddingY + yo);
+                    yo +=spacingY;
+                }
+            }
+
+        }
+        {
+
+            int thing = 50;
+            int iterator = 0;
+            // Lower middle pane uses the same 130x102 size as the upper one and sits under
+            // "Expenditure".
+            w = addScrollContainer(nextId());
+            {
+                // grid widget properties
+                final int containerWidth = 130;	// grid view width (before scrolling)
+                final int containerHeight = 102;	// grid view height (before scrolling)
+                final int rowHeight = 1150;	// height of grid
+                final int paddingY = 2;
+                final int spacingY = 15;
+                place(185, 206);
+                w.width = containerWidth;
+                w.height = containerHeight;
+                w.scrollMax = rowHeight;
+                w.setChildCount(thing);
+
+                final int col = 5;
+                int yo = 3;
+
+                for (int iter = 0; iter < thing; ++iter) {
+
+                    addText(nextId(), "Mockplayer: 69,420", fonts, 0, 0xff8624, false, true );
+                    // setChild always uses lastId() from the add just above; putting another add
+                    // call between them would attach the wrong widget.
+                    w.setChild(iterator++, lastId(), col, paddingY + yo);
+                    yo +=spacingY;
+                }
+            }
+
+        }
+
+
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+public class EconomyTrackerInterface extends InterfaceBuilder{
+
+    public EconomyTrackerInterface(){
+        super(92000);
+    }
+
+    @Override
+    public void build() {
+        Widget w;
+        // The same header sprites as the crypto logs view are used; EconomyInterfaceIds records
+        // those values.
+        addSprite(nextId(), 2233);
+        place(6, 15);
+        
+        addSprite(nextId(), 2234);
+        place(17, 25);
+
+
+        addText(nextId(), "Economy Tracker",  fonts, 2, 0xff8624, true, true);
+        place(251, 24);
+
+        addCloseButton(nextId(), 24, 25, false);
+        place(488, 24);
+
+        addInputField(nextId(), 16, 0xeeeeee, "Search player", 125, 15 ,false, true, "[A-Za-z0-9 ]");
+        place(33, 57);
+
+
+        {
+            int thing = 50;
+            int iterator = 0;
+            w = addScrollContainer(nextId());
+            {
+
+                // grid widget properties
+                final int containerWidth = 133;	// grid view width (before scrolling)
+                final int containerHeight = 225;	// grid view height (before scrolling)
+                final int rowHeight = 1150;	// height of grid
+                final int paddingY = 2;
+                final int spacingY = 15;
+
+
+
+                place(23, 83);
+                w.width = containerWidth;
+                w.height = containerHeight;
+                w.scrollMax = rowHeight;
+                w.setChildCount(thing);
+
+                final int col = 4;
+                int yo = 3;
+
+                for (int iter = 0; iter < thing; ++iter) {
+                    // Rows take clicks with the "View" action; 130 px width fits the 133 px pane.
+                    addClickableText(nextId(), "Mockplayer: 69,420", "View", fonts, 0, 0xff8624, false,true,  130 );
+                    w.setChild(iterator++, lastId(), col ,paddingY + yo);
+                    yo +=spacingY;
+                }
+            }
+        }
+
+        {
+            int thing = 50;
+            int iterator = 0;
+            w = addScrollContainer(nextId());
+            {
+                // grid widget properties
+                final int containerWidth = 301;	// grid view width (before scrolling)
+                final int containerHeight = 251;	// grid view height (before scrolling)
+                // 50 rows at 34 px from y=5 end near 1671, just inside 1700; a larger spacing or
+                // more rows would overflow it.
+                final int rowHeight = 1700;	// height of grid
+                final int paddingY = 2;
+                final int spacingY = 34;
+                place(183, 57);
+                w.width = containerWidth;
+                w.height = containerHeight;
+                w.scrollMax = rowHeight;
+                w.setChildCount(thing);
+
+                final int col = 4;
+                int yo = 3;
+
+                for (int iter = 0; iter < thing; ++iter) {
+                   
+                    // Each 303x32 box fits the 34 px row step, leaving a 2 px gap.
+                    addTextBox(nextId(), "03-07-24 | 05:24PM: 69,420 $SCAPE from: Gambling with Tobins penis", fonts, 0, 0xff8624, true, 303, 32, 0, 0, 16);
+                    w.setChild(iterator++, lastId(), col ,paddingY + yo);
+                    yo +=spacingY;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import net.runelite.rs.api.RSFrame;
+import net.runelite.rs.api.RSFrames;
+
+public class FrameSet extends Node implements RSFrames {
+   public Frame[] frames;
+
+   /**
+    * Ids at or above 50000 are read from the large index with 50000 subtracted, e.g. 50012 becomes
+    * group 12. The frames array is sized by file count but indexed by file id, so every file id
+    * must be below that count.
+    */
+   public FrameSet(Archive frameArchive, Archive skeletonArchive, int id) {
+      boolean large = id >= 50000;
+      IndexGroup group = large ? ConfigArchives.largeFrameIndex : ConfigArchives.frameIndex;
+      int offset = large ? 50000 : 0;
+
+      frames = new Frame[group.getGroupFileCount(id - offset)];
+      Skeleton skeleton = null;
+
+      int[] ids = group.getFileIds(id - offset);
+      for (int i = 0; i < ids.length; i++)
+      {
+         byte[] data = frameArchive.loadFile(id - offset, ids[i]);
+         // The skeleton id is read only from the first frame file and shared by all frames. It is
+         // two big-endian bytes, and the large format has one extra byte before them.
+         if (skeleton == null) {
+            int idx = large ? 1 : 0;
+            int skeletonId = ((data[idx] & 0xFF) << 8) | (data[idx + 1] & 0xFF);
+            byte[] file = skeletonArchive.getFile(skeletonId, 0);
+            skeleton = new Skeleton(skeletonId, file, large);
+         }
+
+         frames[ids[i]] = new Frame(data, skeleton, large);
+      }
+   }
+
+   /**
+    * Returns null if any frame file is absent, if no frame gave a skeleton id (as with an empty
+    * group), if the skeleton file is absent, or if construction throws.
+    */
+   public static FrameSet load(int id) {
+      int large = id >= 50000 ? 1 : 0;
+      IndexGroup frameGroup = large != 0 ? ConfigArchives.largeFrameIndex : ConfigArchives.frameIndex;
+      IndexGroup skeletonGroup = large != 0 ? ConfigArchives.largeSkeletonIndex : ConfigArchives.skeletonIndex;
+      int offset = large != 0 ? 50000 : 0;
+
+      int valid = 1;
+      int skeletonId = -1;
+      int[] ids = frameGroup.getFileIds(id - offset);
+      for (int j = 0; j < ids.length; j++)
+      {
+         byte[] file = frameGroup.getFile(id - offset, ids[j]);
+         if (file == null) {
+            valid = 0;
+         } else if (skeletonId == -1) {
+            int idx = large != 0 ? 1 : 0;
+            skeletonId = ((file[idx] & 0xFF) << 8) | (file[idx + 1] & 0xFF);
+         }
+      }
+
+      if (skeletonId != -1)
+      {
+          if (skeletonGroup.getFile(skeletonId, 0) == null) {
+              valid = 0;
+          }
+      }
+      else {
+         valid = 0;
+      }
+
+      if (valid == 0) {
+         return null;
+      }
+
+      try
+      {
+         return new FrameSet(frameGroup, skeletonGroup, id);
+      }
+      catch (Exception exception) {
+         return null;
+      }
+   }
+
+   public static FrameSet loadCached(int id)
+   {
+      FrameSet cached = (FrameSet)Animator.skeletonCache.get(id);
+      if (cached != null) {
+         return cached;
+      }
+
+      // Null results are not cached, so a set that failed to load is tried again on every call.
+      FrameSet loaded = load(id);
+      if (loaded != null) {
+         Animator.skeletonCache.put(loaded, id);
+      }
+
+      return loaded;
+   }
+
+   public boolean hasAlpha(int index) {
+      return frames[index].hasAlphaTransform;
+   }
+
+   @Override
+   public RSFrame[] getFrames() {
+      return frames;
+   }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public class TextDialog extends InterfaceBuilder {
+    public TextDialog() {
+        super(94600);
+    }
+
+    @Override
+    public void build() {
+        // With no background and parentId 0 the dialog covers the full 512x334 area itself.
+        this.showBackground = false;
+        this.parentId = 0;
+        this.width = 512;
+        this.height = 334;
+
+        // Wrapped at 400 px so the text does not run past the dialog width.
+        addWrappedText(nextId(), "Text", fonts, 3, 0, true, false, 400);
+        place(90, 35);
+
+        // The first argument is the root id, which must match the id passed to super().
+        addItemModel(94600, nextId(), 4151, 800);
+        place(40, 45);
+    }
+
+}
