@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Fixed set whose ids match their ordinals, 0 to 8.
  */
-public class ModelShape implements OrdinalEntry {
+public class ModelShape implements RsEnum {
 
     public static final ModelShape SHAPE_0 = new ModelShape(0, 0);
     public static final ModelShape SHAPE_1 = new ModelShape(1, 1);

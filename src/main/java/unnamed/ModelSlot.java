@@ -61,7 +61,7 @@ public class ModelSlot implements RsEnum {
      * SLOT_0.
      */
     public static ModelSlot forId(int id) {
-        ModelSlot slot = (ModelSlot) ArrayUtils.findByOrdinal(values(), id);
+        ModelSlot slot = (ModelSlot) EnumIds.lookup(values(), id);
         if(slot == null)
             slot = SLOT_0;
 

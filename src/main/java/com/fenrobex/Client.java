@@ -1,0 +1,75 @@
+package com.fenrobex;
+
+import java.awt.Canvas;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+
+import unnamed.ClientSettings;
+import unnamed.Draw2D;
+import unnamed.MouseInput;
+import unnamed.Screen;
+
+/**
+ * The client: one window whose canvas shows the pixel buffer that each frame is drawn into.
+ */
+public class Client {
+    public static Client instance;
+    public static Component gameComponent;
+
+    /**
+     * The frame image; Draw2D draws straight into its pixels.
+     */
+    final BufferedImage image;
+
+    public Client() {
+        image = new BufferedImage(Screen.width, Screen.height, BufferedImage.TYPE_INT_RGB);
+        Draw2D.setTarget(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), Screen.width, Screen.height);
+        Canvas canvas = new Canvas();
+        canvas.setPreferredSize(new Dimension(Screen.width, Screen.height));
+        MouseInput mouse = new MouseInput();
+        canvas.addMouseListener(mouse);
+        canvas.addMouseMotionListener(mouse);
+        gameComponent = canvas;
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        instance = new Client();
+        Frame frame = new Frame(ClientSettings.clientTitle);
+        frame.add(gameComponent);
+        frame.setResizable(false);
+        frame.pack();
+        frame.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                System.exit(0);
+            }
+        });
+        frame.setVisible(true);
+        while (true) {
+            instance.drawFrame();
+            instance.showFrame();
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Draws one frame into the pixel buffer.
+     */
+    public void drawFrame() {
+        Draw2D.clear();
+    }
+
+    void showFrame() {
+        Graphics g = gameComponent.getGraphics();
+        if (g != null) {
+            g.drawImage(image, 0, 0, null);
+            g.dispose();
+        }
+    }
+}

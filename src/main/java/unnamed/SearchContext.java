@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a search hands its matcher besides the tile.
+ */
+public class SearchContext {
+}

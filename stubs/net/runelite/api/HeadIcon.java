@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the plug-in framework the client is built against (not on Maven Central):
+ * only the members that the client's own classes override or call.
+ */
+package net.runelite.api;
+
+/**
+ * Overhead prayer icons, in the order of the head-icon sprites.
+ */
+public enum HeadIcon {
+    MELEE,
+    RANGED,
+    MAGIC,
+    RETRIBUTION,
+    SMITE,
+    REDEMPTION
+}
