@@ -1,8 +1,8 @@
 package unnamed;
 
 public class CacheReader extends Node {
-   static ObjectCache sharedCache = new ObjectCache(64);
-   public static ObjectCache bufferCache = new ObjectCache(64);
+   static NodeCache sharedCache = new NodeCache(64);
+   public static NodeCache bufferCache = new NodeCache(64);
    public boolean flagSeen = false;
 
    // Reads opcode records until a zero opcode terminates the list.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Column value types, with ids equal to ordinals 0 to 2, each reading through its own codec.
  */
-public class DbColumnType implements OrdinalEntry {
+public class DbColumnType implements RsEnum {
 
     public static final DbColumnType INTEGER = new DbColumnType(0, 0, Integer.class, new IntegerCodec());
     public static final DbColumnType LONG = new DbColumnType(1, 1, Long.class, new LongCodec());

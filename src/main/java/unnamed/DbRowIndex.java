@@ -10,8 +10,8 @@ import java.util.Map;
  */
 public class DbRowIndex extends Node {
 
-    static ObjectCache cacheByKey = new ObjectCache(64);
-    static ObjectCache cacheByIndex = new ObjectCache(64);
+    static NodeCache cacheByKey = new NodeCache(64);
+    static NodeCache cacheByIndex = new NodeCache(64);
 
     DbColumnType[] keyTypes;
     List valueMaps;
@@ -38,37 +38,37 @@ public class DbRowIndex extends Node {
         return index;
     }
 
-    public DbRowIndex(ArchiveSource arch, int id) {
-        byte[] data = arch.getRaw(id, 0);
+    public DbRowIndex(Archive arch, int id) {
+        byte[] data = arch.getFile(id, 0);
         Buffer buf = new Buffer(data);
         decodeMaps(buf);
     }
 
-    public DbRowIndex(ArchiveSource arch, int group, int sub) {
+    public DbRowIndex(Archive arch, int group, int sub) {
         // Sub-file numbering is shifted by one, so sub 0 reads file 1.
-        byte[] data = arch.getRaw(group, sub + 1);
+        byte[] data = arch.getFile(group, sub + 1);
         Buffer buf = new Buffer(data);
         decodeMaps(buf);
     }
 
     void decodeMaps(Buffer in) {
-        int len = in.readSmart();
+        int len = in.readUnsignedSmart();
         keyTypes = new DbColumnType[len];
         valueMaps = new ArrayList(len);
 
         for (int index = 0; index < len; ++index) {
             // An unknown type byte yields null and fails on the first decode.
             keyTypes[index] = (DbColumnType) EnumIds.lookup(DbColumnType.values(), in.readUnsignedByte());
-            int entryCount = in.readSmart();
+            int entryCount = in.readUnsignedSmart();
             HashMap map = new HashMap(entryCount);
 
             while (entryCount-- > 0) {
                 Object key = keyTypes[index].decode(in);
-                int valueCount = in.readSmart();
+                int valueCount = in.readUnsignedSmart();
                 ArrayList values = new ArrayList();
 
                 while (valueCount-- > 0) {
-                    values.add(Integer.valueOf(in.readSmart()));
+                    values.add(Integer.valueOf(in.readUnsignedSmart()));
                 }
 
                 map.put(key, values);

@@ -7,7 +7,7 @@ import com.fenrobex.js5.util.Js5ConfigType;
  */
 public class DbRowType extends Node {
 
-    static ObjectCache cache = new ObjectCache(64);
+    static NodeCache cache = new NodeCache(64);
     Object[][] tableValues;
     int[][] columnTypes;
     public int rowCount = -1;
@@ -72,7 +72,7 @@ public class DbRowType extends Node {
             }
 
         } else if (opcode == 4) {
-            rowCount = in.readSmart();
+            rowCount = in.readUnsignedSmart();
         }
     }
 
@@ -84,7 +84,7 @@ public class DbRowType extends Node {
         if (table != null) {
             return table;
         } else {
-            byte[] data = ConfigArchives.configLoader.getConfig(Js5ConfigType.DBROW, id);
+            byte[] data = ConfigArchives.baseArchive.getFile(Js5ConfigType.DBROW, id);
             table = new DbRowType();
             if (data != null) {
                 Buffer buffer = new Buffer(data);

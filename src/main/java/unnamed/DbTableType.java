@@ -4,7 +4,7 @@ import com.fenrobex.js5.util.Js5ConfigType;
 
 public class DbTableType extends Node {
 
-    public static ObjectCache cache = new ObjectCache(64);
+    public static NodeCache cache = new NodeCache(64);
     public int[][] columns;
     public Object[][] columnValues;
 
@@ -77,7 +77,7 @@ public class DbTableType extends Node {
         if(table != null) {
             return table;
         } else {
-            byte[] data = ConfigArchives.configLoader.getConfig(Js5ConfigType.DBTABLE, id);
+            byte[] data = ConfigArchives.baseArchive.getFile(Js5ConfigType.DBTABLE, id);
             table = new DbTableType();
             if(data != null) {
                 table.readBlocks(new Buffer(data));

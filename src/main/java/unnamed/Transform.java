@@ -16,7 +16,7 @@ public class Transform {
     * The stream order is kind, weight, minY, minX, maxX, maxY, with minY read before minX.
     */
    void read(Buffer buffer, int type) {
-      this.kind = buffer.readIntValue();
+      this.kind = buffer.readInt();
       this.weight = buffer.readFloat();
       this.minY = buffer.readFloat();
       this.minX = buffer.readFloat();

@@ -9,10 +9,14 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
+import java.io.File;
 
+import net.runelite.rs.api.RSParamComposition;
 import unnamed.ClientSettings;
+import unnamed.ConfigArchives;
 import unnamed.Draw2D;
 import unnamed.MouseInput;
+import unnamed.ParamDefinition;
 import unnamed.Screen;
 
 /**
@@ -21,6 +25,22 @@ import unnamed.Screen;
 public class Client {
     public static Client instance;
     public static Component gameComponent;
+
+    /**
+     * varbitMasks[n] keeps the n + 1 low bits.
+     */
+    public static final int[] varbitMasks = new int[32];
+
+    static {
+        for (int i = 0; i < 32; i++) {
+            varbitMasks[i] = (int) ((1L << (i + 1)) - 1);
+        }
+    }
+
+    /**
+     * Player variables, as the server would set them.
+     */
+    public int[] varps = new int[5000];
 
     /**
      * The frame image; Draw2D draws straight into its pixels.
@@ -40,6 +60,7 @@ public class Client {
 
     public static void main(String[] args) throws InterruptedException {
         instance = new Client();
+        ConfigArchives.open(args.length > 0 ? new File(args[0]) : new File(System.getProperty("user.home"), ClientSettings.cacheDirName));
         Frame frame = new Frame(ClientSettings.clientTitle);
         frame.add(gameComponent);
         frame.setResizable(false);
@@ -63,6 +84,10 @@ public class Client {
      */
     public void drawFrame() {
         Draw2D.clear();
+    }
+
+    public RSParamComposition getRSParamComposition(int paramId) {
+        return ParamDefinition.get(paramId);
     }
 
     void showFrame() {

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueCodec {
+    Object read(Buffer buffer);
+}
