@@ -55,7 +55,7 @@ public class AnimationSequence {
         this.description = "";
         this.animation = def.standingAnimation;
         // falls back to animation 0 when the id is outside the cache
-        this.frameLengthCount = Animator.forId(animation > Animator.cache.getCapacity() - 1 ? 0 : animation).getFrameLengths().length;
+        this.frameLengthCount = Animator.loadSequence(animation > Animator.getSequenceCount() - 1 ? 0 : animation).getFrameLengths().length;
     }
 
     public static void advanceFrame()  {
@@ -65,7 +65,7 @@ public class AnimationSequence {
 
         animationFrame++;
         // Wraps back to frame 0 after the last frame id of the current animation.
-        if (animationFrame >= Animator.forId(animation).frameIds.length) {
+        if (animationFrame >= Animator.loadSequence(animation).frameIds.length) {
             animationFrame = 0;
         }
     }

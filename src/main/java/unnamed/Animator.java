@@ -40,7 +40,7 @@ public class Animator extends Node implements RSAnimation {
     public int frameSound = -1;
     public static NodeCache sequenceCache = new NodeCache(64);
     public static NodeCache skeletonCache = new NodeCache(100);
-    public static NodeCache frameCache = new NodeCache(100);
+    public static NodeCache modelCache = new NodeCache(100);
     public Multimap<Integer, SequenceFrame> frameSounds = ArrayListMultimap.create();
     public int id;
     public int[] frameIds;
@@ -83,9 +83,9 @@ public class Animator extends Node implements RSAnimation {
             byte[] data;
             // ids from 30000 upwards come from the legacy archive
             if(id >= '\u7530') {
-                data = ConfigArchives.legacyConfigs.getFile(Js5ConfigType.SEQUENCE, id - '\u7530');
+                data = ConfigArchives.extendedArchive.getFile(Js5ConfigType.SEQUENCE, id - '\u7530');
             } else {
-                data = ConfigArchives.configs.getFile(Js5ConfigType.SEQUENCE, id);
+                data = ConfigArchives.baseArchive.getFile(Js5ConfigType.SEQUENCE, id);
             }
 
             sequence = new Animator();
@@ -129,28 +129,28 @@ public class Animator extends Node implements RSAnimation {
         // Three passes over the same count: delays, then frame low halves, then high halves. The
         // order must match the stream.
         if(opcode == 1) {
-            count = buffer.readLegacyShort();
+            count = buffer.readUnsignedShort();
             this.delays = new int[count];
 
             int index;
             for(index = 0; index < count; ++index) {
-                this.delays[index] = buffer.readLegacyShort();
+                this.delays[index] = buffer.readUnsignedShort();
             }
 
             this.frameIds = new int[count];
 
             for(index = 0; index < count; ++index) {
-                this.frameIds[index] = buffer.readLegacyShort();
+                this.frameIds[index] = buffer.readUnsignedShort();
             }
 
             for(index = 0; index < count; ++index) {
                 // Precedence gives (value + 50000) << 16. For group 3 that is 50003 << 16, which
                 // sets the int's top bit, so the packed id is negative. Masking the high half with
                 // 0xFFFF recovers 50003.
-                this.frameIds[index] += buffer.readLegacyShort() + 50000 << 16;
+                this.frameIds[index] += buffer.readUnsignedShort() + 50000 << 16;
             }
         } else if(opcode == 2) {
-            this.frameStep = buffer.readShortValue();
+            this.frameStep = buffer.readUnsignedShort();
         } else if(opcode == 3) {
             count = buffer.readUnsignedByte();
             // One extra slot holds 9999999 after the read entries, so the array is never empty
@@ -165,9 +165,9 @@ public class Animator extends Node implements RSAnimation {
         } else if(opcode == 5) {
             this.forcedPriority = buffer.readUnsignedByte();
         } else if(opcode == 6) {
-            this.leftHandItem = this.remapItemId(buffer.readShortValue());
+            this.leftHandItem = this.remapItemId(buffer.readUnsignedShort());
         } else if(opcode == 7) {
-            this.rightHandItem = this.remapItemId(buffer.readShortValue());
+            this.rightHandItem = this.remapItemId(buffer.readUnsignedShort());
         } else if(opcode == 8) {
             this.loopCount = buffer.readUnsignedByte();
             this.replay = true;
@@ -183,11 +183,11 @@ public class Animator extends Node implements RSAnimation {
 
             int index;
             for(index = 0; index < count; ++index) {
-                this.chatFrameIds[index] = buffer.readLegacyShort();
+                this.chatFrameIds[index] = buffer.readUnsignedShort();
             }
 
             for(index = 0; index < count; ++index) {
-                this.chatFrameIds[index] += buffer.readLegacyShort() + 50000 << 16;
+                this.chatFrameIds[index] += buffer.readUnsignedShort() + 50000 << 16;
             }
         } else if(opcode == 13) {
             // Entries are read only to advance the buffer. A size of 0 consumes nothing further.
@@ -231,53 +231,53 @@ public class Animator extends Node implements RSAnimation {
     void decodeOpcodeRev220(Buffer buffer, int opcode) {
         int count;
         if(opcode == 1) {
-            count = buffer.readLegacyShort();
+            count = buffer.readUnsignedShort();
             this.delays = new int[count];
 
             int index;
             for(index = 0; index < count; ++index) {
-                this.delays[index] = buffer.readLegacyShort();
+                this.delays[index] = buffer.readUnsignedShort();
             }
 
             this.frameIds = new int[count];
 
             for(index = 0; index < count; ++index) {
-                this.frameIds[index] = buffer.readLegacyShort();
+                this.frameIds[index] = buffer.readUnsignedShort();
             }
 
             for(index = 0; index < count; ++index) {
-                this.frameIds[index] += buffer.readLegacyShort() + 50000 << 16;
+                this.frameIds[index] += buffer.readUnsignedShort() + 50000 << 16;
             }
         } else if(opcode == 2) {
-            this.frameStep = buffer.readLegacyShort();
+            this.frameStep = buffer.readUnsignedShort();
         } else if(opcode == 5) {
             this.forcedPriority = buffer.readUnsignedByte();
         } else if(opcode == 6) {
-            this.leftHandItem = this.remapItemId(buffer.readLegacyShort());
+            this.leftHandItem = this.remapItemId(buffer.readUnsignedShort());
         } else if(opcode == 7) {
-            this.rightHandItem = this.remapItemId(buffer.readLegacyShort());
+            this.rightHandItem = this.remapItemId(buffer.readUnsignedShort());
         } else if(opcode == 8) {
-            this.loopCount = buffer.readLegacyByte();
+            this.loopCount = buffer.readUnsignedByte();
             this.replay = true;
         } else if(opcode == 9) {
-            this.moveStyle = buffer.readLegacyByte();
+            this.moveStyle = buffer.readUnsignedByte();
         } else if(opcode == 10) {
-            this.idleStyle = buffer.readLegacyByte();
+            this.idleStyle = buffer.readUnsignedByte();
         } else if(opcode == 11) {
-            this.delayType = buffer.readLegacyByte();
+            this.delayType = buffer.readUnsignedByte();
         } else if(opcode != 12 && opcode != 112) {
             int index;
             int size;
             if(opcode == 13) {
-                count = buffer.readLegacyShort();
+                count = buffer.readUnsignedShort();
 
                 for(index = 0; index < count; ++index) {
-                    size = buffer.readLegacyByte();
+                    size = buffer.readUnsignedByte();
                     if(size > 0) {
-                        buffer.readLegacyMedium();
+                        buffer.readMediumValue();
 
                         for(int entry = 1; entry < size; ++entry) {
-                            buffer.readLegacyShort();
+                            buffer.readUnsignedShort();
                         }
                     }
                 }
@@ -287,15 +287,15 @@ public class Animator extends Node implements RSAnimation {
                 if(opcode != 19 && opcode != 119) {
                     if(opcode != 20 && opcode != 120) {
                         if(opcode == 22) {
-                            buffer.readLegacyByte();
+                            buffer.readUnsignedByte();
                         } else if(opcode == 23) {
-                            buffer.readLegacyShort();
+                            buffer.readUnsignedShort();
                         } else if(opcode == 24) {
-                            buffer.readLegacyShort();
+                            buffer.readUnsignedShort();
                         } else if(opcode == 25) {
                             // The only opcode in this table that keeps a sound value. The other
                             // extra opcodes are read and discarded.
-                            this.frameSound = buffer.readLegacyShort();
+                            this.frameSound = buffer.readUnsignedShort();
                         } else if(opcode == 128) {
                             buffer.readUnsignedByte();
                         } else {
@@ -307,40 +307,40 @@ public class Animator extends Node implements RSAnimation {
                         }
                     } else {
                         if(opcode == 20) {
-                            buffer.readLegacyByte();
+                            buffer.readUnsignedByte();
                         } else {
-                            buffer.readLegacyShort();
+                            buffer.readUnsignedShort();
                         }
 
-                        buffer.readLegacyShort();
-                        buffer.readLegacyShort();
+                        buffer.readUnsignedShort();
+                        buffer.readUnsignedShort();
                     }
                 } else {
                     if(opcode == 19) {
-                        buffer.readLegacyByte();
+                        buffer.readUnsignedByte();
                     } else {
-                        buffer.readLegacyShort();
+                        buffer.readUnsignedShort();
                     }
 
-                    buffer.readLegacyByte();
+                    buffer.readUnsignedByte();
                 }
             }
         } else {
             if(opcode == 12) {
-                count = buffer.readLegacyByte();
+                count = buffer.readUnsignedByte();
             } else {
-                count = buffer.readLegacyShort();
+                count = buffer.readUnsignedShort();
             }
 
             this.chatFrameIds = new int[count];
 
             int index;
             for(index = 0; index < count; ++index) {
-                this.chatFrameIds[index] = buffer.readLegacyShort();
+                this.chatFrameIds[index] = buffer.readUnsignedShort();
             }
 
             for(index = 0; index < count; ++index) {
-                this.chatFrameIds[index] += buffer.readLegacyShort() + 50000 << 16;
+                this.chatFrameIds[index] += buffer.readUnsignedShort() + 50000 << 16;
             }
         }
 
@@ -371,27 +371,27 @@ public class Animator extends Node implements RSAnimation {
     void decodeOpcode(Buffer buffer, int opcode) {
         int count;
         if(opcode == 1) {
-            count = buffer.readShortValue();
+            count = buffer.readUnsignedShort();
             this.delays = new int[count];
 
             int index;
             for(index = 0; index < count; ++index) {
-                this.delays[index] = buffer.readShortValue();
+                this.delays[index] = buffer.readUnsignedShort();
             }
 
             this.frameIds = new int[count];
 
             for(index = 0; index < count; ++index) {
-                this.frameIds[index] = buffer.readShortValue();
+                this.frameIds[index] = buffer.readUnsignedShort();
             }
 
             for(index = 0; index < count; ++index) {
                 // High half is the frame group with no offset. Group 3, frame 7 packs to (3 << 16)
                 // + 7 = 196615.
-                this.frameIds[index] += buffer.readShortValue() << 16;
+                this.frameIds[index] += buffer.readUnsignedShort() << 16;
             }
         } else if(opcode == 2) {
-            this.frameStep = buffer.readShortValue();
+            this.frameStep = buffer.readUnsignedShort();
         } else {
             int index;
             if(opcode == 3) {
@@ -408,9 +408,9 @@ public class Animator extends Node implements RSAnimation {
             } else if(opcode == 5) {
                 this.forcedPriority = buffer.readUnsignedByte();
             } else if(opcode == 6) {
-                this.leftHandItem = this.remapItemIdV2(buffer.readShortValue());
+                this.leftHandItem = this.remapItemIdV2(buffer.readUnsignedShort());
             } else if(opcode == 7) {
-                this.rightHandItem = this.remapItemIdV2(buffer.readShortValue());
+                this.rightHandItem = this.remapItemIdV2(buffer.readUnsignedShort());
             } else if(opcode == 8) {
                 this.loopCount = buffer.readUnsignedByte();
                 this.replay = true;
@@ -425,11 +425,11 @@ public class Animator extends Node implements RSAnimation {
                 this.chatFrameIds = new int[count];
 
                 for(index = 0; index < count; ++index) {
-                    this.chatFrameIds[index] = buffer.readShortValue();
+                    this.chatFrameIds[index] = buffer.readUnsignedShort();
                 }
 
                 for(index = 0; index < count; ++index) {
-                    this.chatFrameIds[index] += buffer.readShortValue() << 16;
+                    this.chatFrameIds[index] += buffer.readUnsignedShort() << 16;
                 }
             } else if(opcode == 13) {
                 // A value of 0 or more switches every frame path to the skeletal model, since
@@ -472,7 +472,7 @@ public class Animator extends Node implements RSAnimation {
         int priority;
         if(!rev220FrameSounds) {
             // sound id, loop count and range packed into one value
-            int packed = buffer.readPackedSound();
+            int packed = buffer.readMediumValue();
             // For packed value 0x1234: range = 4, loops = 0x123 & 7 = 3, soundId = 0x12 = 18.
             range = packed & 15;
             soundId = packed >> 8;
@@ -539,7 +539,7 @@ public class Animator extends Node implements RSAnimation {
     public static void clear() {
         sequenceCache.clear();
         skeletonCache.clear();
-        frameCache.clear();
+        modelCache.clear();
     }
 
     /**
@@ -616,7 +616,7 @@ public class Animator extends Node implements RSAnimation {
             int frameIndex = packed & '\uffff';
             // Frame group not loaded yet: the model is converted without applying a frame.
             if(frames == null) {
-                return model.toFrameModel(true);
+                return model.copy(true);
             } else {
                 FrameSet chatFrames = null;
                 int chatPacked = 0;
@@ -636,12 +636,12 @@ public class Animator extends Node implements RSAnimation {
                 // The chat frame is applied after the main frame, on the same model. A chat entry
                 // of exactly 0xFFFF is treated as absent.
                 if(chatFrames != null && chatPacked != '\uffff') {
-                    result = model.toFrameModel(!frames.hasAlpha(frameIndex) & !chatFrames.hasAlpha(chatFrameIndex));
+                    result = model.copy(!frames.hasAlpha(frameIndex) & !chatFrames.hasAlpha(chatFrameIndex));
                     result.applyFrameSet(frames, frameIndex);
                     result.applyFrameSet(chatFrames, chatFrameIndex);
                     return result;
                 } else {
-                    result = model.toFrameModel(!frames.hasAlpha(frameIndex));
+                    result = model.copy(!frames.hasAlpha(frameIndex));
                     result.applyFrameSet(frames, frameIndex);
                     return result;
                 }
@@ -711,9 +711,9 @@ public class Animator extends Node implements RSAnimation {
             }
 
             if(frames == null) {
-                return model.toTweenModel(true);
+                return model.copy(true);
             } else {
-                Model result = model.toTweenModel(!frames.getFrames()[currentFrame].isShowing());
+                Model result = model.copy(!frames.getFrames()[currentFrame].isShowing());
                 // tick and the current frame's delay go to interpolateFrames, which uses them to
                 // blend between the current and next frames.
                 result.interpolateFrames(frames, currentFrame, nextFrames, nextFrame, tick, this.getFrameLengths()[current]);
@@ -733,9 +733,9 @@ public class Animator extends Node implements RSAnimation {
             FrameSet frames = FrameSet.loadCached(group & '\uffff');
             int frameIndex = packed & '\uffff';
             if(frames == null) {
-                return model.toAnimatedModel(true);
+                return model.copy(true);
             } else {
-                Model result = model.toAnimatedModel(!frames.hasAlpha(frameIndex));
+                Model result = model.copy(!frames.hasAlpha(frameIndex));
                 result.applyFrameSet(frames, frameIndex);
                 return result;
             }
@@ -743,9 +743,9 @@ public class Animator extends Node implements RSAnimation {
             // Skeletal data not ready: the model is converted with no frame applied.
             AsyncModel skeletal = AsyncModel.getReady(this.skeletalId);
             if(skeletal == null) {
-                return model.toAnimatedModel(true);
+                return model.copy(true);
             } else {
-                Model result = model.toAnimatedModel(!skeletal.isSpecial());
+                Model result = model.copy(!skeletal.isSpecial());
                 result.applySkeletalFrame(skeletal, frame);
                 return result;
             }
@@ -780,10 +780,11 @@ public class Animator extends Node implements RSAnimation {
         if(fastPathEnabled && !this.isSkeletal() && !other.isSkeletal()) {
             return this.applyBlendSimple(model, frame, other, otherFrame);
         } else {
-            Model result = model.toAnimatedModel(false);
+            Model result = model.copy(false);
             boolean applyOwnLast = false;
             FrameSet frames = null;
             Skeleton skeleton = null;
+            int sequenceFrame = frame;
             if(this.isSkeletal()) {
                 AsyncModel skeletal = this.getSkeleton();
                 // Own skeletal data not ready: returns the converted model with no frame applied.
@@ -853,7 +854,7 @@ public class Animator extends Node implements RSAnimation {
                 FrameSet otherFrames = FrameSet.loadCached(otherGroup & '\uffff');
                 int otherFrameIndex = otherPacked & '\uffff';
                 if(otherFrames == null) {
-                    return this.applyFrameInterpolated(model, frame);
+                    return this.applyFrameInterpolated(model, sequenceFrame);
                 }
 
                 result.applyFrameSetMasked(otherFrames, otherFrameIndex, this.masks, true);
@@ -882,20 +883,20 @@ public class Animator extends Node implements RSAnimation {
             group = packed >> 16;
         }
 
-        FrameSet frames = FrameSet.loadCached(group);
+        FrameSet frames = FrameSet.loadCached(group & '\uffff');
         int frameIndex = packed & '\uffff';
         if(frames == null) {
             return other.applyFrameInterpolated(model, otherFrame);
         } else {
             int otherPacked = other.frameIds[otherFrame];
-            FrameSet otherFrames = FrameSet.loadCached(otherPacked >> 16);
+            FrameSet otherFrames = FrameSet.loadCached(otherPacked >> 16 & '\uffff');
             int otherFrameIndex = otherPacked & '\uffff';
             if(otherFrames == null) {
-                Model result = model.toAnimatedModel(!frames.hasAlpha(frameIndex));
+                Model result = model.copy(!frames.hasAlpha(frameIndex));
                 result.applyFrameSet(frames, frameIndex);
                 return result;
             } else {
-                Model result = model.toAnimatedModel(!frames.hasAlpha(frameIndex) & !otherFrames.hasAlpha(otherFrameIndex));
+                Model result = model.copy(!frames.hasAlpha(frameIndex) & !otherFrames.hasAlpha(otherFrameIndex));
                 // Both frames are applied in one call, split by this sequence's masks.
                 result.applyFrameSets(frames, frameIndex, otherFrames, otherFrameIndex, this.masks);
                 return result;
@@ -952,9 +953,9 @@ public class Animator extends Node implements RSAnimation {
             }
 
             if(frames == null) {
-                return model.toSpotTweenModel(true);
+                return model.copy(true);
             } else {
-                Model result = model.toSpotTweenModel(!frames.getFrames()[currentFrame].isShowing());
+                Model result = model.copy(!frames.getFrames()[currentFrame].isShowing());
                 result.interpolateFrames(frames, currentFrame, nextFrames, nextFrame, tick, this.getFrameLengths()[current]);
                 return result;
             }
@@ -975,18 +976,18 @@ public class Animator extends Node implements RSAnimation {
             FrameSet frames = FrameSet.loadCached(group & '\uffff');
             int frameIndex = packed & '\uffff';
             if(frames == null) {
-                return model.toFrameModel(true);
+                return model.copy(true);
             } else {
-                Model result = model.toFrameModel(!frames.hasAlpha(frameIndex));
+                Model result = model.copy(!frames.hasAlpha(frameIndex));
                 result.applyFrameSet(frames, frameIndex);
                 return result;
             }
         } else {
             AsyncModel skeletal = AsyncModel.getReady(this.skeletalId);
             if(skeletal == null) {
-                return model.toFrameModel(true);
+                return model.copy(true);
             } else {
-                Model result = model.toFrameModel(!skeletal.isSpecial());
+                Model result = model.copy(!skeletal.isSpecial());
                 result.applySkeletalFrame(skeletal, frame);
                 return result;
             }
@@ -1020,20 +1021,20 @@ public class Animator extends Node implements RSAnimation {
 
             int[] ids = this.getFrameIDs();
             int currentPacked = ids[current];
-            RSFrames frames = FrameSet.loadCached(currentPacked >> 16);
+            RSFrames frames = FrameSet.loadCached(currentPacked >> 16 & '\uffff');
             int currentFrame = currentPacked & '\uffff';
             int nextFrame = -1;
             FrameSet nextFrames = null;
             if(next >= 0 && next < ids.length) {
                 int nextPacked = ids[next];
-                nextFrames = FrameSet.loadCached(nextPacked >> 16);
+                nextFrames = FrameSet.loadCached(nextPacked >> 16 & '\uffff');
                 nextFrame = nextPacked & '\uffff';
             }
 
             if(frames == null) {
-                return model.toTweenModel(true);
+                return model.copy(true);
             } else {
-                Model result = model.toTweenModel(!frames.getFrames()[currentFrame].isShowing());
+                Model result = model.copy(!frames.getFrames()[currentFrame].isShowing());
                 int rotation = orientation & 3;
                 // The model is turned before the frame and turned back after (270 then 90, 180
                 // then 180, 90 then 270). Each pair totals 360, so the frame is applied in the
@@ -1067,28 +1068,28 @@ public class Animator extends Node implements RSAnimation {
     public Model applyFrameRotatedSkeletal(Model model, int frame, int orientation) {
         if(!this.hasSkeleton()) {
             int packed = this.frameIds[frame];
-            FrameSet frames = FrameSet.loadCached(packed >> 16);
+            FrameSet frames = FrameSet.loadCached(packed >> 16 & '\uffff');
             int frameIndex = packed & '\uffff';
             if(frames == null) {
-                return model.toAnimatedModel(true);
+                return model.copy(true);
             } else {
-                Model result = model.toAnimatedModel(!frames.hasAlpha(frameIndex));
+                Model result = model.copy(!frames.hasAlpha(frameIndex));
                 int rotation = orientation & 3;
                 if(rotation == 1) {
-                    result.rs$rotateY270Ccw();
+                    result.rotateY270();
                 } else if(rotation == 2) {
                     result.rotateY180();
                 } else if(rotation == 3) {
-                    result.rs$rotateY90Ccw();
+                    result.rotateY90();
                 }
 
                 result.applyFrameSet(frames, frameIndex);
                 if(rotation == 1) {
-                    result.rs$rotateY90Ccw();
+                    result.rotateY90();
                 } else if(rotation == 2) {
                     result.rotateY180();
                 } else if(rotation == 3) {
-                    result.rs$rotateY270Ccw();
+                    result.rotateY270();
                 }
 
                 return result;
@@ -1096,25 +1097,25 @@ public class Animator extends Node implements RSAnimation {
         } else {
             AsyncModel skeletal = AsyncModel.getReady(this.skeletalId);
             if(skeletal == null) {
-                return model.toAnimatedModel(true);
+                return model.copy(true);
             } else {
-                Model result = model.toAnimatedModel(!skeletal.isSpecial());
+                Model result = model.copy(!skeletal.isSpecial());
                 int rotation = orientation & 3;
                 if(rotation == 1) {
-                    result.rs$rotateY270Ccw();
+                    result.rotateY270();
                 } else if(rotation == 2) {
                     result.rotateY180();
                 } else if(rotation == 3) {
-                    result.rs$rotateY90Ccw();
+                    result.rotateY90();
                 }
 
                 result.applySkeletalFrame(skeletal, frame);
                 if(rotation == 1) {
-                    result.rs$rotateY90Ccw();
+                    result.rotateY90();
                 } else if(rotation == 2) {
                     result.rotateY180();
                 } else if(rotation == 3) {
-                    result.rs$rotateY270Ccw();
+                    result.rotateY270();
                 }
 
                 return result;

@@ -19,7 +19,7 @@ public class AsyncModel extends Node {
     private Future<Void> pendingLoad;
     private List<Future<Void>> pendingTasks;
 
-    public FrameSet frameSet;
+    public Skeleton frameSet;
     public FrameCurve[][] primaryLabels = null;
     public FrameCurve[][] secondaryLabels = null;
 
@@ -31,12 +31,12 @@ public class AsyncModel extends Node {
      * file 5.
      */
     AsyncModel(Archive spriteArchive, Archive spriteOverrideArchive, int modelId) {
-        byte[] data = spriteArchive.getRaw(modelId >> 16 & 65535, modelId & 65535);
+        byte[] data = spriteArchive.getFile(modelId >> 16 & 65535, modelId & 65535);
         Buffer data1 = new Buffer(data);
         int version = data1.readUnsignedByte();
         int frameSetId = data1.readUnsignedShort();
         byte[] frameSetData = spriteOverrideArchive.getFile(frameSetId, 0);
-        frameSet = new FrameSet(frameSetId, frameSetData, false);
+        frameSet = new Skeleton(frameSetId, frameSetData, false);
         pendingTasks = new ArrayList<>();
         // loaderPool must already exist; loadModel creates it before calling here.
         pendingLoad = loaderPool.submit(new ModelReadTask(this, data1, version));
@@ -197,36 +197,36 @@ public class AsyncModel extends Node {
         stream.readUnsignedShort();
         frameIndex = stream.readUnsignedByte();
         int segmentCount = stream.readUnsignedShort();
-        primaryLabels = new FrameCurve[frameSet.getSkeleton().getBoneCount()][];
-        secondaryLabels = new FrameCurve[frameSet.getFrameCount()][];
+        primaryLabels = new FrameCurve[frameSet.getExtraData().getBoneCount()][];
+        secondaryLabels = new FrameCurve[frameSet.getCount()][];
         ModelBuildTask[] parts = new ModelBuildTask[segmentCount];
 
         int part;
         for (part = 0; part < segmentCount; ++part) {
-            PartType type;
+            ModelAttribute type;
             int typeId = stream.readUnsignedByte();
-            type = (PartType) EnumIds.lookup(new PartType[]{
-                    PartType.BASE,
-                    PartType.PRIMARY,
-                    PartType.SECONDARY,
-                    PartType.TERTIARY,
-                    PartType.SPECIAL,
-                    PartType.QUATERNARY
+            type = (ModelAttribute) EnumIds.lookup(new ModelAttribute[]{
+                    ModelAttribute.TYPE_0,
+                    ModelAttribute.TYPE_1,
+                    ModelAttribute.TYPE_2,
+                    ModelAttribute.TYPE_3,
+                    ModelAttribute.TYPE_4,
+                    ModelAttribute.TYPE_5
             }, typeId);
 
-            // Unknown type ids fall back to BASE, which stores into secondaryLabels.
+            // Unknown type ids fall back to TYPE_0, which stores into secondaryLabels.
             if (type == null) {
-                type = PartType.BASE;
+                type = ModelAttribute.TYPE_0;
             }
-            int partId = stream.readBigSmart();
-            PartLayer layer = PartLayer.forId(stream.readUnsignedByte());
+            int partId = stream.readNullableSmart();
+            ModelSlot layer = ModelSlot.forId(stream.readUnsignedByte());
             FrameCurve segment = new FrameCurve();
             segment.read(stream, startVersion);
             ModelBuildTask task = new ModelBuildTask(this, segment, type, layer, partId);
             parts[part] = task;
-            int length = type.slotCount();
+            int length = type.getValue();
             FrameCurve[][] segments = null;
-            if (type == PartType.PRIMARY) {
+            if (type == ModelAttribute.TYPE_1) {
                 segments = primaryLabels;
             } else {
                 segments = secondaryLabels;
@@ -237,8 +237,8 @@ public class AsyncModel extends Node {
             }
 
             // The segment is stored now, and stored again by its build task after finish() runs.
-            segments[partId][layer.index()] = segment;
-            if (type == PartType.SPECIAL) {
+            segments[partId][layer.getValue()] = segment;
+            if (type == ModelAttribute.TYPE_4) {
                 hasSpecial = true;
             }
         }

@@ -13,7 +13,7 @@ public class FrameSet extends Node implements RSFrames {
     */
    public FrameSet(Archive frameArchive, Archive skeletonArchive, int id) {
       boolean large = id >= 50000;
-      IndexGroup group = large ? ConfigArchives.largeFrameIndex : ConfigArchives.frameIndex;
+      Archive group = large ? ConfigArchives.largeFrameIndex : ConfigArchives.frameIndex;
       int offset = large ? 50000 : 0;
 
       frames = new Frame[group.getGroupFileCount(id - offset)];
@@ -22,7 +22,7 @@ public class FrameSet extends Node implements RSFrames {
       int[] ids = group.getFileIds(id - offset);
       for (int i = 0; i < ids.length; i++)
       {
-         byte[] data = frameArchive.loadFile(id - offset, ids[i]);
+         byte[] data = frameArchive.getFile(id - offset, ids[i]);
          // The skeleton id is read only from the first frame file and shared by all frames. It is
          // two big-endian bytes, and the large format has one extra byte before them.
          if (skeleton == null) {
@@ -42,8 +42,8 @@ public class FrameSet extends Node implements RSFrames {
     */
    public static FrameSet load(int id) {
       int large = id >= 50000 ? 1 : 0;
-      IndexGroup frameGroup = large != 0 ? ConfigArchives.largeFrameIndex : ConfigArchives.frameIndex;
-      IndexGroup skeletonGroup = large != 0 ? ConfigArchives.largeSkeletonIndex : ConfigArchives.skeletonIndex;
+      Archive frameGroup = large != 0 ? ConfigArchives.largeFrameIndex : ConfigArchives.frameIndex;
+      Archive skeletonGroup = large != 0 ? ConfigArchives.largeSkeletonIndex : ConfigArchives.skeletonIndex;
       int offset = large != 0 ? 50000 : 0;
 
       int valid = 1;

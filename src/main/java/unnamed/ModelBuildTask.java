@@ -8,12 +8,12 @@ import java.util.concurrent.Callable;
 public class ModelBuildTask implements Callable {
 
     private final FrameCurve part;
-    private final PartType partType;
-    private final PartLayer partLayer;
+    private final ModelAttribute partType;
+    private final ModelSlot partLayer;
     private final int partIndex;
     private final AsyncModel owner;
 
-    public ModelBuildTask(AsyncModel owner, FrameCurve part, PartType partType, PartLayer partLayer, int partIndex) {
+    public ModelBuildTask(AsyncModel owner, FrameCurve part, ModelAttribute partType, ModelSlot partLayer, int partIndex) {
         this.owner = owner;
         this.part = part;
         this.partType = partType;
@@ -25,14 +25,14 @@ public class ModelBuildTask implements Callable {
         part.finish();
         FrameCurve[][] target = null;
 
-        if (partType == PartType.PRIMARY) {
+        if (partType == ModelAttribute.TYPE_1) {
             target = owner.primaryLabels;
         } else {
             target = owner.secondaryLabels;
         }
 
         // The row must already exist; decode allocates it before this task is submitted.
-        target[partIndex][partLayer.index()] = part;
+        target[partIndex][partLayer.getValue()] = part;
         return null;
     }
 

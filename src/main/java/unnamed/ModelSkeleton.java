@@ -164,4 +164,8 @@ public class ModelSkeleton {
     float[] getBoneCenter(int index) {
         return centers[index];
     }
+
+    public int getBoneCount() {
+        return bones.length;
+    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.rs.api.RSSkeleton;
 
 public final class Skeleton extends BaseSkeleton implements RSSkeleton {
-    private SkeletonExtra extraData;
+    private ModelSkeleton extraData;
     int id;
     public int count;
     public int[] types;
@@ -72,8 +72,8 @@ public final class Skeleton extends BaseSkeleton implements RSSkeleton {
             }
 
             if (ClientSettings.minWidth == 943) { // trailing values are read and discarded
-                buffer.readShortAlt();
-                buffer.readByteAlt();
+                buffer.readShort();
+                buffer.readUnsignedByte();
                 int extra = buffer.readVarInt();
 
                 for (int i = 0; i < extra; i++) {
@@ -103,7 +103,7 @@ public final class Skeleton extends BaseSkeleton implements RSSkeleton {
             if (buffer.offset < buffer.array.length) {
                 int extraCount = buffer.readUnsignedShort();
                 if (extraCount > 0) {
-                    this.extraData = new SkeletonExtra(buffer, extraCount);
+                    this.extraData = new ModelSkeleton(extraCount, buffer, false);
                 }
             }
         }
@@ -127,7 +127,7 @@ public final class Skeleton extends BaseSkeleton implements RSSkeleton {
     public int[][] getList(){
         return this.lists;
     }
-    public SkeletonExtra getExtraData() {
+    public ModelSkeleton getExtraData() {
         return this.extraData;
     }
 

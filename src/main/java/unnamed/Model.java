@@ -1,0 +1,217 @@
+package unnamed;
+
+import net.runelite.rs.api.RSFrames;
+import net.runelite.rs.api.RSModel;
+
+/**
+ * A lit model: ModelData's geometry with each face's colour as RGB, posed by frames and skeletal
+ * animations. A vertex's group is also the bone that moves it in a skeletal animation.
+ */
+public class Model extends RenderableModel implements RSModel {
+    public int[] faceColors;
+    /**
+     * The box around the vertices, as resetBounds last found it.
+     */
+    public int minX;
+    public int minY;
+    public int minZ;
+    public int maxX;
+    public int maxY;
+    public int maxZ;
+
+    Model() {
+    }
+
+    /**
+     * A copy to pose, with its own vertex positions, and its own face alphas unless shareAlphas (no
+     * alpha transform will change them).
+     */
+    public Model copy(boolean shareAlphas) {
+        Model model = new Model();
+        model.copyFrom(this, false, shareAlphas);
+        model.faceColors = faceColors;
+        model.resetBounds();
+        return model;
+    }
+
+    /**
+     * With copy, the fitted model is a copy and this one stays as it is. See RenderableModel.contour.
+     */
+    public Model contourGround(int[][] heights, int x, int y, int z, boolean copy, int param) {
+        Model model = copy ? copy(true) : this;
+        model.contour(heights, x, y, z, param);
+        return model;
+    }
+
+    public void rotateY90() {
+        turn(512);
+    }
+
+    public void rotateY180() {
+        turn(1024);
+    }
+
+    public void rotateY270() {
+        turn(1536);
+    }
+
+    public void resetBounds() {
+        minX = minY = minZ = Integer.MAX_VALUE;
+        maxX = maxY = maxZ = Integer.MIN_VALUE;
+        for (int i = 0; i < vertexCount; i++) {
+            minX = Math.min(minX, vertexX[i]);
+            minY = Math.min(minY, vertexY[i]);
+            minZ = Math.min(minZ, vertexZ[i]);
+            maxX = Math.max(maxX, vertexX[i]);
+            maxY = Math.max(maxY, vertexY[i]);
+            maxZ = Math.max(maxZ, vertexZ[i]);
+        }
+    }
+
+    public void applyFrameSet(FrameSet frames, int frame) {
+        apply(frames.frames[frame], null, false);
+    }
+
+    /**
+     * Applies the transforms of the groups in masks when masked is false, or of those out of them
+     * when it is true. A null masks holds every group.
+     */
+    public void applyFrameSetMasked(FrameSet frames, int frame, int[] masks, boolean masked) {
+        apply(frames.frames[frame], masks, masked);
+    }
+
+    /**
+     * Applies the first frame to the groups in masks and the second to the others.
+     */
+    public void applyFrameSets(FrameSet frames, int frame, FrameSet others, int otherFrame, int[] masks) {
+        apply(frames.frames[frame], masks, false);
+        apply(others.frames[otherFrame], masks, true);
+    }
+
+    /**
+     * Poses the model tick / delay of the way from frame to nextFrame, or at frame when there is no
+     * next one (nextFrames null) or tick is 0.
+     */
+    public void interpolateFrames(RSFrames frames, int frame, FrameSet nextFrames, int nextFrame, int tick, int delay) {
+        Frame current = (Frame) frames.getFrames()[frame];
+        if (nextFrames == null || tick == 0) {
+            apply(current, null, false);
+            return;
+        }
+        int[][] rest = {vertexX.clone(), vertexY.clone(), vertexZ.clone(), faceAlphas.clone()};
+        apply(current, null, false);
+        int[][] from = {vertexX, vertexY, vertexZ, faceAlphas};
+        vertexX = rest[0];
+        vertexY = rest[1];
+        vertexZ = rest[2];
+        faceAlphas = rest[3];
+        apply(nextFrames.frames[nextFrame], null, false);
+        int[][] to = {vertexX, vertexY, vertexZ, faceAlphas};
+        for (int array = 0; array < 4; array++) {
+            for (int i = 0; i < to[array].length; i++) {
+                to[array][i] = from[array][i] + (to[array][i] - from[array][i]) * tick / delay;
+            }
+        }
+    }
+
+    /**
+     * Runs the frame's transforms in order, each over the vertices (or, for alpha, the faces) whose
+     * group its skeleton group lists: an origin is the mean of its vertices plus the offset; turns
+     * (z first, then x, then y) and scales are about the last origin; alphas stay within 0 to 255.
+     */
+    private void apply(Frame frame, int[] masks, boolean masked) {
+        int originX = 0;
+        int originY = 0;
+        int originZ = 0;
+        for (int transform = 0; transform < frame.groups.length; transform++) {
+            int group = frame.groups[transform];
+            if ((masks == null || contains(masks, group)) == masked) {
+                continue;
+            }
+            int[] labels = frame.skeleton.lists[group];
+            int x = frame.x[transform];
+            int y = frame.y[transform];
+            int z = frame.z[transform];
+            int type = frame.skeleton.types[group];
+            if (type == 5) {
+                for (int face = 0; face < faceCount; face++) {
+                    if (contains(labels, faceGroups[face])) {
+                        faceAlphas[face] = Math.max(0, Math.min(255, faceAlphas[face] + x));
+                    }
+                }
+                continue;
+            }
+            long sumX = 0;
+            long sumY = 0;
+            long sumZ = 0;
+            int count = 0;
+            for (int i = 0; i < vertexCount; i++) {
+                if (!contains(labels, vertexGroups[i])) {
+                    continue;
+                }
+                if (type == 0) {
+                    sumX += vertexX[i];
+                    sumY += vertexY[i];
+                    sumZ += vertexZ[i];
+                    count++;
+                } else if (type == 1) {
+                    vertexX[i] += x;
+                    vertexY[i] += y;
+                    vertexZ[i] += z;
+                } else if (type == 2) {
+                    turn(vertexX, vertexY, i, originX, originY, z);
+                    turn(vertexY, vertexZ, i, originY, originZ, x);
+                    turn(vertexZ, vertexX, i, originZ, originX, y);
+                } else if (type == 3) {
+                    vertexX[i] = originX + (vertexX[i] - originX) * x / 128;
+                    vertexY[i] = originY + (vertexY[i] - originY) * y / 128;
+                    vertexZ[i] = originZ + (vertexZ[i] - originZ) * z / 128;
+                }
+            }
+            if (type == 0) {
+                originX = x + (count == 0 ? 0 : (int) (sumX / count));
+                originY = y + (count == 0 ? 0 : (int) (sumY / count));
+                originZ = z + (count == 0 ? 0 : (int) (sumZ / count));
+            }
+        }
+    }
+
+    private static boolean contains(int[] values, int value) {
+        for (int candidate : values) {
+            if (candidate == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void applySkeletalFrame(AsyncModel skeletal, int frame) {
+        applySkeletalFrameMasked(skeletal.frameSet, skeletal, frame, null, false, true);
+    }
+
+    /**
+     * Poses, by skeleton's bones, the bones in masks (by bone index; null holds every bone) when
+     * masked is false, or those out of them when it is true. Each bone moves the vertices of its group
+     * at once, so a pose split over two calls has nothing left for the last one (last) to do.
+     */
+    public void applySkeletalFrameMasked(Skeleton skeleton, AsyncModel skeletal, int frame, boolean[] masks, boolean masked, boolean last) {
+        ModelSkeleton bones = skeleton.getExtraData();
+        for (int bone = 0; bone < bones.getBoneCount(); bone++) {
+            if ((masks == null || masks[bone]) == masked) {
+                continue;
+            }
+            skeletal.applyFrame(frame, bones, bone, 0);
+            float[] m = bones.getFrameTransform(bone).elements;
+            for (int i = 0; i < vertexCount; i++) {
+                if (vertexGroups[i] == bone) {
+                    float x = vertexX[i];
+                    float y = vertexY[i];
+                    float z = vertexZ[i];
+                    vertexX[i] = Math.round(m[0] * x + m[4] * y + m[8] * z + m[12]);
+                    vertexY[i] = Math.round(m[1] * x + m[5] * y + m[9] * z + m[13]);
+                    vertexZ[i] = Math.round(m[2] * x + m[6] * y + m[10] * z + m[14]);
+                }
+            }
+        }
+    }
+}
