@@ -190,9 +190,9 @@ public class Model extends RenderableModel implements RSModel {
     }
 
     /**
-     * Poses, by skeleton's bones, the bones in masks (by bone index; null holds every bone) when
-     * masked is false, or those out of them when it is true. Each bone moves the vertices of its group
-     * at once, so a pose split over two calls has nothing left for the last one (last) to do.
+     * Poses skeleton's bones at frame: those in masks (by bone index; null holds every bone) when
+     * masked is false, those out of them when it is true. Each bone moves its group's vertices at
+     * once, so last (whether this call ends a pose split over two) changes nothing.
      */
     public void applySkeletalFrameMasked(Skeleton skeleton, AsyncModel skeletal, int frame, boolean[] masks, boolean masked, boolean last) {
         ModelSkeleton bones = skeleton.getExtraData();
