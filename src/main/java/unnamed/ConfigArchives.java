@@ -41,6 +41,7 @@ public class ConfigArchives {
         MODEL_OVERRIDE_ARCHIVE = new Archive(new File(dir, "keyframes_override"));
         FRAME_ARCHIVE = skeletonIndex;
         sprites = new Archive(new File(dir, "sprites"));
+        SpriteArchive.instance = new SpriteArchive(new Archive(new File(dir, "sprite_names")));
         DB_ARCHIVE = new Archive(new File(dir, "db"));
     }
 

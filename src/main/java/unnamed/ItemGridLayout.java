@@ -24,30 +24,7 @@ public class ItemGridLayout {
      * Lays out the filtered items in a grid on widget 938.
      */
     public static void layoutItems(boolean isA, boolean isB, boolean isC, boolean isLastSlotA, boolean isLastSlotB) {
-        Widget grid = Widget.forId(938);
-
-        int[] items = IntArrayFilter.selectLists(isA, isB, isC, ITEMS_ALL, ITEMS_GROUP_A, ITEMS_GROUP_B, new int[0]);
-        // Child slots are reset to the filtered count before the items are placed.
-        Widget.resetChildren(items.length, grid);
-        int columns = columnCount();
-        int[] offsets = startOffsets(columns, isA, isB, isC);
-        int xOffset = offsets[0];
-        int yOffset = offsets[1];
-        int xPad = rowStep(columns);
-        int counter = 0;
-        // The grid fills row by row; after every fourth item x goes back to its start and y moves
-        // down one row.
-        for (int i = 0; i < items.length; i++) {
-            int item = items[i];
-            Widget.placeChild(item, xOffset, yOffset, i, grid);
-            counter++;
-            if (counter % columns == 0) {
-                xOffset = offsets[0]; // reset x offset
-                yOffset += rowHeight(isA, isB, isC);
-            } else {
-                xOffset += xPad; // next x
-            }
-        }
+        layoutItemsOn(Widget.widgets[938], isA, isB, isC);
     }
 
     private static int columnCount() {
@@ -117,10 +94,13 @@ public class ItemGridLayout {
      * Sets the positions of the filtered items on widget 838.
      */
     public static void layoutItemsSpecial(boolean isA, boolean isB, boolean isC) {
-        Widget grid = Widget.widgets[838];
+        layoutItemsOn(Widget.widgets[838], isA, isB, isC);
+    }
+
+    private static void layoutItemsOn(Widget grid, boolean isA, boolean isB, boolean isC) {
 
         int[] items = IntArrayFilter.selectLists(isA, isB, isC, ITEMS_ALL, ITEMS_GROUP_A, ITEMS_GROUP_B, new int[0]);
-        Widget.resetChildren(items.length, grid);
+        grid.setChildCount(items.length);
 
         int columns = columnCount();
         int[] offsets = startOffsets(columns, isA, isB, isC);
@@ -141,11 +121,11 @@ public class ItemGridLayout {
                 // carry on from those values.
                 xOffset = 4;
                 yOffset = adjustOffset(child, 5);
-                Widget.placeChild(item, xOffset, yOffset, i, grid);
+                grid.setChild(i, item, xOffset, yOffset);
 
 
             }else {
-                Widget.placeChild(item, xOffset, yOffset, i, grid);
+                grid.setChild(i, item, xOffset, yOffset);
                 counter++;
                 if (counter % columns == 0) {
                     xOffset = offsets[0]; // reset x offset

@@ -33,7 +33,7 @@ public class ItemGridLayoutAlt {
         Widget grid = Widget.widgets[938];
 
         int[] items = IntArrayFilter.selectLists(isA, isB, isC, ALL_IDS, GROUP_A, GROUP_B, GROUP_C);
-        Widget.resetChildren(items.length, grid);
+        grid.setChildCount(items.length);
 
         int columns = columnCountAlt(isA, isB, isC);
         int[] offsets = startOffsetsAlt(columns);
@@ -52,9 +52,9 @@ public class ItemGridLayoutAlt {
                 Widget child = Widget.widgets[item];
                 xOffset = 4;
                 yOffset = heightFor(child);
-                Widget.placeChild(item, xOffset, yOffset, i, grid);
+                grid.setChild(i, item, xOffset, yOffset);
             } else {
-                Widget.placeChild(item, xOffset, yOffset, i, grid);
+                grid.setChild(i, item, xOffset, yOffset);
                 counter++;
                 if (counter % columns == 0) {
                     xOffset = offsets[0]; // reset x offset

@@ -6,9 +6,9 @@ import java.util.Collection;
 public class TeleportWidget extends Widget {
 	private final int requiredLevel;
 	private Collection<OptionEntry> entries;
-	private final Sprite[] slots;
+	private final Slot[] slots;
 
-	public TeleportWidget(int id, int parent, int type, int requiredLevel, Sprite[] layers, String spriteString) {
+	public TeleportWidget(int id, int parent, int type, int requiredLevel, Slot[] layers, String spriteString) {
 		// Every teleport widget is created at a fixed size of 29 by 29.
 		super(id, parent, type, 29, 29);
 		this.entries = new ArrayList<>();
@@ -34,7 +34,7 @@ public class TeleportWidget extends Widget {
 		this.entries = entries;
 	}
 
-	public Sprite[] getSlots() {
+	public Slot[] getSlots() {
 		return slots;
 	}
 

@@ -21,10 +21,10 @@ public class DrawLine extends Widget {
         contentType = 0;
         this.height = height;
         opacity = 0;
-        this.color = color;
+        this.colour = color;
         this.lineType = lineType;
         // Replaces any widget already cached under this id.
-        interfaceCache[id] = this;
+        widgets[id] = this;
     }
 
     public LineType getLineType() {
