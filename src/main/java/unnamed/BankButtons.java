@@ -7,7 +7,7 @@ public class BankButtons extends InterfaceBuilder {
 
 
     /**
-     * None of these three arrays are read in build(); the containers below pass their own option
+     * None of these three arrays are read in buildInterface(); the containers below pass their own option
      * arrays.
      */
     public static final String[] POTION_NAMES = {"saradomin brew", "super restore", "potion", "flask"};
@@ -15,23 +15,23 @@ public class BankButtons extends InterfaceBuilder {
     public static final String[] NULL_OPTIONS = new String[]{null, null, null, null, null};
 
     @Override
-    public void build() {
+    public void buildInterface() {
 
-        addSprite(nextId(), 2397);
-        place(80, 30);
+        addSprite(nextChildId(), 2397);
+        setPosition(80, 30);
 
 
         // Deposit
-        addActionItemContainer(nextId(), 7, 10, 15, 3, false, true, true, new String[]{"Deposit-1", "Deposit-10", "Deposit-100", "Deposit-All", "Deposit-X"});
-        place(101, 160);
+        addActionItemContainer(nextChildId(), 7, 10, 15, 3, false, true, true, new String[]{"Deposit-1", "Deposit-10", "Deposit-100", "Deposit-All", "Deposit-X"});
+        setPosition(101, 160);
 
         // Withdraw
-        addActionItemContainer(nextId(), 7, 4, 14, 0, false, true, true, new String[]{"Withdraw-1", "Withdraw-10", "Withdraw-100", "Withdraw-All", "Withdraw-X"});
-        place(150, 90);
+        addActionItemContainer(nextChildId(), 7, 4, 14, 0, false, true, true, new String[]{"Withdraw-1", "Withdraw-10", "Withdraw-100", "Withdraw-All", "Withdraw-X"});
+        setPosition(150, 90);
 
         // Sprite ids 107 and 108 are the close button's normal and hover images, as in the
         // exchange exit button.
-        addCloseButton(nextId(), 107, 108, false);
-        place(404, 37);
+        addCloseButton(nextChildId(), 107, 108, false);
+        setPosition(404, 37);
     }
 }

@@ -7,7 +7,7 @@ package unnamed;
 public class BattlePassInterface extends InterfaceBuilder{
 
     public BattlePassInterface() {
-        super(93000);
+        super(92900);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class BattlePassInterface extends InterfaceBuilder{
         setPosition(110, 75);
         addText(nextChildId(), "06:23:43", fonts,  0, 15517048, false,  true);
         setPosition(110, 90);
-        addOverlaySprite(nextChildId(),  2374);
+        addSprite(nextChildId(),  2374);
         setPosition(172, 75);
 
         addText(nextChildId(), "Claimed",  fonts,  2, 16746020, false,  true);
@@ -61,15 +61,15 @@ public class BattlePassInterface extends InterfaceBuilder{
         // Top row of five rewards. Each one stacks a button, an item slot, a 90-alpha shade and an
         // overlay icon, and each row step is the button width + 1.
         for (int index = 0; index < 5; index++) {
-            addHoverButton(nextChildId(), 2385, 2378, SpriteLoader.getWidth(2385), SpriteLoader.getHeight(2385), "Claim Reward");
+            addHoverButton(nextChildId(), 2385, 2378, SpriteCache.getWidth(2385), SpriteCache.getHeight(2385), "Claim Reward");
             setPosition(startX, startY);
             addItemSlot(nextChildId());
             setPosition(startX + 9, startY + 7);
             addTransparentSprite(nextChildId(), 2386, 90);
             setPosition(startX, startY);
-            addOverlaySprite(nextChildId(),  2376);
+            addSprite(nextChildId(),  2376);
             setPosition(startX + 14, startY + 12);
-            startX += SpriteLoader.getWidth(2385) + 1;
+            startX += SpriteCache.getWidth(2385) + 1;
         }
 
         int firstStartX = 180, firstStartY = 186;
@@ -77,16 +77,16 @@ public class BattlePassInterface extends InterfaceBuilder{
         // Second row at y 186. It uses sprite 2384 for the button but steps by the width of 2385,
         // so both rows share the same columns.
         for (int slot = 0; slot < 5; slot++) {
-            addHoverButton(nextChildId(),  2384, 2383,  SpriteLoader.getWidth(2384),  SpriteLoader.getHeight(2384), "Claim Reward");
+            addHoverButton(nextChildId(),  2384, 2383,  SpriteCache.getWidth(2384),  SpriteCache.getHeight(2384), "Claim Reward");
             setPosition( firstStartX, firstStartY);
             addItemSlot(nextChildId());
             // 14 - 7 gives the same 7 px item inset as in the top row.
             setPosition(firstStartX + 9, firstStartY + 14 - 7);
             addTransparentSprite(nextChildId(),  2386,90);
             setPosition( firstStartX, firstStartY);
-            addOverlaySprite(nextChildId(), 2376);
+            addSprite(nextChildId(), 2376);
             setPosition(firstStartX + 14, firstStartY + 12);
-            firstStartX += SpriteLoader.getWidth(2385) + 1;
+            firstStartX += SpriteCache.getWidth(2385) + 1;
         }
 
         int secStartX = 40, secStartY = 90;
@@ -94,13 +94,13 @@ public class BattlePassInterface extends InterfaceBuilder{
         // Left column of three rewards with no item slot. Each step down is the height of 2385
         // plus 26 px.
         for (int slot = 0; slot < 3; slot++) {
-            addHoverButton( nextChildId(), 2384, 2383,  SpriteLoader.getWidth(2384),  SpriteLoader.getHeight(2384), "Claim Reward");
+            addHoverButton( nextChildId(), 2384, 2383,  SpriteCache.getWidth(2384),  SpriteCache.getHeight(2384), "Claim Reward");
             setPosition(secStartX, secStartY);
             addTransparentSprite( nextChildId(), 2386, 90);
             setPosition(secStartX, secStartY);
-            addOverlaySprite(nextChildId(), 2376);
+            addSprite(nextChildId(), 2376);
             setPosition(secStartX + 14, secStartY + 12);
-            secStartY += SpriteLoader.getHeight(2385) + 26;
+            secStartY += SpriteCache.getHeight(2385) + 26;
         }
     }
 }

@@ -6,12 +6,12 @@ public class ButtonsDialog extends InterfaceBuilder{
     }
 
     @Override
-    public void build() {
+    public void buildInterface() {
         Widget w;
 
-        w = addScrollContainer(nextId());
+        w = addScrollContainer(nextChildId());
         {
-            place(4, 30);
+            setPosition(4, 30);
             w.width = 300;
             w.height = 300;
 
@@ -24,8 +24,8 @@ public class ButtonsDialog extends InterfaceBuilder{
 
 
             {
-                addBackgroundSprite( nextId(), 2715);
-                w.setChild(iterator++, lastId(), 0, 0);
+                addSprite( nextChildId(), 2715);
+                w.setChild(iterator++, currentChildId(), 0, 0);
             }
 
 
@@ -34,12 +34,12 @@ public class ButtonsDialog extends InterfaceBuilder{
 
             final int buttonAmount = 3;
             // Both the button size and the step between buttons come from sprite 640.
-            final int spriteWidth = SpriteLoader.getWidth(640) ;
-            final int spriteHeight = SpriteLoader.getHeight(640);
+            final int spriteWidth = SpriteCache.getWidth(640) ;
+            final int spriteHeight = SpriteCache.getHeight(640);
 
             for ( int iter = 0; iter < buttonAmount; ++iter ) {
-                addStateButton(nextId(), 640, 640, 641, spriteWidth, spriteHeight, "Ok");
-                w.setChild( iterator++, lastId(), xo, yo);
+                addSpriteButton(nextChildId(), 640, 640, 641, spriteWidth, spriteHeight, "Ok");
+                w.setChild( iterator++, currentChildId(), xo, yo);
                 // Steps are twice the sprite height less 3, 5, then 4 px, so spacing is not even.
                 yo += spriteHeight * 2 - ( iter == 0 ? 3 : (iter == 1) ? 5 : 4 );
             }

@@ -6,22 +6,22 @@ public class ContinueDialog extends InterfaceBuilder {
     }
 
     @Override
-    public void build() {
+    public void buildInterface() {
         this.showBackground = false;
         this.parentId = 0;
         this.width = 512;
         this.height = 334;
 
-        addWrappedText(nextId(), "Text", fonts, 3, 0, true, false, 390);
-        place(85, 15);
+        addWrappedText(nextChildId(), "Text", fonts, 3, 0, true, false, 390);
+        setPosition(85, 15);
 
         // This root id must match super(76136); with a different value the model would attach
         // elsewhere.
-        addItemModel(76136, nextId(), 4151, 800);
-        place(30, 35);
+        addItemModel(76136, nextChildId(), 4151, 800);
+        setPosition(30, 35);
 
         // Clickable line with "Ok" as its action, placed below the wrapped text.
-        addActionText(nextId(), "Click here to continue", "Ok", fonts, 3, 128, true, false);
-        place(200, 80);
+        addActionText(nextChildId(), "Click here to continue", "Ok", fonts, 3, 128, true, false);
+        setPosition(200, 80);
     }
 }

@@ -7,30 +7,30 @@ public class CryptoLogsInterface extends InterfaceBuilder{
     }
 
     @Override
-    public void build() {
+    public void buildInterface() {
         Widget w;
-        addSprite(nextId(), 2233);
-        place(6, 15);
+        addSprite(nextChildId(), 2233);
+        setPosition(6, 15);
         
-        addSprite(nextId(), 2234);
-        place(17, 25);
+        addSprite(nextChildId(), 2234);
+        setPosition(17, 25);
 
 
-        addText(nextId(), "Crypto Logs",  fonts, 2, 0xff8624, true, true);
-        place(251, 24);
+        addText(nextChildId(), "Crypto Logs",  fonts, 2, 0xff8624, true, true);
+        setPosition(251, 24);
 
-        addCloseButton(nextId(), 24, 25, false);
-        place(488, 24);
+        addCloseButton(nextChildId(), 24, 25, false);
+        setPosition(488, 24);
 
-        addInputField(nextId(), 16, 0xeeeeee, "Search player", 125, 15 ,false, true, "[A-Za-z0-9 ]");
-        place(33, 57);
+        addInputField(nextChildId(), 16, 0xeeeeee, "Search player", 125, 15 ,false, true, "[A-Za-z0-9 ]");
+        setPosition(33, 57);
 
 
         {
             // Both the loop count and setChildCount use this value, so the two always match.
             int thing = 50;
             int iterator = 0;
-            w = addScrollContainer(nextId());
+            w = addScrollContainer(nextChildId());
             {
                 // grid widget properties
                 final int containerWidth = 133;	// grid view width (before scrolling)
@@ -40,7 +40,7 @@ public class CryptoLogsInterface extends InterfaceBuilder{
                 final int rowHeight = 1150;	// height of grid
                 final int paddingY = 2;
                 final int spacingY = 15;
-                place(23, 83);
+                setPosition(23, 83);
                 w.width = containerWidth;
                 w.height = containerHeight;
                 w.scrollMax = rowHeight;
@@ -52,10 +52,10 @@ public class CryptoLogsInterface extends InterfaceBuilder{
                 // Each row is added, then attached as child index iterator at x=col,
                 // y=paddingY+yo; the first row sits at y=5.
                 for (int iter = 0; iter < thing; ++iter) {
-                    addText(nextId(), "Mockplayer: 69,420",  fonts, 0, 0xff8624, false, true);
-                    // lastId() returns the id just taken by addText, so setChild must follow the
+                    addText(nextChildId(), "Mockplayer: 69,420",  fonts, 0, 0xff8624, false, true);
+                    // currentChildId() returns the id just taken by addText, so setChild must follow the
                     // add directly.
-                    w.setChild(iterator++, lastId(), col ,paddingY + yo);
+                    w.setChild(iterator++, currentChildId(), col ,paddingY + yo);
                     yo +=spacingY;
                 }
             }
@@ -64,7 +64,7 @@ public class CryptoLogsInterface extends InterfaceBuilder{
         {
             int thing = 50;
             int iterator = 0;
-            w = addScrollContainer(nextId());
+            w = addScrollContainer(nextChildId());
             {
                 // grid widget properties
                 final int containerWidth = 301;	// grid view width (before scrolling)
@@ -73,7 +73,7 @@ public class CryptoLogsInterface extends InterfaceBuilder{
                 final int rowHeight = 1500;	// height of grid
                 final int paddingY = 2;
                 final int spacingY = 25;
-                place(183, 57);
+                setPosition(183, 57);
                 w.width = containerWidth;
                 w.height = containerHeight;
                 w.scrollMax = rowHeight;
@@ -84,8 +84,8 @@ public class CryptoLogsInterface extends InterfaceBuilder{
 
                 for (int iter = 0; iter < thing; ++iter) {
                     // Text wraps at 290 px, inside the 301 px container width.
-                    addWrappedText(nextId(), "03-07-24 | 05:24PM: 69,420 $SCAPE from: Gambling with Tobins penis", fonts, 0, 0xff8624, false, true, 290 );
-                    w.setChild(iterator++, lastId(), col ,paddingY + yo);
+                    addWrappedText(nextChildId(), "03-07-24 | 05:24PM: 69,420 $SCAPE from: Gambling with Tobins penis", fonts, 0, 0xff8624, false, true, 290 );
+                    w.setChild(iterator++, currentChildId(), col ,paddingY + yo);
                     yo +=spacingY;
                 }
             }

@@ -7,38 +7,38 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
     }
 
     @Override
-    public void build() {
+    public void buildInterface() {
         Widget w;
-        addSprite(nextId(), 2231);
-        place(6, 15);
+        addSprite(nextChildId(), 2231);
+        setPosition(6, 15);
         
-        addSprite(nextId(), 2232);
-        place(18, 23);
+        addSprite(nextChildId(), 2232);
+        setPosition(18, 23);
 
 
-        addText(nextId(), "Crypto Tracker",  fonts, 2, 0xff8624, true, true);
-        place(251, 24);
+        addText(nextChildId(), "Crypto Tracker",  fonts, 2, 0xff8624, true, true);
+        setPosition(251, 24);
 
-        addCloseButton(nextId(), 24, 25, false);
-        place(488, 24);
+        addCloseButton(nextChildId(), 24, 25, false);
+        setPosition(488, 24);
 
-        // The place() after this call positions the input field, not the block of headings below
+        // The setPosition() after this call positions the input field, not the block of headings below
         // it.
-        addInputField(nextId(), 16, 0xeeeeee, "Search player", 125, 15 ,false, true, "[A-Za-z0-9 ]");
+        addInputField(nextChildId(), 16, 0xeeeeee, "Search player", 125, 15 ,false, true, "[A-Za-z0-9 ]");
 
-        place(35, 57);
+        setPosition(35, 57);
         {
             // Three centred column headings over the scroll panes below; y=60 and y=190 match the
             // upper and lower panes.
-            addText(nextId(), "Tax Statistics", fonts, 0, 0xff8624, true, true);
-            place(253, 60);
+            addText(nextChildId(), "Tax Statistics", fonts, 0, 0xff8624, true, true);
+            setPosition(253, 60);
 
-            addText(nextId(), "Statistics", fonts, 0, 0xff8624, true, true);
+            addText(nextChildId(), "Statistics", fonts, 0, 0xff8624, true, true);
 
-            place(418, 60);
+            setPosition(418, 60);
 
-            addText(nextId(), "Expenditure", fonts, 0, 0xff8624, true, true);
-            place(253,190);
+            addText(nextChildId(), "Expenditure", fonts, 0, 0xff8624, true, true);
+            setPosition(253,190);
         }
 
 
@@ -48,7 +48,7 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
             // y=755, below the 1150 scroll height.
             int thing = 50;
             int iterator = 0;
-            w = addScrollContainer(nextId());
+            w = addScrollContainer(nextChildId());
             {
                 // grid widget properties
                 final int containerWidth = 133;	// grid view width (before scrolling)
@@ -56,7 +56,7 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
                 final int rowHeight = 1150;	// height of grid
                 final int paddingY = 2;
                 final int spacingY = 15;
-                place(23, 83);
+                setPosition(23, 83);
                 w.width = containerWidth;
                 w.height = containerHeight;
                 w.scrollMax = rowHeight;
@@ -68,8 +68,8 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
                 int yo = 3;
 
                 for (int iter = 0; iter < thing; ++iter) {
-                    addText(nextId(), "Mockplayer: 69,420",  fonts, 0, 0xff8624, false, true);
-                    w.setChild(iterator++, lastId(), col ,paddingY + yo);
+                    addText(nextChildId(), "Mockplayer: 69,420",  fonts, 0, 0xff8624, false, true);
+                    w.setChild(iterator++, currentChildId(), col ,paddingY + yo);
                     yo +=spacingY;
                 }
             }
@@ -80,7 +80,7 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
             int thing = 50;
             int iterator = 0;
             // Upper middle pane, 102 px tall, shown beneath the "Tax Statistics" heading.
-            w = addScrollContainer(nextId());
+            w = addScrollContainer(nextChildId());
             {
                 // grid widget properties
                 final int containerWidth = 130;	// grid view width (before scrolling)
@@ -89,7 +89,7 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
                 final int paddingY = 2;
                 final int spacingY = 15;
 
-                place(185, 76);
+                setPosition(185, 76);
                 w.width = containerWidth;
                 w.height = containerHeight;
                 w.scrollMax = rowHeight;
@@ -99,8 +99,8 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
                 int yo = 3;
 
                 for (int iter = 0; iter < thing; ++iter) {
-                    addText(nextId(), "Mockplayer: 69,420", fonts, 0, 0xff8624, false, true );
-                    w.setChild(iterator++, lastId(), col ,paddingY + yo);
+                    addText(nextChildId(), "Mockplayer: 69,420", fonts, 0, 0xff8624, false, true );
+                    w.setChild(iterator++, currentChildId(), col ,paddingY + yo);
                     yo +=spacingY;
                 }
             }
@@ -112,7 +112,7 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
             int thing = 50;
             int iterator = 0;
             // Right-hand pane is 232 px tall and sits under the "Statistics" heading.
-            w = addScrollContainer(nextId());
+            w = addScrollContainer(nextChildId());
             {
                 // grid widget properties
                 final int containerWidth = 140;	// grid view width (before scrolling)
@@ -121,7 +121,7 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
                 final int paddingY = 2;
                 final int spacingY = 15;
 
-                place(344, 76);
+                setPosition(344, 76);
                 w.width = containerWidth;
                 w.height = containerHeight;
                 w.scrollMax = rowHeight;
@@ -131,8 +131,8 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
                 int yo = 3;
 
                 for (int iter = 0; iter < thing; ++iter) {
-                    addText(nextId(), "Mockplayer: 69,420", fonts, 0, 0xff8624, false, true );
-                    w.setChild(iterator++, lastId(), col ,paddingY + yo);
+                    addText(nextChildId(), "Mockplayer: 69,420", fonts, 0, 0xff8624, false, true );
+                    w.setChild(iterator++, currentChildId(), col ,paddingY + yo);
                     yo +=spacingY;
                 }
             }
@@ -144,7 +144,7 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
             int iterator = 0;
             // Lower middle pane uses the same 130x102 size as the upper one and sits under
             // "Expenditure".
-            w = addScrollContainer(nextId());
+            w = addScrollContainer(nextChildId());
             {
                 // grid widget properties
                 final int containerWidth = 130;	// grid view width (before scrolling)
@@ -152,7 +152,7 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
                 final int rowHeight = 1150;	// height of grid
                 final int paddingY = 2;
                 final int spacingY = 15;
-                place(185, 206);
+                setPosition(185, 206);
                 w.width = containerWidth;
                 w.height = containerHeight;
                 w.scrollMax = rowHeight;
@@ -163,10 +163,10 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
 
                 for (int iter = 0; iter < thing; ++iter) {
 
-                    addText(nextId(), "Mockplayer: 69,420", fonts, 0, 0xff8624, false, true );
-                    // setChild always uses lastId() from the add just above; putting another add
+                    addText(nextChildId(), "Mockplayer: 69,420", fonts, 0, 0xff8624, false, true );
+                    // setChild always uses currentChildId() from the add just above; putting another add
                     // call between them would attach the wrong widget.
-                    w.setChild(iterator++, lastId(), col, paddingY + yo);
+                    w.setChild(iterator++, currentChildId(), col, paddingY + yo);
                     yo +=spacingY;
                 }
             }

@@ -6,32 +6,32 @@ public class DepositWithdrawPanel extends InterfaceBuilder {
     }
 
     @Override
-    public void buildContent() {
-        addSprite(rootInterface(), InterfaceIds.USER_BACKGROUND);
-        moveComponent(15, 15);
-        addSpriteButton(rootInterface(), 2227, 2228, "Deposit", 0, 16750899, "Deposit", false);
-        moveComponent(23, 22);
-        addSpriteButton(rootInterface(), 2227, 2228, "Withdraw", 0, 16750899, "Withdraw", false);
-        moveComponent(97, 22);
-        addText(rootInterface(), "User Panel", defaultFont, 2, 16746020, true, true);
-        moveComponent(251, 24);
-        addCloseButton(rootInterface(), 24, 25, true);
-        moveComponent(478, 23);
+    public void buildInterface() {
+        addSprite(nextChildId(), InterfaceIds.USER_BACKGROUND);
+        setPosition(15, 15);
+        addSpriteButton(nextChildId(), 2227, 2228, "Deposit", 0, 16750899, "Deposit", false);
+        setPosition(23, 22);
+        addSpriteButton(nextChildId(), 2227, 2228, "Withdraw", 0, 16750899, "Withdraw", false);
+        setPosition(97, 22);
+        addText(nextChildId(), "User Panel", fonts, 2, 16746020, true, true);
+        setPosition(251, 24);
+        addCloseButton(nextChildId(), 24, 25, true);
+        setPosition(478, 23);
         // top bar
-        addText(rootInterface(), "Type", defaultFont, 0, 16748608, true, true);
-        moveComponent(85, 61);
-        addText(rootInterface(), "Amount", defaultFont, 0, 16748608, true, true);
-        moveComponent(200, 61);
-        addText(rootInterface(), "Wallet", defaultFont, 0, 16748608, true, true);
-        moveComponent(315, 61);
-        addText(rootInterface(), "Status", defaultFont, 0, 16748608, true, true);
-        moveComponent(430, 61);
+        addText(nextChildId(), "Type", fonts, 0, 16748608, true, true);
+        setPosition(85, 61);
+        addText(nextChildId(), "Amount", fonts, 0, 16748608, true, true);
+        setPosition(200, 61);
+        addText(nextChildId(), "Wallet", fonts, 0, 16748608, true, true);
+        setPosition(315, 61);
+        addText(nextChildId(), "Status", fonts, 0, 16748608, true, true);
+        setPosition(430, 61);
         int rows = 50;
         // Each row takes five children: one background sprite and four column texts, so 50 rows
         // need 250 slots.
         int childCount = rows * 5;
-        Widget container = addScrollContainer(rootInterface());
-        moveComponent(23, 78);
+        Widget container = addScrollContainer(nextChildId());
+        setPosition(23, 78);
         container.width = 450;
         container.height = 184;
         // The rows are 21 pixels apart, so 50 rows span 1050 pixels, which is about this scroll
@@ -44,32 +44,32 @@ public class DepositWithdrawPanel extends InterfaceBuilder {
         int id = 0;
         // The children of row n take ids 5n through 5n+4, in the order they are added below.
         for (int row = 0; row < rows; row++) {
-            addSprite(rootInterface(), sprites[row % sprites.length]);
-            container.setChild(id++, lastSpawnedComponent(), 6, y - 3);
+            addSprite(nextChildId(), sprites[row % sprites.length]);
+            container.setChild(id++, currentChildId(), 6, y - 3);
             y += 21;
             // row text
             {
-                addText(rootInterface(), "Name", defaultFont, 0, 16761651, true, true);
+                addText(nextChildId(), "Name", fonts, 0, 16761651, true, true);
                 // These x offsets are each 115 apart, like the Type, Amount, Wallet and Status
                 // headers at 85, 200, 315 and 430. That keeps every column under its header,
                 // shifted by the container's 23-pixel left edge.
-                container.setChild(id++, lastSpawnedComponent(), 62, 5 + y2);
-                addText(rootInterface(), "5000 SCAPE", defaultFont, 0, 3650836, true, true);
-                container.setChild(id++, lastSpawnedComponent(), 177, 5 + y2);
-                addText(rootInterface(), "Wallet", defaultFont, 0, 11119017, true, true);
-                container.setChild(id++, lastSpawnedComponent(), 292, 5 + y2);
-                addText(rootInterface(), "APPROVED", defaultFont, 0, 3650836, true, true);
-                container.setChild(id++, lastSpawnedComponent(), 407, 5 + y2);
+                container.setChild(id++, currentChildId(), 62, 5 + y2);
+                addText(nextChildId(), "5000 SCAPE", fonts, 0, 3650836, true, true);
+                container.setChild(id++, currentChildId(), 177, 5 + y2);
+                addText(nextChildId(), "Wallet", fonts, 0, 11119017, true, true);
+                container.setChild(id++, currentChildId(), 292, 5 + y2);
+                addText(nextChildId(), "APPROVED", fonts, 0, 3650836, true, true);
+                container.setChild(id++, currentChildId(), 407, 5 + y2);
                 // This must stay equal to the 21-pixel sprite step above, so the text stays
                 // aligned with each row.
                 y2 += 21;
             }
         }
-        addText(rootInterface(), "Your wallet address:", defaultFont, 0, 16748608, true, true);
-        moveComponent(251, 266);
-        addText(rootInterface(), "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890", defaultFont, 0, 16776960, true, true);
-        moveComponent(251, 283);
-        addTextButton(rootInterface(), "Click here to change your wallet", "Change Wallet", defaultFont, 0, 16777215, true, true, 180);
-        moveComponent(164, 299);
+        addText(nextChildId(), "Your wallet address:", fonts, 0, 16748608, true, true);
+        setPosition(251, 266);
+        addText(nextChildId(), "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890", fonts, 0, 16776960, true, true);
+        setPosition(251, 283);
+        addTextButton(nextChildId(), "Click here to change your wallet", "Change Wallet", fonts, 0, 16777215, true, true, 180);
+        setPosition(164, 299);
     }
 }

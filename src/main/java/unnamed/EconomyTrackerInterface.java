@@ -7,31 +7,31 @@ public class EconomyTrackerInterface extends InterfaceBuilder{
     }
 
     @Override
-    public void build() {
+    public void buildInterface() {
         Widget w;
         // The same header sprites as the crypto logs view are used; EconomyInterfaceIds records
         // those values.
-        addSprite(nextId(), 2233);
-        place(6, 15);
+        addSprite(nextChildId(), 2233);
+        setPosition(6, 15);
         
-        addSprite(nextId(), 2234);
-        place(17, 25);
+        addSprite(nextChildId(), 2234);
+        setPosition(17, 25);
 
 
-        addText(nextId(), "Economy Tracker",  fonts, 2, 0xff8624, true, true);
-        place(251, 24);
+        addText(nextChildId(), "Economy Tracker",  fonts, 2, 0xff8624, true, true);
+        setPosition(251, 24);
 
-        addCloseButton(nextId(), 24, 25, false);
-        place(488, 24);
+        addCloseButton(nextChildId(), 24, 25, false);
+        setPosition(488, 24);
 
-        addInputField(nextId(), 16, 0xeeeeee, "Search player", 125, 15 ,false, true, "[A-Za-z0-9 ]");
-        place(33, 57);
+        addInputField(nextChildId(), 16, 0xeeeeee, "Search player", 125, 15 ,false, true, "[A-Za-z0-9 ]");
+        setPosition(33, 57);
 
 
         {
             int thing = 50;
             int iterator = 0;
-            w = addScrollContainer(nextId());
+            w = addScrollContainer(nextChildId());
             {
 
                 // grid widget properties
@@ -43,7 +43,7 @@ public class EconomyTrackerInterface extends InterfaceBuilder{
 
 
 
-                place(23, 83);
+                setPosition(23, 83);
                 w.width = containerWidth;
                 w.height = containerHeight;
                 w.scrollMax = rowHeight;
@@ -54,8 +54,8 @@ public class EconomyTrackerInterface extends InterfaceBuilder{
 
                 for (int iter = 0; iter < thing; ++iter) {
                     // Rows take clicks with the "View" action; 130 px width fits the 133 px pane.
-                    addClickableText(nextId(), "Mockplayer: 69,420", "View", fonts, 0, 0xff8624, false,true,  130 );
-                    w.setChild(iterator++, lastId(), col ,paddingY + yo);
+                    addTextButton(nextChildId(), "Mockplayer: 69,420", "View", fonts, 0, 0xff8624, false,true,  130 );
+                    w.setChild(iterator++, currentChildId(), col ,paddingY + yo);
                     yo +=spacingY;
                 }
             }
@@ -64,7 +64,7 @@ public class EconomyTrackerInterface extends InterfaceBuilder{
         {
             int thing = 50;
             int iterator = 0;
-            w = addScrollContainer(nextId());
+            w = addScrollContainer(nextChildId());
             {
                 // grid widget properties
                 final int containerWidth = 301;	// grid view width (before scrolling)
@@ -74,7 +74,7 @@ public class EconomyTrackerInterface extends InterfaceBuilder{
                 final int rowHeight = 1700;	// height of grid
                 final int paddingY = 2;
                 final int spacingY = 34;
-                place(183, 57);
+                setPosition(183, 57);
                 w.width = containerWidth;
                 w.height = containerHeight;
                 w.scrollMax = rowHeight;
@@ -86,8 +86,8 @@ public class EconomyTrackerInterface extends InterfaceBuilder{
                 for (int iter = 0; iter < thing; ++iter) {
                    
                     // Each 303x32 box fits the 34 px row step, leaving a 2 px gap.
-                    addTextBox(nextId(), "03-07-24 | 05:24PM: 69,420 $SCAPE from: Gambling with Tobins penis", fonts, 0, 0xff8624, true, 303, 32, 0, 0, 16);
-                    w.setChild(iterator++, lastId(), col ,paddingY + yo);
+                    addText(nextChildId(), "03-07-24 | 05:24PM: 69,420 $SCAPE from: Gambling with Tobins penis", fonts, 0, 0xff8624, true, 303, 32, 0, 0, 16);
+                    w.setChild(iterator++, currentChildId(), col ,paddingY + yo);
                     yo +=spacingY;
                 }
             }

@@ -7,9 +7,9 @@ public class EnablePromptWidget extends InterfaceBuilder {
   }
 
   @Override
-  public void build() {
+  public void buildInterface() {
     // The last argument is a regex of accepted characters: letters, digits and space.
-    addInputField(nextId(), 25, 0xa9a9a9, "[Press enter to enable...]", 85, 18, false, true, "[A-Za-z0-9 ]");
-    place(0, 100);
+    addInputField(nextChildId(), 25, 0xa9a9a9, "[Press enter to enable...]", 85, 18, false, true, "[A-Za-z0-9 ]");
+    setPosition(0, 100);
   }
 }

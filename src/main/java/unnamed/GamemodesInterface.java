@@ -15,7 +15,7 @@ public class GamemodesInterface extends InterfaceBuilder {
 
         addSprite(nextChildId(), GamemodesInterfaceIds.headerSpriteId);
         setPosition(17, 17);
-        addTextButton(nextChildId(), GamemodesInterfaceIds.playNowSpriteId, GamemodesInterfaceIds.playNowHoverSpriteId, "Play Now", 1, 16750899, "Play Now", false);
+        addSpriteButton(nextChildId(), GamemodesInterfaceIds.playNowSpriteId, GamemodesInterfaceIds.playNowHoverSpriteId, "Play Now", 1, 16750899, "Play Now", false);
 
         setPosition(180, 282);
         addText(nextChildId(), "Account Creation", fonts, 2, 16746020, false, true);
@@ -35,7 +35,7 @@ public class GamemodesInterface extends InterfaceBuilder {
         setPosition(460 + ii, 298);
         addText(nextChildId(), "Gamemodes", fonts, 1, 16761651, true, true);
         setPosition(100, 60);
-        addDecoration(nextChildId(), 1800);
+        addSprite(nextChildId(), 1800);
 
         setPosition(360, 160);
         // Number of alternating background rows. There are more of these than there are gamemode

@@ -6,18 +6,18 @@ public class ListingWidget extends InterfaceBuilder {
     }
 
     @Override
-    public void build() {
+    public void buildInterface() {
 
         // A sprite button with one frame; its "Close" text is the button action.
-        addSpriteButton(nextId(), "Close", new int[]{2713});
-        place(343, 195);
+        addHoverBox(nextChildId(), "Close", new int[]{2713});
+        setPosition(343, 195);
 
         // Item name label, wrapped at 100 px.
-        addWrappedText( nextId(), "Abyssal Whip", fonts, 1, 0xff9933, true, true, 100);
-        place(390, 211);
-        // The item display is placed at (25, 60) by the place() after it.
-        addItemDisplay(nextId(), false);
-        place(25, 60);
+        addWrappedText( nextChildId(), "Abyssal Whip", fonts, 1, 0xff9933, true, true, 100);
+        setPosition(390, 211);
+        // The item display is placed at (25, 60) by the setPosition() after it.
+        addItemDisplay(nextChildId(), false);
+        setPosition(25, 60);
 
     }
 

@@ -15,10 +15,10 @@ public class MembershipAltInterface extends InterfaceBuilder {
         addSprite(nextChildId(), MembershipInterfaceIds.benefitsSpriteId); // member benefits box
 
         setPosition(85, 38);
-        addTextButton(nextChildId(), MembershipInterfaceIds.selectButtonSpriteB, MembershipInterfaceIds.selectButtonSpriteA, "Deposit", 1, 16750899, "Deposit", false);
+        addSpriteButton(nextChildId(), MembershipInterfaceIds.selectButtonSpriteB, MembershipInterfaceIds.selectButtonSpriteA, "Deposit", 1, 16750899, "Deposit", false);
 
         setPosition(96, 225);
-        addTextButton(nextChildId(), MembershipInterfaceIds.selectButtonSpriteB, MembershipInterfaceIds.selectButtonSpriteA, "Play Now", 1, 16750899, "Play Now", false);
+        addSpriteButton(nextChildId(), MembershipInterfaceIds.selectButtonSpriteB, MembershipInterfaceIds.selectButtonSpriteA, "Play Now", 1, 16750899, "Play Now", false);
 
         setPosition(96, 260);
         addText(nextChildId(), "Member Benefits", fonts, 2, 16750899, false, true);
@@ -78,6 +78,6 @@ public class MembershipAltInterface extends InterfaceBuilder {
         rankList.setChildCount(1);
 
         addWrappedText(nextChildId(), "Information here", fonts, 0, 16750899, false, true, 150);
-        rankList.addChild(currentChildId(), 20, 3);
+        rankList.setChild(0, currentChildId(), 20, 3);
     }
 }

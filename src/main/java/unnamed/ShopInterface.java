@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ShopInterface extends InterfaceBuilder {
 
-    public static Sprite[] shops = new Sprite[8];
+    public static Slot[] shops = new Slot[8];
     /**
      * Item models shown on the tabs, one per entry in shopNames by index.
      */
@@ -31,7 +31,7 @@ public class ShopInterface extends InterfaceBuilder {
         int space = 3;
         // Eight tabs, each with a button and an item model inset 4 px.
         for (int slot = 0; slot < 8; slot++) {
-            addSpriteButton(nextChildId(), 2710, 117, 126, SpriteLoader.getWidth(125), SpriteLoader.getHeight(125), shopNames[slot]);
+            addSpriteButton(nextChildId(), 2710, 117, 126, SpriteCache.getWidth(125), SpriteCache.getHeight(125), shopNames[slot]);
             setPosition(x, y);
             addItemModel(nextChildId(),  shopItemIds[slot]);
             setPosition(x+4,  y+4);
@@ -39,20 +39,20 @@ public class ShopInterface extends InterfaceBuilder {
             if (slot == 3) {
                 // After the fourth tab the gap is 3 × 54 = 162 px, which leaves room for the
                 // search button at x 184.
-                x += SpriteLoader.getWidth(125) + space * 54;
+                x += SpriteCache.getWidth(125) + space * 54;
             } else {
-                x += SpriteLoader.getWidth(125) + space;
+                x += SpriteCache.getWidth(125) + space;
             }
         }
 
-        addHoverButton(nextChildId(), 2712, 2711, SpriteLoader.getWidth(2711), SpriteLoader.getHeight(2711), "Search");
+        addHoverButton(nextChildId(), 2712, 2711, SpriteCache.getWidth(2711), SpriteCache.getHeight(2711), "Search");
         setPosition(184, y);
 
 
-        int width = SpriteLoader.getWidth(1451);
+        int width = SpriteCache.getWidth(1451);
         addCloseButton(nextChildId(), 107, 108, false);
         setPosition(width - 13, 27);
-        Widget currency = addContainer(nextChildId());
+        Widget currency = addScrollContainer(nextChildId());
 
         setPosition(25, 60);
         currency.width = width - 35;
@@ -62,7 +62,7 @@ public class ShopInterface extends InterfaceBuilder {
         currency.setChildCount(151);
         int items = 150;
         int index = 0;
-        addInventory(nextChildId(),  10, 20, 14, 20, false,  false, true, new String[] {"Value", "Buy-1", "Buy-5", "Buy-10", "Buy-X"});
+        addActionItemContainer(nextChildId(),  10, 20, 14, 20, false,  false, true, new String[] {"Value", "Buy-1", "Buy-5", "Buy-10", "Buy-X"});
         currency.setChild(index, currentChildId(), 0, 8);
         Widget.widgets[currentChildId()].enabled = false;
         int perRow = 10;

@@ -11,39 +11,39 @@ public class TargetOverlay extends InterfaceBuilder {
     }
 
     @Override
-    public void buildContent() {
-        addText(rootInterface(), "Level: --", defaultFont, 1, 16776960, false, true);
-        moveComponent(440, 297);
-        addIcon(rootInterface(), 2714);
-        moveComponent(452, 272);
-        addText(rootInterface(), "3-126", defaultFont, 1, 16776960, true, true);
-        moveComponent(465, 313);
-        addPlaceholder(rootInterface());
-        moveComponent(452, 297);
-        addTransparentSprite(rootInterface(), 1984, 99);
-        moveComponent(315, 15);
-        addHealthBar(rootInterface(), false);
-        moveComponent(318, 15);
-        addSprite(rootInterface(), 1985);
-        moveComponent(355, 26);
+    public void buildInterface() {
+        addText(nextChildId(), "Level: --", fonts, 1, 16776960, false, true);
+        setPosition(440, 297);
+        addSprite(nextChildId(), 2714);
+        setPosition(452, 272);
+        addText(nextChildId(), "3-126", fonts, 1, 16776960, true, true);
+        setPosition(465, 313);
+        addPlaceholder(nextChildId());
+        setPosition(452, 297);
+        addTransparentSprite(nextChildId(), 1984, 99);
+        setPosition(315, 15);
+        addHealthBar(nextChildId(), false);
+        setPosition(318, 15);
+        addSprite(nextChildId(), 1985);
+        setPosition(355, 26);
         // refresh button
-        addHoverButton(rootInterface(), 1972, 1971, SpriteCache.getWidth(1972), SpriteCache.getHeight(1972), "Refresh");
-        moveComponent(480, 20);
-        addHoverButton(rootInterface(), 1968, 1967, SpriteCache.getWidth(1968), SpriteCache.getHeight(1968), "Minimize");
-        moveComponent(493, 65);
+        addHoverButton(nextChildId(), 1972, 1971, SpriteCache.getWidth(1972), SpriteCache.getHeight(1972), "Refresh");
+        setPosition(480, 20);
+        addHoverButton(nextChildId(), 1968, 1967, SpriteCache.getWidth(1968), SpriteCache.getHeight(1968), "Minimize");
+        setPosition(493, 65);
 
         // This shifts the target text block left by 10 pixels as a whole. Changing it moves all
         // four labels together.
         int dx = 10;
-        addText(rootInterface(), "---", defaultFont, 0, 0xFFFF00, true, true);
-        moveComponent(360 - dx, 50);
-        addText(rootInterface(), "Target:", defaultFont, 0, 0xFFFF00, true, true);
-        moveComponent(440 - dx, 21);
-        addText(rootInterface(), "None", defaultFont, 0, 0xFFFFFF, true, true);
-        moveComponent(441 - dx, 34);
-        addText(rootInterface(), "Level: -----", defaultFont, 0, 0xFFFF00, true, true);
-        moveComponent(441 - dx, 46);
+        addText(nextChildId(), "---", fonts, 0, 0xFFFF00, true, true);
+        setPosition(360 - dx, 50);
+        addText(nextChildId(), "Target:", fonts, 0, 0xFFFF00, true, true);
+        setPosition(440 - dx, 21);
+        addText(nextChildId(), "None", fonts, 0, 0xFFFFFF, true, true);
+        setPosition(441 - dx, 34);
+        addText(nextChildId(), "Level: -----", fonts, 0, 0xFFFF00, true, true);
+        setPosition(441 - dx, 46);
         // Prints the last component added while building, which is the "Level: -----" text.
-        System.out.println("last 222: " + lastSpawnedComponent());
+        System.out.println("last 222: " + currentChildId());
     }
 }

@@ -6,7 +6,7 @@ public class TextDialog extends InterfaceBuilder {
     }
 
     @Override
-    public void build() {
+    public void buildInterface() {
         // With no background and parentId 0 the dialog covers the full 512x334 area itself.
         this.showBackground = false;
         this.parentId = 0;
@@ -14,12 +14,12 @@ public class TextDialog extends InterfaceBuilder {
         this.height = 334;
 
         // Wrapped at 400 px so the text does not run past the dialog width.
-        addWrappedText(nextId(), "Text", fonts, 3, 0, true, false, 400);
-        place(90, 35);
+        addWrappedText(nextChildId(), "Text", fonts, 3, 0, true, false, 400);
+        setPosition(90, 35);
 
         // The first argument is the root id, which must match the id passed to super().
-        addItemModel(94600, nextId(), 4151, 800);
-        place(40, 45);
+        addItemModel(94600, nextChildId(), 4151, 800);
+        setPosition(40, 45);
     }
 
 }

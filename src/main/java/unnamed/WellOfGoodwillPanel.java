@@ -9,21 +9,21 @@ public class WellOfGoodwillPanel extends InterfaceBuilder {
     }
 
     @Override
-    public void buildContent() {
+    public void buildInterface() {
 
         /* background + close button */
-        addSprite(rootInterface(), 2530);
-        moveComponent(30, 50);
+        addSprite(nextChildId(), 2530);
+        setPosition(30, 50);
         // This move places the background sprite. The close button added here is placed by the
         // next move, under the title comment.
-        addCloseButton(rootInterface(), 2062, 2063, false);
+        addCloseButton(nextChildId(), 2062, 2063, false);
 
         /* title */
-        moveComponent(463, 59);
+        setPosition(463, 59);
         // This text is placed by the move that follows it. The move just above belongs to the
         // close button.
-        addText(rootInterface(), "Well of Goodwill", defaultFont, 2, 16750623, false, true);
-        moveComponent(205, 59);
+        addText(nextChildId(), "Well of Goodwill", fonts, 2, 16750623, false, true);
+        setPosition(205, 59);
 
         String[] labels = new String[] {
                 "2x Experience",
@@ -57,10 +57,10 @@ public class WellOfGoodwillPanel extends InterfaceBuilder {
         // The labels and sprites arrays are read by the same index, so they must stay the same
         // length and order.
         for (int i = 0; i < labels.length; i++) {
-            addHoverButton(rootInterface(), 2532, 2531, 142, 72, labels[i]);
+            addHoverButton(nextChildId(), 2532, 2531, 142, 72, labels[i]);
             // move and create sprite
-            moveComponent(offsetX, offsetY);
-            addSprite(rootInterface(), sprites[i]);
+            setPosition(offsetX, offsetY);
+            addSprite(nextChildId(), sprites[i]);
 
             // edit move to position on sprite.
             int offsetImgX = 15;
@@ -74,12 +74,12 @@ public class WellOfGoodwillPanel extends InterfaceBuilder {
 
             int spriteX = offsetX + offsetImgX;
             int spriteY = offsetY + imgYOffset;
-            moveComponent(spriteX, spriteY);
+            setPosition(spriteX, spriteY);
             // The text box is added here, and its position is set by the following move to sit
             // below the icon.
-            addTextBox(rootInterface(), slotWidth - 13, 20, 85, 0, 0);
+            addTextBox(nextChildId(), slotWidth - 13, 20, 85, 0, 0);
             // offset text below icon in center.
-            moveComponent(offsetX + textWidthOffset, offsetY + textHeightOffset);
+            setPosition(offsetX + textWidthOffset, offsetY + textHeightOffset);
 
             offsetX += slotWidth + padding;
             // After every third slot the cursor wraps to the next row, giving a 3 × 2 grid.
@@ -89,12 +89,12 @@ public class WellOfGoodwillPanel extends InterfaceBuilder {
             }
         }
 
-        addHoverButton(rootInterface(), 2535, 2534, 436, 29, "Donate");
+        addHoverButton(nextChildId(), 2535, 2534, 436, 29, "Donate");
         // After six slots the wrap has just run, so offsetX is 41 again and offsetY is already one
         // row below the grid.
-        moveComponent(offsetX, offsetY);
-        addText(rootInterface(), "Donate", defaultFont, 2, 16750623, false, true);
+        setPosition(offsetX, offsetY);
+        addText(nextChildId(), "Donate", fonts, 2, 16750623, false, true);
         // The Donate label is centred on the button by adding 7 pixels to the button's y.
-        moveComponent(235, offsetY + 7);
+        setPosition(235, offsetY + 7);
     }
 }

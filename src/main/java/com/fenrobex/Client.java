@@ -10,14 +10,10 @@ import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
 import java.io.File;
+import java.util.List;
 
 import net.runelite.rs.api.RSParamComposition;
-import unnamed.ClientSettings;
-import unnamed.ConfigArchives;
-import unnamed.Draw2D;
-import unnamed.MouseInput;
-import unnamed.ParamDefinition;
-import unnamed.Screen;
+import unnamed.*;
 
 /**
  * The client: one window whose canvas shows the pixel buffer that each frame is drawn into.
@@ -61,6 +57,7 @@ public class Client {
     public static void main(String[] args) throws InterruptedException {
         instance = new Client();
         ConfigArchives.open(args.length > 0 ? new File(args[0]) : new File(System.getProperty("user.home"), ClientSettings.cacheDirName));
+        buildInterfaces();
         Frame frame = new Frame(ClientSettings.clientTitle);
         frame.add(gameComponent);
         frame.setResizable(false);
@@ -76,6 +73,21 @@ public class Client {
             instance.drawFrame();
             instance.showFrame();
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Loads the fonts and builds every custom interface into Widget.widgets.
+     */
+    public static void buildInterfaces() {
+        InterfaceBuilder.fonts = Font.loadFonts();
+        for (InterfaceBuilder screen : List.of(new BankButtons(), new BattlePassInterface(), new ButtonsDialog(),
+                new ContinueDialog(), new CryptoLogsInterface(), new CryptoTrackerInterface(), new DepositWithdrawPanel(),
+                new EconomyTrackerInterface(), new EnablePromptWidget(), new ExchangeInterface(), new ForgeInterface(),
+                new GamemodesInterface(), new ListingWidget(), new MembershipAltInterface(), new MembershipInterface(),
+                new SelectInterface(), new ShopInterface(), new TargetOverlay(), new TextDialog(),
+                new TransactionsStaffPanel(), new WellOfGoodwillPanel())) {
+            screen.create();
         }
     }
 
