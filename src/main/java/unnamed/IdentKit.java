@@ -23,7 +23,7 @@ public final class IdentKit extends Node {
    public static IdentKit getIdentKit(int id) {
       IdentKit kit = (IdentKit)cache.get(id);
       if (kit == null) {
-         byte[] data = ConfigArchives.configArchive.getFile(Js5ConfigType.IDENTKIT, id);
+         byte[] data = ConfigArchives.baseArchive.getFile(Js5ConfigType.IDENTKIT, id);
          kit = new IdentKit();
          // A missing file still yields an empty kit, and it is cached too, so the lookup is not
          // retried.
@@ -101,7 +101,7 @@ public final class IdentKit extends Node {
 
          // Checks every model rather than stopping at the first missing one.
          for(int modelId : ids) {
-            if (!ConfigArchives.isModelLoaded(modelId)) {
+            if (!ConfigArchives.isModelReady(modelId, 0)) {
                allLoaded = false;
             }
          }
@@ -150,7 +150,7 @@ public final class IdentKit extends Node {
 
       // Empty slots count as loaded, so a kit with no chathead parts is always ready.
       for(int i = 0; i < 5; ++i) {
-         if (this.chatheadModelIds[i] != -1 && !ConfigArchives.isModelLoaded(this.chatheadModelIds[i])) {
+         if (this.chatheadModelIds[i] != -1 && !ConfigArchives.isModelReady(this.chatheadModelIds[i], 0)) {
             allLoaded = false;
          }
       }

@@ -68,21 +68,20 @@ public class NpcDefinition extends Node implements RSNPCComposition {
     public boolean isPet;
     ParamTable params;
     public int category;
-    public static Client client;
-    public static ObjectCache cache;
+    public static NodeCache cache;
     private static int defaultRecolor;
     public static NodeCache definitionCache;
     static boolean legacyParams;
 
     public static void clear() {
-        cache = null;
+        cache.clear();
     }
 
     public static Client getClient() {
-        return client;
+        return Client.instance;
     }
 
-    public static ObjectCache getCache() {
+    public static NodeCache getCache() {
         return cache;
     }
 
@@ -224,9 +223,9 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         if (def == null) {
             byte[] data;
             if (id >= 100000) {
-                data = ConfigArchives.extended.getConfigData(Js5ConfigType.NPC, id - 100000);
+                data = ConfigArchives.extendedArchive.getFile(Js5ConfigType.NPC, id - 100000);
             } else {
-                data = ConfigArchives.base.getConfigData(Js5ConfigType.NPC, id);
+                data = ConfigArchives.baseArchive.getFile(Js5ConfigType.NPC, id);
             }
 
             def = new NpcDefinition();
@@ -1293,20 +1292,20 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         } else if (opcode == 12) {
             size = buffer.readUnsignedByte();
         } else if (opcode == 13) {
-            standingAnimation = buffer.readUShort();
+            standingAnimation = buffer.readUnsignedShort();
         } else if (opcode == 14) {
-            walkForwardAnimation = buffer.readUShort();
+            walkForwardAnimation = buffer.readUnsignedShort();
         } else if (opcode == 15) {
-            idleRotateLeftAnimation = buffer.readUShort();
+            idleRotateLeftAnimation = buffer.readUnsignedShort();
         } else if (opcode == 16) {
-            idleRotateRightAnimation = buffer.readUShort();
+            idleRotateRightAnimation = buffer.readUnsignedShort();
         } else if (opcode == 17) {
-            walkForwardAnimation = buffer.readUShort();
-            walkBackAnimation = buffer.readUShort();
-            walkRightAnimation = buffer.readUShort();
-            walkLeftAnimation = buffer.readUShort();
+            walkForwardAnimation = buffer.readUnsignedShort();
+            walkBackAnimation = buffer.readUnsignedShort();
+            walkRightAnimation = buffer.readUnsignedShort();
+            walkLeftAnimation = buffer.readUnsignedShort();
         } else if (opcode == 18) {
-            category = buffer.readUShort();
+            category = buffer.readUnsignedShort();
         } else if (opcode >= 30 && opcode < 35) {
             // Opcodes 30 to 34 fill action slots 0 to 4. An action named "Hidden", in any case, is
             // stored as null, so no menu option is shown for it.
@@ -1324,8 +1323,8 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             for (int k = 0; k < j; k++) {
                 // Values are read as unsigned shorts and narrowed to short. For example 65535
                 // becomes -1, which matches the signed short literals used in the overrides.
-                recolorToFind[k] = (short) buffer.readUShort();
-                recolorToReplace[k] = (short) buffer.readUShort();
+                recolorToFind[k] = (short) buffer.readUnsignedShort();
+                recolorToReplace[k] = (short) buffer.readUnsignedShort();
             }
         } else if (opcode == 41) {
             int j = buffer.readUnsignedByte();
@@ -1334,8 +1333,8 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             retextureToReplace = new short[j];
 
             for (int k = 0; k < j; k++) {
-                retextureToFind[k] = (short) buffer.readUShort();
-                retextureToReplace[k] = (short) buffer.readUShort();
+                retextureToFind[k] = (short) buffer.readUnsignedShort();
+                retextureToReplace[k] = (short) buffer.readUnsignedShort();
             }
         } else if (opcode == 44) {
             // This read only consumes the payload so that the following opcodes stay aligned. The
@@ -1358,26 +1357,26 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         } else if (opcode == 93) {
             isMinimapVisible = false;
         } else if (opcode == 95) {
-            combatLevel = buffer.readUShort();
+            combatLevel = buffer.readUnsignedShort();
         } else if (opcode == 97) {
-            widthScale = buffer.readUShort();
+            widthScale = buffer.readUnsignedShort();
         } else if (opcode == 98) {
-            heightScale = buffer.readUShort();
+            heightScale = buffer.readUnsignedShort();
         } else if (opcode == 99) {
             hasRenderPriority = true;
         } else if (opcode == 100) {
-            ambient = buffer.readSignedByte();
+            ambient = buffer.readByte();
         } else if (opcode == 101) {
-            contrast = buffer.readSignedByte();
+            contrast = buffer.readByte();
         } else if (opcode == 102) {
             headIconArchiveIds = new int[1];
             headIconSpriteIndex = new short[1];
             // The archive slot takes the static defaultRecolor, which is -1 unless setDefaults has
             // been called.
             headIconArchiveIds[0] = defaultRecolor;
-            headIconSpriteIndex[0] = (short) buffer.readUShort();
+            headIconSpriteIndex[0] = (short) buffer.readUnsignedShort();
         } else if (opcode == 103) {
-            rotationSpeed = buffer.readUShort();
+            rotationSpeed = buffer.readUnsignedShort();
         } else if ((opcode != 106) && (opcode != 118)) {
             if (opcode == 107) {
                 isInteractable = false;
@@ -1409,7 +1408,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             } else if (opcode == 125) {
                 buffer.readByte();
             } else if (opcode == 127) {
-                baseId = buffer.readUShort();
+                baseId = buffer.readUnsignedShort();
             } else if (opcode == 128) {
                 buffer.readUnsignedByte();
             } else if (opcode == 134) {
@@ -1422,7 +1421,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 buffer.readByte();
                 buffer.readUnsignedShort();
             } else if (opcode == 137) {
-                buffer.readUShort();
+                buffer.readUnsignedShort();
             } else if (opcode == 138) {
                 // These reads exist only to skip payload bytes. Their sizes must match the data
                 // format exactly, or every opcode that follows will be misparsed.
@@ -1460,7 +1459,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             } else if (opcode == 168) {
                 buffer.readUnsignedByte();
             } else if ((opcode >= 170) && (opcode < 176)) {
-                buffer.readUShort();
+                buffer.readUnsignedShort();
             } else if (opcode == 249) {
                 params = Buffer.readParams(buffer, params);
             } else {
@@ -1469,14 +1468,14 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 throw new RuntimeException("Missing .npc config code:" + opcode);
             }
         } else {
-            transformVarbit = buffer.readUShort();
+            transformVarbit = buffer.readUnsignedShort();
 
             // 65535 marks an absent varbit or varp, and it is stored as -1.
             if (transformVarbit == 65535) {
                 transformVarbit = -1;
             }
 
-            transformVarp = buffer.readUShort();
+            transformVarp = buffer.readUnsignedShort();
 
             if (transformVarp == 65535) {
                 transformVarp = -1;
@@ -1485,7 +1484,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             int extraTransform = -1;
 
             if (opcode == 118) {
-                int value = buffer.readUShort();
+                int value = buffer.readUnsignedShort();
 
                 if (value == 65535) {
                     extraTransform = -1;
@@ -1504,7 +1503,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             transforms = new int[numTransforms + 2];
 
             for (int i = 0; i <= numTransforms; i++) {
-                transforms[i] = buffer.readUShort();
+                transforms[i] = buffer.readUnsignedShort();
 
                 if (transforms[i] == 65535) {
                     transforms[i] = -1;
@@ -1538,20 +1537,20 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         } else if (opcode == 12) {
             size = buffer.readUnsignedByte();
         } else if (opcode == 13) {
-            standingAnimation = buffer.readUShort();
+            standingAnimation = buffer.readUnsignedShort();
         } else if (opcode == 14) {
-            walkForwardAnimation = buffer.readUShort();
+            walkForwardAnimation = buffer.readUnsignedShort();
         } else if (opcode == 15) {
-            idleRotateLeftAnimation = buffer.readUShort();
+            idleRotateLeftAnimation = buffer.readUnsignedShort();
         } else if (opcode == 16) {
-            idleRotateRightAnimation = buffer.readUShort();
+            idleRotateRightAnimation = buffer.readUnsignedShort();
         } else if (opcode == 17) {
-            walkForwardAnimation = buffer.readUShort();
-            walkBackAnimation = buffer.readUShort();
-            walkRightAnimation = buffer.readUShort();
-            walkLeftAnimation = buffer.readUShort();
+            walkForwardAnimation = buffer.readUnsignedShort();
+            walkBackAnimation = buffer.readUnsignedShort();
+            walkRightAnimation = buffer.readUnsignedShort();
+            walkLeftAnimation = buffer.readUnsignedShort();
         } else if (opcode == 18) {
-            category = buffer.readUShort();
+            category = buffer.readUnsignedShort();
         } else if (opcode >= 30 && opcode < 35) {
             actions[opcode - 30] = buffer.readStringCp1252NullTerminated();
 
@@ -1565,8 +1564,8 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             recolorToReplace = new short[j];
 
             for (int k = 0; k < j; k++) {
-                recolorToFind[k] = (short) buffer.readUShort();
-                recolorToReplace[k] = (short) buffer.readUShort();
+                recolorToFind[k] = (short) buffer.readUnsignedShort();
+                recolorToReplace[k] = (short) buffer.readUnsignedShort();
             }
         } else if (opcode == 41) {
             int j = buffer.readUnsignedByte();
@@ -1575,8 +1574,8 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             retextureToReplace = new short[j];
 
             for (int k = 0; k < j; k++) {
-                retextureToFind[k] = (short) buffer.readUShort();
-                retextureToReplace[k] = (short) buffer.readUShort();
+                retextureToFind[k] = (short) buffer.readUnsignedShort();
+                retextureToReplace[k] = (short) buffer.readUnsignedShort();
             }
         } else if (opcode == 44) {
             buffer.readUnsignedShort();
@@ -1596,38 +1595,38 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         } else if (opcode == 93) {
             isMinimapVisible = false;
         } else if (opcode == 95) {
-            combatLevel = buffer.readUShort();
+            combatLevel = buffer.readUnsignedShort();
         } else if (opcode == 97) {
-            widthScale = buffer.readUShort();
+            widthScale = buffer.readUnsignedShort();
         } else if (opcode == 98) {
-            heightScale = buffer.readUShort();
+            heightScale = buffer.readUnsignedShort();
         } else if (opcode == 99) {
             hasRenderPriority = true;
         } else if (opcode == 100) {
-            ambient = buffer.readSignedByte();
+            ambient = buffer.readByte();
         } else if (opcode == 101) {
-            contrast = buffer.readSignedByte();
+            contrast = buffer.readByte();
         } else if (opcode == 102) {
             headIconArchiveIds = new int[1];
             headIconSpriteIndex = new short[1];
             headIconArchiveIds[0] = defaultRecolor;
-            headIconSpriteIndex[0] = (short) buffer.readUShort();
+            headIconSpriteIndex[0] = (short) buffer.readUnsignedShort();
         } else if (opcode == 103) {
-            rotationSpeed = buffer.readUShort();
+            rotationSpeed = buffer.readUnsignedShort();
         } else if (opcode == 106 || opcode == 118) {
-            transformVarbit = buffer.readUShort();
+            transformVarbit = buffer.readUnsignedShort();
             if (transformVarbit == 65535) {
                 transformVarbit = -1;
             }
 
-            transformVarp = buffer.readUShort();
+            transformVarp = buffer.readUnsignedShort();
             if (transformVarp == 65535) {
                 transformVarp = -1;
             }
 
             int defaultReturn = -1;
             if (opcode == 118) {
-                int value = buffer.readUShort();
+                int value = buffer.readUnsignedShort();
                 if (value == 65535) {
                     defaultReturn = -1;
                 } else {
@@ -1639,7 +1638,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             transforms = new int[j + 2];
 
             for (int k = 0; k <= j; k++) {
-                transforms[k] = buffer.readUShort();
+                transforms[k] = buffer.readUnsignedShort();
                 if (transforms[k] == 65535) {
                     transforms[k] = -1;
                 } else {
@@ -1678,7 +1677,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         } else if (opcode == 125) {
             buffer.readByte();
         } else if (opcode == 127) {
-            baseId = buffer.readUShort();
+            baseId = buffer.readUnsignedShort();
         } else if (opcode == 128) {
             buffer.readUnsignedByte();
         } else if (opcode == 134) {
@@ -1694,7 +1693,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             buffer.readByte();
             buffer.readUnsignedShort();
         } else if (opcode == 137) {
-            buffer.readUShort();
+            buffer.readUnsignedShort();
         } else if (opcode == 138) {
             buffer.readNullableSmart();
         } else if (opcode == 140) {
@@ -1734,7 +1733,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         } else if (opcode == 168) {
             buffer.readUnsignedByte();
         } else if (opcode >= 170 && opcode < 176) {
-            buffer.readUShort();
+            buffer.readUnsignedShort();
         } else if (opcode == 249) {
             params = Buffer.readParams(buffer, params);
         } else {
@@ -1762,27 +1761,27 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             models = new int[j];
 
             for (int k = 0; k < j; k++) {
-                models[k] = buffer.readUShort();
+                models[k] = buffer.readUnsignedShort();
             }
         } else if (opcode == 2) {
             name = buffer.readStringCp1252NullTerminated();
         } else if (opcode == 12) {
             size = buffer.readUnsignedByte();
         } else if (opcode == 13) {
-            standingAnimation = buffer.readUShort();
+            standingAnimation = buffer.readUnsignedShort();
         } else if (opcode == 14) {
-            walkForwardAnimation = buffer.readUShort();
+            walkForwardAnimation = buffer.readUnsignedShort();
         } else if (opcode == 15) {
-            idleRotateLeftAnimation = buffer.readUShort();
+            idleRotateLeftAnimation = buffer.readUnsignedShort();
         } else if (opcode == 16) {
-            idleRotateRightAnimation = buffer.readUShort();
+            idleRotateRightAnimation = buffer.readUnsignedShort();
         } else if (opcode == 17) {
-            walkForwardAnimation = buffer.readUShort();
-            walkBackAnimation = buffer.readUShort();
-            walkRightAnimation = buffer.readUShort();
-            walkLeftAnimation = buffer.readUShort();
+            walkForwardAnimation = buffer.readUnsignedShort();
+            walkBackAnimation = buffer.readUnsignedShort();
+            walkRightAnimation = buffer.readUnsignedShort();
+            walkLeftAnimation = buffer.readUnsignedShort();
         } else if (opcode == 18) {
-            category = buffer.readUShort();
+            category = buffer.readUnsignedShort();
         } else if (opcode >= 30 && opcode < 35) {
             actions[opcode - 30] = buffer.readStringCp1252NullTerminated();
 
@@ -1796,8 +1795,8 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             recolorToReplace = new short[j];
 
             for (int k = 0; k < j; k++) {
-                recolorToFind[k] = (short) buffer.readUShort();
-                recolorToReplace[k] = (short) buffer.readUShort();
+                recolorToFind[k] = (short) buffer.readUnsignedShort();
+                recolorToReplace[k] = (short) buffer.readUnsignedShort();
             }
         } else if (opcode == 41) {
             int j = buffer.readUnsignedByte();
@@ -1806,8 +1805,8 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             retextureToReplace = new short[j];
 
             for (int k = 0; k < j; k++) {
-                retextureToFind[k] = (short) buffer.readUShort();
-                retextureToReplace[k] = (short) buffer.readUShort();
+                retextureToFind[k] = (short) buffer.readUnsignedShort();
+                retextureToReplace[k] = (short) buffer.readUnsignedShort();
             }
         } else if (opcode == 60) {
             int j = buffer.readUnsignedByte();
@@ -1815,34 +1814,34 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             chatheadModels = new int[j];
 
             for (int k = 0; k < j; k++) {
-                chatheadModels[k] = buffer.readUShort();
+                chatheadModels[k] = buffer.readUnsignedShort();
             }
         } else if (opcode == 74) {
-            stats[0] = buffer.readUShort();
+            stats[0] = buffer.readUnsignedShort();
         } else if (opcode == 75) {
-            stats[1] = buffer.readUShort();
+            stats[1] = buffer.readUnsignedShort();
         } else if (opcode == 76) {
-            stats[2] = buffer.readUShort();
+            stats[2] = buffer.readUnsignedShort();
         } else if (opcode == 77) {
-            stats[3] = buffer.readUShort();
+            stats[3] = buffer.readUnsignedShort();
         } else if (opcode == 78) {
-            stats[4] = buffer.readUShort();
+            stats[4] = buffer.readUnsignedShort();
         } else if (opcode == 79) {
-            stats[5] = buffer.readUShort();
+            stats[5] = buffer.readUnsignedShort();
         } else if (opcode == 93) {
             isMinimapVisible = false;
         } else if (opcode == 95) {
-            combatLevel = buffer.readUShort();
+            combatLevel = buffer.readUnsignedShort();
         } else if (opcode == 97) {
-            widthScale = buffer.readUShort();
+            widthScale = buffer.readUnsignedShort();
         } else if (opcode == 98) {
-            heightScale = buffer.readUShort();
+            heightScale = buffer.readUnsignedShort();
         } else if (opcode == 99) {
             hasRenderPriority = true;
         } else if (opcode == 100) {
-            ambient = buffer.readSignedByte();
+            ambient = buffer.readByte();
         } else if (opcode == 101) {
-            contrast = buffer.readSignedByte();
+            contrast = buffer.readByte();
         } else if (opcode == 102) {
             // When legacyParams is set, opcode 102 carries a single sprite index. Otherwise it
             // carries a bitmask followed by one archive and sprite pair for each set bit.
@@ -1850,7 +1849,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 headIconArchiveIds = new int[1];
                 headIconSpriteIndex = new short[1];
                 headIconArchiveIds[0] = defaultRecolor;
-                headIconSpriteIndex[0] = (short) buffer.readUShort();
+                headIconSpriteIndex[0] = (short) buffer.readUnsignedShort();
             } else {
                 // bitmask of which head icon slots are present
                 int j = buffer.readUnsignedByte();
@@ -1873,12 +1872,12 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                         headIconSpriteIndex[i] = -1;
                     } else {
                         headIconArchiveIds[i] = buffer.readNullableSmart();
-                        headIconSpriteIndex[i] = (short) buffer.readShortSmart();
+                        headIconSpriteIndex[i] = (short) buffer.readUnsignedSmart();
                     }
                 }
             }
         } else if (opcode == 103) {
-            rotationSpeed = buffer.readUShort();
+            rotationSpeed = buffer.readUnsignedShort();
         } else if ((opcode != 106) && (opcode != 118)) {
             if (opcode == 107) {
                 isInteractable = false;
@@ -1889,19 +1888,19 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 // Opcode 111 sets both flags here, but the extended decoder sets only isPet.
                 lowPriorityFollowerOps = true;
             } else if (opcode == 114) {
-                runAnimation = buffer.readUShort();
+                runAnimation = buffer.readUnsignedShort();
             } else if (opcode == 115) {
-                runAnimation = buffer.readUShort();
-                runRotate180Animation = buffer.readUShort();
-                runRotateLeftAnimation = buffer.readUShort();
-                runRotateRightAnimation = buffer.readUShort();
+                runAnimation = buffer.readUnsignedShort();
+                runRotate180Animation = buffer.readUnsignedShort();
+                runRotateLeftAnimation = buffer.readUnsignedShort();
+                runRotateRightAnimation = buffer.readUnsignedShort();
             } else if (opcode == 116) {
-                crawlAnimation = buffer.readUShort();
+                crawlAnimation = buffer.readUnsignedShort();
             } else if (opcode == 117) {
-                crawlAnimation = buffer.readUShort();
-                crawlRotate180Animation = buffer.readUShort();
-                crawlRotateLeftAnimation = buffer.readUShort();
-                crawlRotateRightAnimation = buffer.readUShort();
+                crawlAnimation = buffer.readUnsignedShort();
+                crawlRotate180Animation = buffer.readUnsignedShort();
+                crawlRotateLeftAnimation = buffer.readUnsignedShort();
+                crawlRotateRightAnimation = buffer.readUnsignedShort();
             } else if (opcode == 122) {
                 isPet = true;
             } else if (opcode == 123) {
@@ -1913,13 +1912,13 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             }
         } else {
 
-            transformVarbit = buffer.readUShort();
+            transformVarbit = buffer.readUnsignedShort();
 
             if (transformVarbit == 65535) {
                 transformVarbit = -1;
             }
 
-            transformVarp = buffer.readUShort();
+            transformVarp = buffer.readUnsignedShort();
 
             if (transformVarp == 65535) {
                 transformVarp = -1;
@@ -1930,7 +1929,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             if (opcode == 118) {
                 // In this decoder the default transform and the table ids are kept as raw ids,
                 // with no 100000 offset.
-                extraTransform = buffer.readUShort();
+                extraTransform = buffer.readUnsignedShort();
 
                 if (extraTransform == 65535) {
                     extraTransform = -1;
@@ -1942,7 +1941,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             transforms = new int[numTransforms + 2];
 
             for (int i = 0; i <= numTransforms; i++) {
-                transforms[i] = buffer.readUShort();
+                transforms[i] = buffer.readUnsignedShort();
 
                 if (transforms[i] == 65535) {
                     transforms[i] = -1;
@@ -1966,11 +1965,9 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         int index = -1;
 
         if (transformVarbit != -1) {
-            index = Client.getVarbit(transformVarbit);
+            index = ObjectDefinition2.getVarbitValue(transformVarbit);
         } else if (-1 != transformVarp) {
-            // This reads client.varps, a static field that must be set before the method is
-            // called.
-            index = client.varps[transformVarp];
+            index = Client.instance.varps[transformVarp];
         }
 
         if (index >= 0 && index < transforms.length) {
@@ -1991,16 +1988,16 @@ public class NpcDefinition extends Node implements RSNPCComposition {
 
             if (getTransformVarbit() != -1) {
                 VarbitDefinition varbit = VarbitDefinition.lookup(getTransformVarbit());
-                final int varp = varbit.varp;
-                final int low = varbit.lowBit;
-                final int high = varbit.highBit;
+                final int varp = varbit.baseVar;
+                final int low = varbit.startBit;
+                final int high = varbit.endBit;
                 // The varbit value is the bits from low to high of the varp. For example, low 4
                 // and high 7 give (varp >> 4) & varbitMasks[3].
                 final int mask = Client.varbitMasks[high - low];
 
-                index = client.varps[varp] >> low & mask;
+                index = Client.instance.varps[varp] >> low & mask;
             } else if (transformVarp != -1) {
-                index = client.varps[transformVarp];
+                index = Client.instance.varps[transformVarp];
             }
 
             if ((index >= 0) && (index < getTransforms().length) && (getTransforms()[index] != -1)) {
@@ -2023,14 +2020,14 @@ public class NpcDefinition extends Node implements RSNPCComposition {
 
             if (getTransformVarbit() != -1) {
                 VarbitDefinition varbit = VarbitDefinition.lookup(getTransformVarbit());
-                int varp = varbit.varp;
-                int low = varbit.lowBit;
-                int high = varbit.highBit;
+                int varp = varbit.baseVar;
+                int low = varbit.startBit;
+                int high = varbit.endBit;
                 int mask = Client.varbitMasks[high - low];
 
-                i = client.varps[varp] >> low & mask;
+                i = Client.instance.varps[varp] >> low & mask;
             } else if (transformVarp != -1) {
-                i = client.varps[transformVarp];
+                i = Client.instance.varps[transformVarp];
             }
 
             if ((i >= 0) && (i < getTransforms().length) && (getTransforms()[i] != -1)) {
@@ -2048,7 +2045,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
      * For a transforming NPC this method delegates to the resolved variant. Otherwise it builds
      * model data from chatheadModels, not from the body models.
      */
-    public ModelData getModelData(AnimationSequence2 animation) {
+    public ModelData getModelData(ModelOverride animation) {
         if (transforms != null) {
             NpcDefinition def = getConfigTransform();
 
@@ -2074,7 +2071,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
      * Returns null unless every id other than -1 is already available. The caller can then retry
      * later, and no partial model is produced.
      */
-    ModelData buildModelData(int[] modelIds, AnimationSequence2 sequence) {
+    ModelData buildModelData(int[] modelIds, ModelOverride sequence) {
         int[] models = modelIds;
 
         // A sequence that carries model overrides replaces the NPC's own model list.
@@ -2089,7 +2086,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         boolean missing = false;
 
         for (int modelId : models) {
-            if ((modelId != -1) && !ConfigArchives.hasModel(modelId)) {
+            if ((modelId != -1) && !ConfigArchives.isModelReady(modelId, 0)) {
                 missing = true;
             }
         }
@@ -2126,9 +2123,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
 
         if (getRetextureToReplace() != null) {
             for (int i = 0; i < getRetextureToReplace().length; i++) {
-                // The arguments here are passed in the reverse order from the recolor loop above,
-                // replace first and find second.
-                modelData.recolor(getRetextureToReplace()[i], getRetextureToFind()[i]);
+                modelData.retexture(getRetextureToFind()[i], getRetextureToReplace()[i]);
             }
         }
 
@@ -2144,9 +2139,8 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         switch (id) {
             case 40000, 40001, 40002, 40003, 40004 -> {
                 modelData.applyShadowEffect(8);
-                // The shadow variants get a fixed shadow effect and their own lighting, with
-                // ambient plus 250 instead of the usual plus 64.
-                modelData.light(ambient + 250, (contrast * +5) + 850, -30, -50, -30);
+                // The shadow variants get a fixed shadow effect here and their own lighting in
+                // getModel, with ambient plus 250 instead of the usual plus 64.
             }
         }
 
@@ -2181,7 +2175,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
      * id and animation.
      */
     public final Model getModel(Animator animator, int primarySequenceId, Animator secondaryAnimator,
-                                int secondarySequenceId, AnimationSequence2 animation) {
+                                int secondarySequenceId, ModelOverride animation) {
         if (this.transforms != null) {
             NpcDefinition config = this.getConfigTransform();
 
@@ -2212,13 +2206,13 @@ public class NpcDefinition extends Node implements RSNPCComposition {
 
             // The cached model is lit once. Callers get an animated result or a copy, so the
             // cached instance is not handed out directly.
-            cachedModel = models.light(ambient + 64, (contrast * +5) + 850, -30, -50, -30);
+            cachedModel = models.light(ambient + (id >= 40000 && id <= 40004 ? 250 : 64), (contrast * +5) + 850, -30, -50, -30);
             cache.put(cachedModel, key);
         }
 
         Model model;
         if (animator != null && secondaryAnimator != null) {
-            model = animator.animateCombined(cachedModel, primarySequenceId, secondaryAnimator, secondarySequenceId);
+            model = animator.applyTransition(cachedModel, primarySequenceId, secondaryAnimator, secondarySequenceId);
         } else if (animator != null) {
             model = animator.animate(cachedModel, primarySequenceId);
         } else if (secondaryAnimator != null) {
@@ -2230,7 +2224,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         // Scaling is skipped at the default of 128 on both axes. The width value is passed for
         // both the x and the z axes.
         if ((widthScale != 128) || (heightScale != 128)) {
-            model.rs$scale(widthScale, heightScale, widthScale);
+            model.scale(widthScale, heightScale, widthScale);
         }
 
         if (id >= 100000) {
@@ -2273,10 +2267,9 @@ public class NpcDefinition extends Node implements RSNPCComposition {
     }
 
     public HeadIcon getOverheadIcon() {
-        int[] array = this.getHeadIconArchiveIds();
+        short[] array = this.getHeadIconSpriteIndex();
 
-        // array and getHeadIconArchiveIds() read the same field, so both checks test the same
-        // thing. The first archive id is used directly as an index into HeadIcon, so -1 or an id
+        // The first sprite index is used directly as an index into HeadIcon, so -1 or an index
         // too large for that enum throws.
         if (this.getHeadIconArchiveIds() != null && array != null) {
             return HeadIcon.values()[array[0]];
@@ -2362,7 +2355,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
     }
 
     /**
-     * Overwrites fields of definition with those of the NPC npcId and returns the same object. The
+     * Overwrites fields of definition with those of the NPC npcId and returns that NPC. The
      * actions and models arrays are copied, while stats, params, the recolor arrays,
      * chatheadModels and headIconSpriteIndex are shared by reference. The source must have
      * non-null models, or this throws.
@@ -2408,7 +2401,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         definition.models = new int[def.models.length];
         System.arraycopy(def.models, 0, definition.models, 0, definition.models.length);
         definition.hasRenderPriority = def.hasRenderPriority;
-        return definition;
+        return def;
     }
 
     @Override
@@ -2935,7 +2928,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
     static {
         // The model cache holds 30 entries and the definition cache 64. defaultRecolor starts at
         // -1 until setDefaults changes it.
-        cache = new ObjectCache(30);
+        cache = new NodeCache(30);
         defaultRecolor = -1;
         definitionCache = new NodeCache(64);
     }

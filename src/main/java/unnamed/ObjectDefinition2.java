@@ -25,12 +25,12 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
     public static int pad;
     public static boolean lowDetail = false;
     public static final Model[] modelCache = new Model[4];
-    public static ObjectCache objectCache = new ObjectCache(4096);
+    public static NodeCache objectCache = new NodeCache(4096);
 
-    public static ObjectCache modelDataCache = new ObjectCache(500);
+    public static NodeCache modelDataCache = new NodeCache(500);
 
-    public static ObjectCache lowDetailModelCache = new ObjectCache(30);
-    public static ObjectCache modelNoAnimCache = new ObjectCache(30);
+    public static NodeCache lowDetailModelCache = new NodeCache(30);
+    public static NodeCache modelNoAnimCache = new NodeCache(30);
 
     public int id;
     public int sizeX;
@@ -108,7 +108,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
                     models = new int[count];
                     modelIds = new int[count][1];
                     for (int i = 0; i < count; i++) {
-                        modelIds[i][0] = b.readU16();
+                        modelIds[i][0] = b.readUnsignedShort();
                         models[i] = b.readUnsignedByte();
                     }
                 }
@@ -128,7 +128,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
                     models = null;
                     modelIds = new int[1][count];
                     for (int i = 0; i < count; i++) {
-                        modelIds[0][i] = b.readU16();
+                        modelIds[0][i] = b.readUnsignedShort();
                     }
                 }
             }
@@ -150,7 +150,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
         } else if (opcode == 23) {
             modelClipped = true;
         } else if (opcode == 24) {
-            animationId = b.readU16();
+            animationId = b.readUnsignedShort();
             // 0xFFFF in a u16 field is the "none" sentinel and is stored as -1, as with varbit,
             // varp and transform ids below.
             if (animationId == 0xFFFF) {
@@ -161,11 +161,11 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
         } else if (opcode == 28) {
             decorOffset = b.readUnsignedByte();
         } else if (opcode == 29) {
-            ambient = b.readSignedByte();
+            ambient = b.readByte();
         } else if (opcode == 39) {
             // The legacy format stores contrast scaled down by 25; a byte of 2 becomes 50, and
             // lighting later uses 50 + 768 = 818.
-            contrast = b.readSignedByte() * 25;
+            contrast = b.readByte() * 25;
         } else if (opcode >= 30 && opcode < 35) {
             // Opcodes 30..34 map to action slots 0..4. This relies on initDefaults having
             // allocated the 5-slot actions array first.
@@ -180,31 +180,31 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
             recolorFrom = new short[count];
             recolorTo = new short[count];
             for (int i = 0; i < count; i++) {
-                recolorFrom[i] = (short) b.readU16();
-                recolorTo[i] = (short) b.readU16();
+                recolorFrom[i] = (short) b.readUnsignedShort();
+                recolorTo[i] = (short) b.readUnsignedShort();
             }
         } else if (opcode == 41) {
             int count = b.readUnsignedByte();
             retextureFrom = new short[count];
             retextureTo = new short[count];
             for (int i = 0; i < count; i++) {
-                retextureFrom[i] = (short) b.readU16();
-                retextureTo[i] = (short) b.readU16();
+                retextureFrom[i] = (short) b.readUnsignedShort();
+                retextureTo[i] = (short) b.readUnsignedShort();
             }
         } else if (opcode == 61) {
-            category = b.readU16();
+            category = b.readUnsignedShort();
         } else if (opcode == 62) {
             isRotated = true;
         } else if (opcode == 64) {
             clipped = false;
         } else if (opcode == 65) {
-            modelSizeX = b.readU16();
+            modelSizeX = b.readUnsignedShort();
         } else if (opcode == 66) {
-            modelHeight = b.readU16();
+            modelHeight = b.readUnsignedShort();
         } else if (opcode == 67) {
-            modelSizeY = b.readU16();
+            modelSizeY = b.readUnsignedShort();
         } else if (opcode == 68) {
-            mapSceneId = b.readU16();
+            mapSceneId = b.readUnsignedShort();
         } else if (opcode == 69) {
             orientation = b.readUnsignedByte();
         } else if (opcode == 70) {
@@ -221,24 +221,24 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
             mergeInteractState = b.readUnsignedByte();
         } else if (opcode != 77 && opcode != 92) {
             if (opcode == 78) {
-                ambientSoundId = b.readU16();
+                ambientSoundId = b.readUnsignedShort();
                 soundSizeCode = b.readUnsignedByte();
                 soundRangeBase = b.readUnsignedByte();
             } else if (opcode == 79) {
-                soundMinDelay = b.readU16();
-                soundMaxDelay = b.readU16();
+                soundMinDelay = b.readUnsignedShort();
+                soundMaxDelay = b.readUnsignedShort();
                 soundSizeCode = b.readUnsignedByte();
                 soundRangeBase = b.readUnsignedByte();
                 int count = b.readUnsignedByte();
                 soundEffectIds = new int[count];
                 for (int i = 0; i < count; i++) {
-                    soundEffectIds[i] = b.readU16();
+                    soundEffectIds[i] = b.readUnsignedShort();
                 }
             } else if (opcode == 81) {
                 // A single byte scaled by 256; 3 becomes 768.
                 clipType = b.readUnsignedByte() * 256;
             } else if (opcode == 82) {
-                mapIconId = b.readU16();
+                mapIconId = b.readUnsignedShort();
             } else if (opcode == 89) {
                 randomAnimStart = false;
             } else if (opcode == 90) {
@@ -247,19 +247,19 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
                 params = Buffer.readParams(b, params);
             }
         } else {
-            varbitId = b.readU16();
+            varbitId = b.readUnsignedShort();
             if (varbitId == 0xFFFF) {
                 varbitId = -1;
             }
 
-            varPlayerId = b.readU16();
+            varPlayerId = b.readUnsignedShort();
             if (varPlayerId == 0xFFFF) {
                 varPlayerId = -1;
             }
 
             int defaultImpostor = -1;
             if (opcode == 92) {
-                defaultImpostor = b.readU16();
+                defaultImpostor = b.readUnsignedShort();
                 if (defaultImpostor == 0xFFFF) {
                     defaultImpostor = -1;
                 }
@@ -271,7 +271,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
             // ids go in slots 0..3 and the default goes in slot 4.
             transforms = new int[count + 2];
             for (int i = 0; i <= count; i++) {
-                transforms[i] = b.readU16();
+                transforms[i] = b.readUnsignedShort();
                 if (transforms[i] == 0xFFFF) {
                     transforms[i] = -1;
                 }
@@ -547,7 +547,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
         }
 
         // The cached model is returned as-is only when there is no animation and no ground
-        // contouring. Otherwise the returned model comes from applyFrameRotated or toSharedModel,
+        // contouring. Otherwise the returned model comes from applyFrameRotated or copy,
         // not the cache entry itself.
         if (animator == null && clipType == -1) {
             return cached;
@@ -556,7 +556,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
             if (animator != null) {
                 result = animator.applyFrameRotated(cached, frame, orientation);
             } else {
-                result = cached.toSharedModel(true);
+                result = cached.copy(true);
             }
 
             // A clipType of -1, the default, means no contouring to the ground.
@@ -961,7 +961,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
 
     @Override
     public RSObjectComposition getImpostor() {
-        return resolveImpostor();
+        return transforms == null ? null : resolveImpostor();
     }
 
     @Override
@@ -1001,11 +1001,11 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
             int typeIndex;
             for (typeIndex = 0; typeIndex < typeCount; ++typeIndex) {
                 this.models[typeIndex] = b.readByte();
-                int modelCount = b.readU8();
+                int modelCount = b.readUnsignedByte();
                 this.modelIds[typeIndex] = new int[modelCount];
 
                 for (int i = 0; i < modelCount; ++i) {
-                    int modelId = b.readId();
+                    int modelId = b.readNullableSmart();
                     modelId = IdRemapper.toItemId(modelId);
                     this.modelIds[typeIndex][i] = modelId;
                 }
@@ -1022,7 +1022,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
         } else if (opcode == 18) {
             this.walkable = false;
         } else if (opcode == 19) {
-            this.interactState = b.readU8();
+            this.interactState = b.readUnsignedByte();
         } else if (opcode == 21) {
             this.clipType = 0;
         } else if (opcode == 22) {
@@ -1030,7 +1030,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
         } else if (opcode == 23) {
             this.modelClipped = true;
         } else if (opcode == 24) {
-            this.animationId = b.readId();
+            this.animationId = b.readNullableSmart();
             this.animationId = IdRemapper.toVarpId(this.animationId);
             // A single animation is also mirrored into animationIds so hasAnimations treats it
             // like the weighted list from opcode 106.
@@ -1042,7 +1042,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
         } else if (opcode == 28) {
             // The newer format stores this offset divided by 4; a byte of 4 gives 16, the same as
             // the default from initDefaults.
-            this.decorOffset = b.readU8() << 2;
+            this.decorOffset = b.readUnsignedByte() << 2;
         } else if (opcode == 29) {
             this.ambient = b.readByte();
         } else if (opcode == 39) {
@@ -1071,15 +1071,15 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
                 this.retextureTo[i] = (short) b.readUnsignedShort();
             }
         } else if (opcode == 42) {
-            int count = b.readU8();
+            int count = b.readUnsignedByte();
 
             for (int i = 0; i < count; ++i) {
                 b.readByte();
             }
         } else if (opcode == 44) {
-            b.readUnsignedWord();
+            b.readUnsignedShort();
         } else if (opcode == 45) {
-            b.readUnsignedWord();
+            b.readUnsignedShort();
         } else if (opcode == 62) {
             this.isRotated = true;
         } else if (opcode == 64) {
@@ -1091,33 +1091,33 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
         } else if (opcode == 67) {
             this.modelSizeY = b.readUnsignedShort();
         } else if (opcode == 69) {
-            this.orientation = b.readU8();
+            this.orientation = b.readUnsignedByte();
         } else if (opcode == 70) {
             // Offsets in the newer format are likewise stored divided by 4 and shifted back here.
-            this.offsetX = b.readSignedWord() << 2;
+            this.offsetX = b.readShort() << 2;
         } else if (opcode == 71) {
-            this.offsetHeight = b.readSignedWord() << 2;
+            this.offsetHeight = b.readShort() << 2;
         } else if (opcode == 72) {
-            this.offsetY = b.readSignedWord() << 2;
+            this.offsetY = b.readShort() << 2;
         } else if (opcode == 73) {
             this.obstructsGround = true;
         } else if (opcode == 74) {
             this.isSolid = true;
         } else if (opcode == 75) {
-            this.mergeInteractState = b.readU8();
+            this.mergeInteractState = b.readUnsignedByte();
         } else if (opcode != 77 && opcode != 92) {
             if (opcode == 78) {
-                this.ambientSoundId = b.readUnsignedWord();
-                this.soundSizeCode = b.readU8();
+                this.ambientSoundId = b.readUnsignedShort();
+                this.soundSizeCode = b.readUnsignedByte();
             } else if (opcode == 79) {
-                this.soundMinDelay = b.readUnsignedWord();
-                this.soundMaxDelay = b.readUnsignedWord();
-                this.soundSizeCode = b.readU8();
-                int count = b.readU8();
+                this.soundMinDelay = b.readUnsignedShort();
+                this.soundMaxDelay = b.readUnsignedShort();
+                this.soundSizeCode = b.readUnsignedByte();
+                int count = b.readUnsignedByte();
                 this.soundEffectIds = new int[count];
 
                 for (int i = 0; i < count; ++i) {
-                    this.soundEffectIds[i] = b.readUnsignedWord();
+                    this.soundEffectIds[i] = b.readUnsignedShort();
                 }
             } else if (opcode == 81) {
                 this.clipType = 2;
@@ -1128,12 +1128,12 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
                 } else if (opcode != 91) {
                     if (opcode == 93) {
                         this.clipType = 3;
-                        this.clipType = b.readUnsignedWord();
+                        this.clipType = b.readUnsignedShort();
                     } else if (opcode == 94) {
                         this.clipType = 4;
                     } else if (opcode == 95) {
                         this.clipType = 5;
-                        this.clipType = b.readSignedWord();
+                        this.clipType = b.readShort();
                     } else if (opcode != 97) {
                         if (opcode == 98) {
                             this.hasBoolOpcode98 = true;
@@ -1150,16 +1150,16 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
                                 b.readUnsignedByte();
                             } else if (opcode == 105) {
                             } else if (opcode == 106) {
-                                int count = b.readU8();
+                                int count = b.readUnsignedByte();
                                 int totalWeight = 0;
                                 this.animationIds = new int[count];
                                 this.animationWeights = new int[count];
 
                                 for (int i = 0; i < count; ++i) {
-                                    this.animationIds[i] = b.readId();
+                                    this.animationIds[i] = b.readNullableSmart();
                                     this.animationIds[i] = IdRemapper.toVarpId(
                                             this.animationIds[i]);
-                                    this.animationWeights[i] = b.readU8();
+                                    this.animationWeights[i] = b.readUnsignedByte();
                                     totalWeight += this.animationWeights[i];
                                 }
 
@@ -1172,11 +1172,11 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
                                             / totalWeight;
                                 }
                             } else if (opcode == 107) {
-                                b.readUnsignedWord();
+                                b.readUnsignedShort();
                             } else if (opcode >= 150 && opcode < 155) {
                                 this.actions[opcode - 150] = b.readStringCp1252NullTerminated();
                             } else if (opcode == 160) {
-                                int count = b.readU8();
+                                int count = b.readUnsignedByte();
                                 int[] values = new int[count];
 
                                 int i;
@@ -1194,11 +1194,11 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
                                 b.readByte();
                                 b.readByte();
                             } else if (opcode == 164) {
-                                b.readSignedWord();
+                                b.readShort();
                             } else if (opcode == 165) {
-                                b.readSignedWord();
+                                b.readShort();
                             } else if (opcode == 166) {
-                                b.readSignedWord();
+                                b.readShort();
                             } else if (opcode == 167) {
                                 b.readUnsignedShort();
                             } else if (opcode == 168) {
@@ -1213,7 +1213,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
                             } else if (opcode == 177) {
                                 this.hasBoolOpcode177 = true;
                             } else if (opcode == 178) {
-                                b.readU8();
+                                b.readUnsignedByte();
                             } else if (opcode == 186) {
                                 b.readUnsignedByte();
                             } else if (opcode == 189) {
@@ -1246,12 +1246,12 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
                 }
             }
         } else {
-            this.varbitId = b.readUnsignedWord();
+            this.varbitId = b.readUnsignedShort();
             if (this.varbitId == 65535) {
                 this.varbitId = -1;
             }
 
-            this.varPlayerId = b.readUnsignedWord();
+            this.varPlayerId = b.readUnsignedShort();
             if (this.varPlayerId == 65535) {
                 this.varPlayerId = -1;
             }
@@ -1260,17 +1260,17 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
             if (opcode == 92) {
                 // Unlike the legacy decoder, ids here go through readId and IdRemapper instead of
                 // the 0xFFFF check.
-                defaultImpostor = b.readId();
+                defaultImpostor = b.readNullableSmart();
                 defaultImpostor = IdRemapper.toObjectId(defaultImpostor);
             }
 
-            int count = b.readU8();
+            int count = b.readUnsignedByte();
             // Same layout as the legacy decoder: count + 1 ids read into slots 0..count, and the
             // final slot holds the default impostor, which is -1 unless opcode 92 supplied one.
             this.transforms = new int[count + 2];
 
             for (int i = 0; i <= count; ++i) {
-                this.transforms[i] = b.readId();
+                this.transforms[i] = b.readNullableSmart();
                 this.transforms[i] = IdRemapper.toObjectId(this.transforms[i]);
             }
 
@@ -1593,7 +1593,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
         if (paramTable == null) {
             result = defaultValue;
         } else {
-            ParamValueNode node = (ParamValueNode)paramTable.getNode(key);
+            ParamValueNode node = (ParamValueNode)paramTable.get(key);
             if (node == null) {
                 result = defaultValue;
             } else {

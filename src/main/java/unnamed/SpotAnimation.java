@@ -35,9 +35,9 @@ public final class SpotAnimation extends Node implements RSSpotAnimationDefiniti
             byte[] data;
       if (spotAnimation == null) {
          if (id >= 30000) {
-            data = ConfigArchives.highConfigIndex.getConfigFile(Js5ConfigType.SPOTANIM, id - 30000);
+            data = ConfigArchives.extendedArchive.getFile(Js5ConfigType.SPOTANIM, id - 30000);
          } else {
-            data = ConfigArchives.configIndex.getConfigFile(Js5ConfigType.SPOTANIM, id);
+            data = ConfigArchives.baseArchive.getFile(Js5ConfigType.SPOTANIM, id);
          }
          spotAnimation = new SpotAnimation();
          spotAnimation.id = id;
@@ -83,9 +83,9 @@ public final class SpotAnimation extends Node implements RSSpotAnimationDefiniti
       int count;
       int j;
       if (opcode == 1) {
-         this.modelFileId = IdRemapper.toItemId(buffer.readBigSmart());
+         this.modelFileId = IdRemapper.toItemId(buffer.readNullableSmart());
       } else if (opcode == 2) {
-         this.sequenceId = IdRemapper.toVarpId(buffer.readBigSmart());
+         this.sequenceId = IdRemapper.toVarpId(buffer.readNullableSmart());
       } else if (opcode == 4) {
          this.resizeX = buffer.readShort();
       } else if (opcode == 5) {
@@ -110,7 +110,7 @@ public final class SpotAnimation extends Node implements RSSpotAnimationDefiniti
          skipValue = 5;
       } else if (opcode == 14) {
          skip = 2;
-         skipValue = buffer.readByteAlt() * 256;
+         skipValue = buffer.readUnsignedByte() * 256;
       } else if (opcode == 15) {
          skip = 3;
          amount = buffer.readUnsignedShort();
@@ -158,19 +158,19 @@ public final class SpotAnimation extends Node implements RSSpotAnimationDefiniti
       int count;
       int j;
       if (opcode == 1) {
-         this.modelFileId = IdRemapper.toItemId(buffer.readBigSmart());
+         this.modelFileId = IdRemapper.toItemId(buffer.readNullableSmart());
       } else if (opcode == 2) {
-         this.sequenceId = IdRemapper.toVarpId(buffer.readBigSmart());
+         this.sequenceId = IdRemapper.toVarpId(buffer.readNullableSmart());
       } else if (opcode == 4) {
-         this.resizeX = buffer.readShortAlt();
+         this.resizeX = buffer.readShort();
       } else if (opcode == 5) {
-         this.resizeY = buffer.readShortAlt();
+         this.resizeY = buffer.readShort();
       } else if (opcode == 6) {
-         this.rotation = buffer.readShortAlt();
+         this.rotation = buffer.readShort();
       } else if (opcode == 7) {
-         this.ambient = buffer.readByteAlt();
+         this.ambient = buffer.readUnsignedByte();
       } else if (opcode == 8) {
-         this.contrast = buffer.readByteAlt();
+         this.contrast = buffer.readUnsignedByte();
       } else if (opcode == 9) {
          this.animPriority = 3;
          skipValue = 8224;
@@ -184,13 +184,13 @@ public final class SpotAnimation extends Node implements RSSpotAnimationDefiniti
          skipValue = 5;
       } else if (opcode == 14) {
          skip = 2;
-         skipValue = buffer.readByteAlt() * 256;
+         skipValue = buffer.readUnsignedByte() * 256;
       } else if (opcode == 15) {
          skip = 3;
-         amount = buffer.readShortAlt();
+         amount = buffer.readShort();
       } else if (opcode == 16) {
          skip = 3;
-         amount = buffer.readIntAlt();
+         amount = buffer.readInt();
       } else if (opcode == 40) {
          count = buffer.readUnsignedByte();
          this.recolorFrom = new short[count];
@@ -294,22 +294,22 @@ public final class SpotAnimation extends Node implements RSSpotAnimationDefiniti
             result.scale(this.resizeX, this.resizeY, this.resizeX);
          }
 
-         // Each rotate90 is one quarter turn, so 180 applies two. Values other than 0, 90, 180 and
+         // Each rotateY90 is one quarter turn, so 180 applies two. Values other than 0, 90, 180 and
          // 270 leave the model unrotated.
          if (this.rotation != 0) {
             if (this.rotation == 90) {
-               result.rotate90();
+               result.rotateY90();
             }
 
             if (this.rotation == 180) {
-               result.rotate90();
-               result.rotate90();
+               result.rotateY90();
+               result.rotateY90();
             }
 
             if (this.rotation == 270) {
-               result.rotate90();
-               result.rotate90();
-               result.rotate90();
+               result.rotateY90();
+               result.rotateY90();
+               result.rotateY90();
             }
          }
 
