@@ -1,0 +1,38 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+
+import com.fenrobex.js5.util.Js5ConfigType;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import unnamed.TestCache.Bytes;
+
+class AnimationSequenceTest {
+    @TempDir
+    File dir;
+
+    @Test
+    void previewStepsAndWrapsItsFrame() {
+        TestCache cache = new TestCache(dir);
+        NpcDefinition.definitionCache.clear();
+        Animator.clear();
+        NpcDefinitionTest.storeSequence(cache, 0, 3);
+        cache.config(Js5ConfigType.NPC, 90, new Bytes().u8(1, 2).u16(4, 6).u8(13).u16(0).u8(0));
+
+        AnimationSequence preview = new AnimationSequence(NpcDefinition.loadDefinition(90));
+        assertEquals(4, preview.getFirstFrame());
+        assertEquals(6, preview.getSecondFrame());
+        assertEquals(3, preview.getFrameLengthCount());
+        AnimationSequence.animationFrame = 1;
+        AnimationSequence.advanceFrame();
+        assertEquals(2, AnimationSequence.animationFrame);
+        AnimationSequence.advanceFrame();
+        assertEquals(0, AnimationSequence.animationFrame);
+        AnimationSequence.paused = true;
+        AnimationSequence.advanceFrame();
+        assertEquals(0, AnimationSequence.animationFrame);
+        AnimationSequence.paused = false;
+    }
+}
