@@ -37,22 +37,24 @@ public class Draw2D {
     }
 
     /**
+     * colour laid over under at alpha, 0 (under alone) to 255 (colour alone).
+     */
+    public static int blend(int under, int colour, int alpha) {
+        int blended = 0;
+        for (int shift = 0; shift < 24; shift += 8) {
+            blended |= ((colour >> shift & 0xFF) * alpha + (under >> shift & 0xFF) * (255 - alpha)) / 255 << shift;
+        }
+        return blended;
+    }
+
+    /**
      * Blends colour over the pixel at x, y with alpha 0 (unchanged) to 255 (opaque), inside the
      * clip.
      */
     public static void blendPixel(int x, int y, int colour, int alpha) {
-        if (x < clipLeft || x >= clipRight || y < clipTop || y >= clipBottom || alpha <= 0) {
-            return;
+        if (x >= clipLeft && x < clipRight && y >= clipTop && y < clipBottom && alpha > 0) {
+            pixels[x + y * width] = blend(pixels[x + y * width], colour, Math.min(alpha, 255));
         }
-        int i = x + y * width;
-        if (alpha >= 255) {
-            pixels[i] = colour;
-            return;
-        }
-        int under = pixels[i];
-        int rb = ((colour & 0xFF00FF) * alpha + (under & 0xFF00FF) * (255 - alpha)) / 255 & 0xFF00FF;
-        int g = ((colour & 0xFF00) * alpha + (under & 0xFF00) * (255 - alpha)) / 255 & 0xFF00;
-        pixels[i] = rb | g;
     }
 
     public static void fillRectAlpha(int x, int y, int w, int h, int colour, int alpha) {

@@ -96,19 +96,11 @@ public class Font extends BaseFont {
             }
         }
         g.dispose();
-        int left = x;
         int top = y - metrics.getAscent();
-        for (int row = Math.max(0, Draw2D.clipTop - top); row < height && top + row < Draw2D.clipBottom; row++) {
-            for (int column = Math.max(0, Draw2D.clipLeft - left); column < width && left + column < Draw2D.clipRight; column++) {
+        for (int row = 0; row < height; row++) {
+            for (int column = 0; column < width; column++) {
                 int argb = image.getRGB(column, row);
-                int a = (argb >>> 24) * alpha / 255;
-                if (a != 0) {
-                    int index = (top + row) * Draw2D.width + left + column;
-                    int d = Draw2D.pixels[index];
-                    Draw2D.pixels[index] = ((argb >> 16 & 0xff) * a + (d >> 16 & 0xff) * (255 - a)) / 255 << 16
-                            | ((argb >> 8 & 0xff) * a + (d >> 8 & 0xff) * (255 - a)) / 255 << 8
-                            | ((argb & 0xff) * a + (d & 0xff) * (255 - a)) / 255;
-                }
+                Draw2D.blendPixel(x + column, top + row, argb & 0xFFFFFF, (argb >>> 24) * alpha / 255);
             }
         }
     }

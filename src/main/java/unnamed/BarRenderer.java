@@ -10,7 +10,7 @@ import java.awt.image.FilteredImageSource;
 import java.awt.image.RGBImageFilter;
 
 /**
- * Static helpers that paint scrollbars, progress bars and borders through Rasterizer2D, plus AWT
+ * Static helpers that paint scrollbars, progress bars and borders through Draw2D, plus AWT
  * image conversions. Scrollbar geometry assumes a 16-pixel-wide track with 16-pixel caps at both
  * ends.
  */
@@ -22,10 +22,10 @@ public class BarRenderer {
      * into the content.
      */
     public static void drawProgressTrack(int x, int y, int length, int total, int scroll) {
-        SpriteCache.get(29).drawTransparent(x, y, 120);
-        SpriteCache.get(30).drawTransparent(x, y + length - 16, 120);
-        Rasterizer2D.drawVerticalLineAlpha(x, y + 16, length - 32, 0xFFFFFF, 64);
-        Rasterizer2D.drawVerticalLineAlpha(x + 15, y + 16, length - 32, 0xFFFFFF, 64);
+        SpriteCache.get(29).drawAlpha(x, y, 120);
+        SpriteCache.get(30).drawAlpha(x, y + length - 16, 120);
+        Draw2D.drawVerticalLineAlpha(x, y + 16, length - 32, 0xFFFFFF, 64);
+        Draw2D.drawVerticalLineAlpha(x + 15, y + 16, length - 32, 0xFFFFFF, 64);
         // The thumb gets the visible share of the track between the caps. With length 100 and
         // total 400, the track is 68 and the thumb is 68 * 100 / 400 = 17. total must be non-zero
         // because it is the divisor.
@@ -43,7 +43,7 @@ public class BarRenderer {
             thumbOffset = (length - 32 - thumbLength) * scroll / (total - length);
         }
         // The height expression reduces to thumbLength.
-        Rasterizer2D.drawTransparentBox(x, y + 16 + thumbOffset, 16, 5 + y + 16 + thumbOffset + thumbLength - 5 - (y + 16 + thumbOffset), 0xFFFFFF, 32);
+        Draw2D.fillRectAlpha(x, y + 16 + thumbOffset, 16, 5 + y + 16 + thumbOffset + thumbLength - 5 - (y + 16 + thumbOffset), 0xFFFFFF, 32);
     }
 
     /**
@@ -60,17 +60,17 @@ public class BarRenderer {
             // Each narrower rectangle starts at the same x and repaints the left part of the wider
             // one before it, which leaves vertical colour stripes. The widest must come first, or
             // it would cover the others.
-            Rasterizer2D.fillRectangle(x, y + 16, 16, length - 32, 7627329);
-            Rasterizer2D.fillRectangle(x, y + 16, 15, length - 32, 7823422);
-            Rasterizer2D.fillRectangle(x, y + 16, 14, length - 32, 7823422);
-            Rasterizer2D.fillRectangle(x, y + 16, 13, length - 32, 9795658);
-            Rasterizer2D.fillRectangle(x, y + 16, 12, length - 32, 10058834);
-            Rasterizer2D.fillRectangle(x, y + 16, 11, length - 32, 10387797);
-            Rasterizer2D.fillRectangle(x, y + 16, 10, length - 32, 10782040);
-            Rasterizer2D.fillRectangle(x, y + 16, 8, length - 32, 11176796);
-            Rasterizer2D.fillRectangle(x, y + 16, 6, length - 32, 11571296);
-            Rasterizer2D.fillRectangle(x, y + 16, 3, length - 32, 8809540);
-            Rasterizer2D.fillRectangle(x, y + 16, 1, length - 32, 8153413);
+            Draw2D.fillRect(x, y + 16, 16, length - 32, 7627329);
+            Draw2D.fillRect(x, y + 16, 15, length - 32, 7823422);
+            Draw2D.fillRect(x, y + 16, 14, length - 32, 7823422);
+            Draw2D.fillRect(x, y + 16, 13, length - 32, 9795658);
+            Draw2D.fillRect(x, y + 16, 12, length - 32, 10058834);
+            Draw2D.fillRect(x, y + 16, 11, length - 32, 10387797);
+            Draw2D.fillRect(x, y + 16, 10, length - 32, 10782040);
+            Draw2D.fillRect(x, y + 16, 8, length - 32, 11176796);
+            Draw2D.fillRect(x, y + 16, 6, length - 32, 11571296);
+            Draw2D.fillRect(x, y + 16, 3, length - 32, 8809540);
+            Draw2D.fillRect(x, y + 16, 1, length - 32, 8153413);
             // Same proportion as the translucent track, but with a minimum of 8 instead of 10.
             int thumbLength = (length - 32) * length / total;
             if (thumbLength < 8) {
@@ -81,27 +81,27 @@ public class BarRenderer {
             // This is always thumbOffset + 6, so y + 12 + arrowOffset is the same row as y + 18 +
             // thumbOffset.
             int arrowOffset = (length - 32 - thumbLength) * scroll / (total - length) + 6;
-            Rasterizer2D.drawVerticalLine(x + 1, y + 16 + thumbOffset, thumbLength, 6048045);
-            Rasterizer2D.drawVerticalLine(x + 14, y + 16 + thumbOffset, thumbLength, 6048045);
-            Rasterizer2D.drawHorizontalLine(x + 1, y + 16 + thumbOffset, 14, 6048045);
-            Rasterizer2D.drawHorizontalLine(x + 1, y + 15 + thumbOffset + thumbLength, 14, 6048045);
-            Rasterizer2D.drawHorizontalLine(x + 4, y + 18 + thumbOffset, 8, 6704939);
-            Rasterizer2D.drawHorizontalLine(x + 4, y + 13 + thumbOffset + thumbLength, 8, 6704939);
-            Rasterizer2D.drawHorizontalLine(x + 3, y + 19 + thumbOffset, 2, 6704939);
-            Rasterizer2D.drawHorizontalLine(x + 11, y + 19 + thumbOffset, 2, 6704939);
-            Rasterizer2D.drawHorizontalLine(x + 3, y + 12 + thumbOffset + thumbLength, 2, 6704939);
-            Rasterizer2D.drawHorizontalLine(x + 11, y + 12 + thumbOffset + thumbLength, 2, 6704939);
-            Rasterizer2D.drawHorizontalLine(x + 3, y + 14 + thumbOffset + thumbLength, 11, 8809540);
-            Rasterizer2D.drawHorizontalLine(x + 3, y + 17 + thumbOffset, 11, 8809540);
+            Draw2D.drawVerticalLine(x + 1, y + 16 + thumbOffset, thumbLength, 6048045);
+            Draw2D.drawVerticalLine(x + 14, y + 16 + thumbOffset, thumbLength, 6048045);
+            Draw2D.drawHorizontalLine(x + 1, y + 16 + thumbOffset, 14, 6048045);
+            Draw2D.drawHorizontalLine(x + 1, y + 15 + thumbOffset + thumbLength, 14, 6048045);
+            Draw2D.drawHorizontalLine(x + 4, y + 18 + thumbOffset, 8, 6704939);
+            Draw2D.drawHorizontalLine(x + 4, y + 13 + thumbOffset + thumbLength, 8, 6704939);
+            Draw2D.drawHorizontalLine(x + 3, y + 19 + thumbOffset, 2, 6704939);
+            Draw2D.drawHorizontalLine(x + 11, y + 19 + thumbOffset, 2, 6704939);
+            Draw2D.drawHorizontalLine(x + 3, y + 12 + thumbOffset + thumbLength, 2, 6704939);
+            Draw2D.drawHorizontalLine(x + 11, y + 12 + thumbOffset + thumbLength, 2, 6704939);
+            Draw2D.drawHorizontalLine(x + 3, y + 14 + thumbOffset + thumbLength, 11, 8809540);
+            Draw2D.drawHorizontalLine(x + 3, y + 17 + thumbOffset, 11, 8809540);
             // With the minimum thumb of 8, these inner lines are 4 and 2 pixels long, so their
             // lengths stay positive.
-            Rasterizer2D.drawVerticalLine(x + 13, y + 12 + arrowOffset, thumbLength - 4, 8809540);
-            Rasterizer2D.drawVerticalLine(x + 3, y + 13 + arrowOffset, thumbLength - 6, 6704939);
-            Rasterizer2D.drawVerticalLine(x + 12, y + 13 + arrowOffset, thumbLength - 6, 6704939);
-            Rasterizer2D.drawHorizontalLine(x + 2, y + 18 + thumbOffset, 2, 8809540);
-            Rasterizer2D.drawHorizontalLine(x + 2, y + 13 + thumbOffset + thumbLength, 2, 8809540);
-            Rasterizer2D.drawHorizontalLine(x + 12, y + 18 + thumbOffset, 1, 8809540);
-            Rasterizer2D.drawHorizontalLine(x + 12, y + 13 + thumbOffset + thumbLength, 1, 8809540);
+            Draw2D.drawVerticalLine(x + 13, y + 12 + arrowOffset, thumbLength - 4, 8809540);
+            Draw2D.drawVerticalLine(x + 3, y + 13 + arrowOffset, thumbLength - 6, 6704939);
+            Draw2D.drawVerticalLine(x + 12, y + 13 + arrowOffset, thumbLength - 6, 6704939);
+            Draw2D.drawHorizontalLine(x + 2, y + 18 + thumbOffset, 2, 8809540);
+            Draw2D.drawHorizontalLine(x + 2, y + 13 + thumbOffset + thumbLength, 2, 8809540);
+            Draw2D.drawHorizontalLine(x + 12, y + 18 + thumbOffset, 1, 8809540);
+            Draw2D.drawHorizontalLine(x + 12, y + 13 + thumbOffset + thumbLength, 1, 8809540);
         }
     }
 
@@ -115,13 +115,13 @@ public class BarRenderer {
         } else {
             client.altScrollUpSprite.drawSprite(x, y);
             client.altScrollDownSprite.drawSprite(x, y + length - 16);
-            Rasterizer2D.fillRectangle(x, y + 16, 16, length - 32, 1);
-            Rasterizer2D.fillRectangle(x, y + 16, 15, length - 32, 4011046);
-            Rasterizer2D.fillRectangle(x, y + 16, 13, length - 32, 3419425);
-            Rasterizer2D.fillRectangle(x, y + 16, 11, length - 32, 3024925);
-            Rasterizer2D.fillRectangle(x, y + 16, 10, length - 32, 2696219);
-            Rasterizer2D.fillRectangle(x, y + 16, 9, length - 32, 2433049);
-            Rasterizer2D.fillRectangle(x, y + 16, 1, length - 32, 1);
+            Draw2D.fillRect(x, y + 16, 16, length - 32, 1);
+            Draw2D.fillRect(x, y + 16, 15, length - 32, 4011046);
+            Draw2D.fillRect(x, y + 16, 13, length - 32, 3419425);
+            Draw2D.fillRect(x, y + 16, 11, length - 32, 3024925);
+            Draw2D.fillRect(x, y + 16, 10, length - 32, 2696219);
+            Draw2D.fillRect(x, y + 16, 9, length - 32, 2433049);
+            Draw2D.fillRect(x, y + 16, 1, length - 32, 1);
             // Prevents a zero divisor in thumbLength. total - length below must still be non-zero.
             if (total == 0) {
                 total = 1;
@@ -134,114 +134,114 @@ public class BarRenderer {
             thumbOffset = (length - 32 - thumbLength) * scroll / (total - length);
             // The base fill goes first, then per-column shading lines from x to x + 14 over it.
             // Column x + 15 gets the dark edge drawn after the top rows.
-            Rasterizer2D.fillRectangle(x, y + 16 + thumbOffset, 16, thumbLength, client.scrollbarThumbColor);
-            Rasterizer2D.drawVerticalLine(x, y + 16 + thumbOffset, thumbLength, 1);
-            Rasterizer2D.drawVerticalLine(x + 1, y + 16 + thumbOffset, thumbLength, 8482897);
-            Rasterizer2D.drawVerticalLine(x + 2, y + 16 + thumbOffset, thumbLength, 7562570);
-            Rasterizer2D.drawVerticalLine(x + 3, y + 16 + thumbOffset, thumbLength, 6970435);
-            Rasterizer2D.drawVerticalLine(x + 4, y + 16 + thumbOffset, thumbLength, 6970435);
-            Rasterizer2D.drawVerticalLine(x + 5, y + 16 + thumbOffset, thumbLength, 6641729);
-            Rasterizer2D.drawVerticalLine(x + 6, y + 16 + thumbOffset, thumbLength, 6641729);
-            Rasterizer2D.drawVerticalLine(x + 7, y + 16 + thumbOffset, thumbLength, 6378814);
-            Rasterizer2D.drawVerticalLine(x + 8, y + 16 + thumbOffset, thumbLength, 6378814);
-            Rasterizer2D.drawVerticalLine(x + 9, y + 16 + thumbOffset, thumbLength, 6115644);
-            Rasterizer2D.drawVerticalLine(x + 10, y + 16 + thumbOffset, thumbLength, 6115644);
-            Rasterizer2D.drawVerticalLine(x + 11, y + 16 + thumbOffset, thumbLength, 5852730);
-            Rasterizer2D.drawVerticalLine(x + 12, y + 16 + thumbOffset, thumbLength, 5852730);
-            Rasterizer2D.drawVerticalLine(x + 13, y + 16 + thumbOffset, thumbLength, 5326389);
-            Rasterizer2D.drawVerticalLine(x + 14, y + 16 + thumbOffset, thumbLength, 4931889);
+            Draw2D.fillRect(x, y + 16 + thumbOffset, 16, thumbLength, client.scrollbarThumbColor);
+            Draw2D.drawVerticalLine(x, y + 16 + thumbOffset, thumbLength, 1);
+            Draw2D.drawVerticalLine(x + 1, y + 16 + thumbOffset, thumbLength, 8482897);
+            Draw2D.drawVerticalLine(x + 2, y + 16 + thumbOffset, thumbLength, 7562570);
+            Draw2D.drawVerticalLine(x + 3, y + 16 + thumbOffset, thumbLength, 6970435);
+            Draw2D.drawVerticalLine(x + 4, y + 16 + thumbOffset, thumbLength, 6970435);
+            Draw2D.drawVerticalLine(x + 5, y + 16 + thumbOffset, thumbLength, 6641729);
+            Draw2D.drawVerticalLine(x + 6, y + 16 + thumbOffset, thumbLength, 6641729);
+            Draw2D.drawVerticalLine(x + 7, y + 16 + thumbOffset, thumbLength, 6378814);
+            Draw2D.drawVerticalLine(x + 8, y + 16 + thumbOffset, thumbLength, 6378814);
+            Draw2D.drawVerticalLine(x + 9, y + 16 + thumbOffset, thumbLength, 6115644);
+            Draw2D.drawVerticalLine(x + 10, y + 16 + thumbOffset, thumbLength, 6115644);
+            Draw2D.drawVerticalLine(x + 11, y + 16 + thumbOffset, thumbLength, 5852730);
+            Draw2D.drawVerticalLine(x + 12, y + 16 + thumbOffset, thumbLength, 5852730);
+            Draw2D.drawVerticalLine(x + 13, y + 16 + thumbOffset, thumbLength, 5326389);
+            Draw2D.drawVerticalLine(x + 14, y + 16 + thumbOffset, thumbLength, 4931889);
             // Top bevel, covering rows 16 to 20 below the thumb start. In each row the widest line
             // is drawn first and each shorter one repaints its left end, which builds a gradient
             // along the row.
-            Rasterizer2D.drawHorizontalLine(x, y + 16 + thumbOffset, 15, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 17 + thumbOffset, 15, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 17 + thumbOffset, 14, 6641729);
-            Rasterizer2D.drawHorizontalLine(x, y + 17 + thumbOffset, 13, 6970435);
-            Rasterizer2D.drawHorizontalLine(x, y + 17 + thumbOffset, 11, 7167816);
-            Rasterizer2D.drawHorizontalLine(x, y + 17 + thumbOffset, 10, 7562570);
-            Rasterizer2D.drawHorizontalLine(x, y + 17 + thumbOffset, 7, 7759947);
-            Rasterizer2D.drawHorizontalLine(x, y + 17 + thumbOffset, 5, 8088141);
-            Rasterizer2D.drawHorizontalLine(x, y + 17 + thumbOffset, 4, 8285776);
-            Rasterizer2D.drawHorizontalLine(x, y + 17 + thumbOffset, 3, 8482897);
-            Rasterizer2D.drawHorizontalLine(x, y + 17 + thumbOffset, 2, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 18 + thumbOffset, 16, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 18 + thumbOffset, 15, 5655352);
-            Rasterizer2D.drawHorizontalLine(x, y + 18 + thumbOffset, 14, 6115644);
-            Rasterizer2D.drawHorizontalLine(x, y + 18 + thumbOffset, 11, 6444608);
-            Rasterizer2D.drawHorizontalLine(x, y + 18 + thumbOffset, 10, 6641729);
-            Rasterizer2D.drawHorizontalLine(x, y + 18 + thumbOffset, 7, 6970435);
-            Rasterizer2D.drawHorizontalLine(x, y + 18 + thumbOffset, 5, 7233606);
-            Rasterizer2D.drawHorizontalLine(x, y + 18 + thumbOffset, 4, 7430727);
-            Rasterizer2D.drawHorizontalLine(x, y + 18 + thumbOffset, 3, 8088141);
-            Rasterizer2D.drawHorizontalLine(x, y + 18 + thumbOffset, 2, 8482897);
-            Rasterizer2D.drawHorizontalLine(x, y + 18 + thumbOffset, 1, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 19 + thumbOffset, 16, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 19 + thumbOffset, 15, 5326389);
-            Rasterizer2D.drawHorizontalLine(x, y + 19 + thumbOffset, 14, 5655352);
-            Rasterizer2D.drawHorizontalLine(x, y + 19 + thumbOffset, 11, 6115644);
-            Rasterizer2D.drawHorizontalLine(x, y + 19 + thumbOffset, 9, 6378814);
-            Rasterizer2D.drawHorizontalLine(x, y + 19 + thumbOffset, 7, 6641729);
-            Rasterizer2D.drawHorizontalLine(x, y + 19 + thumbOffset, 5, 6970435);
-            Rasterizer2D.drawHorizontalLine(x, y + 19 + thumbOffset, 4, 7233606);
-            Rasterizer2D.drawHorizontalLine(x, y + 19 + thumbOffset, 3, 7562570);
-            Rasterizer2D.drawHorizontalLine(x, y + 19 + thumbOffset, 2, 8482897);
-            Rasterizer2D.drawHorizontalLine(x, y + 19 + thumbOffset, 1, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 20 + thumbOffset, 16, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 20 + thumbOffset, 15, 4931889);
-            Rasterizer2D.drawHorizontalLine(x, y + 20 + thumbOffset, 14, 5523766);
-            Rasterizer2D.drawHorizontalLine(x, y + 20 + thumbOffset, 13, 5852730);
-            Rasterizer2D.drawHorizontalLine(x, y + 20 + thumbOffset, 10, 6115644);
-            Rasterizer2D.drawHorizontalLine(x, y + 20 + thumbOffset, 8, 6378814);
-            Rasterizer2D.drawHorizontalLine(x, y + 20 + thumbOffset, 6, 6641729);
-            Rasterizer2D.drawHorizontalLine(x, y + 20 + thumbOffset, 4, 6970435);
-            Rasterizer2D.drawHorizontalLine(x, y + 20 + thumbOffset, 3, 7562570);
-            Rasterizer2D.drawHorizontalLine(x, y + 20 + thumbOffset, 2, 8482897);
-            Rasterizer2D.drawHorizontalLine(x, y + 20 + thumbOffset, 1, 1);
-            Rasterizer2D.drawVerticalLine(x + 15, y + 16 + thumbOffset, thumbLength, 1);
+            Draw2D.drawHorizontalLine(x, y + 16 + thumbOffset, 15, 1);
+            Draw2D.drawHorizontalLine(x, y + 17 + thumbOffset, 15, 1);
+            Draw2D.drawHorizontalLine(x, y + 17 + thumbOffset, 14, 6641729);
+            Draw2D.drawHorizontalLine(x, y + 17 + thumbOffset, 13, 6970435);
+            Draw2D.drawHorizontalLine(x, y + 17 + thumbOffset, 11, 7167816);
+            Draw2D.drawHorizontalLine(x, y + 17 + thumbOffset, 10, 7562570);
+            Draw2D.drawHorizontalLine(x, y + 17 + thumbOffset, 7, 7759947);
+            Draw2D.drawHorizontalLine(x, y + 17 + thumbOffset, 5, 8088141);
+            Draw2D.drawHorizontalLine(x, y + 17 + thumbOffset, 4, 8285776);
+            Draw2D.drawHorizontalLine(x, y + 17 + thumbOffset, 3, 8482897);
+            Draw2D.drawHorizontalLine(x, y + 17 + thumbOffset, 2, 1);
+            Draw2D.drawHorizontalLine(x, y + 18 + thumbOffset, 16, 1);
+            Draw2D.drawHorizontalLine(x, y + 18 + thumbOffset, 15, 5655352);
+            Draw2D.drawHorizontalLine(x, y + 18 + thumbOffset, 14, 6115644);
+            Draw2D.drawHorizontalLine(x, y + 18 + thumbOffset, 11, 6444608);
+            Draw2D.drawHorizontalLine(x, y + 18 + thumbOffset, 10, 6641729);
+            Draw2D.drawHorizontalLine(x, y + 18 + thumbOffset, 7, 6970435);
+            Draw2D.drawHorizontalLine(x, y + 18 + thumbOffset, 5, 7233606);
+            Draw2D.drawHorizontalLine(x, y + 18 + thumbOffset, 4, 7430727);
+            Draw2D.drawHorizontalLine(x, y + 18 + thumbOffset, 3, 8088141);
+            Draw2D.drawHorizontalLine(x, y + 18 + thumbOffset, 2, 8482897);
+            Draw2D.drawHorizontalLine(x, y + 18 + thumbOffset, 1, 1);
+            Draw2D.drawHorizontalLine(x, y + 19 + thumbOffset, 16, 1);
+            Draw2D.drawHorizontalLine(x, y + 19 + thumbOffset, 15, 5326389);
+            Draw2D.drawHorizontalLine(x, y + 19 + thumbOffset, 14, 5655352);
+            Draw2D.drawHorizontalLine(x, y + 19 + thumbOffset, 11, 6115644);
+            Draw2D.drawHorizontalLine(x, y + 19 + thumbOffset, 9, 6378814);
+            Draw2D.drawHorizontalLine(x, y + 19 + thumbOffset, 7, 6641729);
+            Draw2D.drawHorizontalLine(x, y + 19 + thumbOffset, 5, 6970435);
+            Draw2D.drawHorizontalLine(x, y + 19 + thumbOffset, 4, 7233606);
+            Draw2D.drawHorizontalLine(x, y + 19 + thumbOffset, 3, 7562570);
+            Draw2D.drawHorizontalLine(x, y + 19 + thumbOffset, 2, 8482897);
+            Draw2D.drawHorizontalLine(x, y + 19 + thumbOffset, 1, 1);
+            Draw2D.drawHorizontalLine(x, y + 20 + thumbOffset, 16, 1);
+            Draw2D.drawHorizontalLine(x, y + 20 + thumbOffset, 15, 4931889);
+            Draw2D.drawHorizontalLine(x, y + 20 + thumbOffset, 14, 5523766);
+            Draw2D.drawHorizontalLine(x, y + 20 + thumbOffset, 13, 5852730);
+            Draw2D.drawHorizontalLine(x, y + 20 + thumbOffset, 10, 6115644);
+            Draw2D.drawHorizontalLine(x, y + 20 + thumbOffset, 8, 6378814);
+            Draw2D.drawHorizontalLine(x, y + 20 + thumbOffset, 6, 6641729);
+            Draw2D.drawHorizontalLine(x, y + 20 + thumbOffset, 4, 6970435);
+            Draw2D.drawHorizontalLine(x, y + 20 + thumbOffset, 3, 7562570);
+            Draw2D.drawHorizontalLine(x, y + 20 + thumbOffset, 2, 8482897);
+            Draw2D.drawHorizontalLine(x, y + 20 + thumbOffset, 1, 1);
+            Draw2D.drawVerticalLine(x + 15, y + 16 + thumbOffset, thumbLength, 1);
             // The bottom bevel mirrors the top, covering rows 15 up to 11 above the thumb end in
             // the same widest-first order.
-            Rasterizer2D.drawHorizontalLine(x, y + 15 + thumbOffset + thumbLength, 16, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 15, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 14, 4142890);
-            Rasterizer2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 10, 4471853);
-            Rasterizer2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 9, 4734511);
-            Rasterizer2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 7, 4866095);
-            Rasterizer2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 4, 4931889);
-            Rasterizer2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 3, 5655352);
-            Rasterizer2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 2, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 16, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 15, 4471853);
-            Rasterizer2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 11, 4931889);
-            Rasterizer2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 9, 5326389);
-            Rasterizer2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 7, 5523766);
-            Rasterizer2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 6, 5655352);
-            Rasterizer2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 4, 5852730);
-            Rasterizer2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 3, 6444608);
-            Rasterizer2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 2, 6970435);
-            Rasterizer2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 1, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 16, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 15, 4471853);
-            Rasterizer2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 14, 4931889);
-            Rasterizer2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 12, 5523766);
-            Rasterizer2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 11, 5655352);
-            Rasterizer2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 10, 5852730);
-            Rasterizer2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 7, 6115644);
-            Rasterizer2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 4, 6378814);
-            Rasterizer2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 3, 7233606);
-            Rasterizer2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 2, 8088141);
-            Rasterizer2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 1, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 16, 1);
-            Rasterizer2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 15, 4931889);
-            Rasterizer2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 14, 5326389);
-            Rasterizer2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 13, 5655352);
-            Rasterizer2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 11, 5852730);
-            Rasterizer2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 9, 6115644);
-            Rasterizer2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 7, 6378814);
-            Rasterizer2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 5, 6641729);
-            Rasterizer2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 4, 6970435);
-            Rasterizer2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 3, 7562570);
-            Rasterizer2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 2, 8088141);
-            Rasterizer2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 1, 1);
+            Draw2D.drawHorizontalLine(x, y + 15 + thumbOffset + thumbLength, 16, 1);
+            Draw2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 15, 1);
+            Draw2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 14, 4142890);
+            Draw2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 10, 4471853);
+            Draw2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 9, 4734511);
+            Draw2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 7, 4866095);
+            Draw2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 4, 4931889);
+            Draw2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 3, 5655352);
+            Draw2D.drawHorizontalLine(x, y + 14 + thumbOffset + thumbLength, 2, 1);
+            Draw2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 16, 1);
+            Draw2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 15, 4471853);
+            Draw2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 11, 4931889);
+            Draw2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 9, 5326389);
+            Draw2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 7, 5523766);
+            Draw2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 6, 5655352);
+            Draw2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 4, 5852730);
+            Draw2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 3, 6444608);
+            Draw2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 2, 6970435);
+            Draw2D.drawHorizontalLine(x, y + 13 + thumbOffset + thumbLength, 1, 1);
+            Draw2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 16, 1);
+            Draw2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 15, 4471853);
+            Draw2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 14, 4931889);
+            Draw2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 12, 5523766);
+            Draw2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 11, 5655352);
+            Draw2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 10, 5852730);
+            Draw2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 7, 6115644);
+            Draw2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 4, 6378814);
+            Draw2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 3, 7233606);
+            Draw2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 2, 8088141);
+            Draw2D.drawHorizontalLine(x, y + 12 + thumbOffset + thumbLength, 1, 1);
+            Draw2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 16, 1);
+            Draw2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 15, 4931889);
+            Draw2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 14, 5326389);
+            Draw2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 13, 5655352);
+            Draw2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 11, 5852730);
+            Draw2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 9, 6115644);
+            Draw2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 7, 6378814);
+            Draw2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 5, 6641729);
+            Draw2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 4, 6970435);
+            Draw2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 3, 7562570);
+            Draw2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 2, 8088141);
+            Draw2D.drawHorizontalLine(x, y + 11 + thumbOffset + thumbLength, 1, 1);
         }
     }
 
@@ -250,9 +250,9 @@ public class BarRenderer {
      * pixels, and values above 100 fill past width.
      */
     public static void drawProgressBar(int x, int y, int width, int height, int percent, int backColor, int fillColor, int borderSize) {
-        Rasterizer2D.fillRectangleAlpha(x, y, width, height, backColor, 30);
-        Rasterizer2D.fillRectangleAlpha(x, y, (int) (width * (percent / 100.0F)), height, fillColor, 200);
-        Rasterizer2D.drawRectangleBorder(x - borderSize, y, width + borderSize, height, 0, borderSize);
+        Draw2D.fillRectAlpha(x, y, width, height, backColor, 30);
+        Draw2D.fillRectAlpha(x, y, (int) (width * (percent / 100.0F)), height, fillColor, 200);
+        Draw2D.drawRectangleBorder(x - borderSize, y, width + borderSize, height, 0, borderSize);
     }
 
     /**
@@ -260,15 +260,15 @@ public class BarRenderer {
      * ring reaches x - 2 and y - 2.
      */
     public void drawBorder(int x, int y) {
-        Rasterizer2D.fillRectangle(x - 2, y - 1, 1, 71, 7496785);
-        Rasterizer2D.fillRectangle(x + 174, y, 1, 69, 7496785);
-        Rasterizer2D.fillRectangle(x - 2, y - 2, 178, 1, 7496785);
-        Rasterizer2D.fillRectangle(x, y + 68, 174, 1, 7496785);
-        Rasterizer2D.fillRectangle(x - 1, y - 1, 1, 71, 3025699);
-        Rasterizer2D.fillRectangle(x + 175, y - 1, 1, 71, 3025699);
-        Rasterizer2D.fillRectangle(x, y - 1, 175, 1, 3025699);
-        Rasterizer2D.fillRectangle(x, y + 69, 175, 1, 3025699);
-        Rasterizer2D.fillRectangleAlpha(x, y, 174, 68, 0, 220);
+        Draw2D.fillRect(x - 2, y - 1, 1, 71, 7496785);
+        Draw2D.fillRect(x + 174, y, 1, 69, 7496785);
+        Draw2D.fillRect(x - 2, y - 2, 178, 1, 7496785);
+        Draw2D.fillRect(x, y + 68, 174, 1, 7496785);
+        Draw2D.fillRect(x - 1, y - 1, 1, 71, 3025699);
+        Draw2D.fillRect(x + 175, y - 1, 1, 71, 3025699);
+        Draw2D.fillRect(x, y - 1, 175, 1, 3025699);
+        Draw2D.fillRect(x, y + 69, 175, 1, 3025699);
+        Draw2D.fillRectAlpha(x, y, 174, 68, 0, 220);
     }
 
     /**

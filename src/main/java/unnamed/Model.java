@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 import net.runelite.rs.api.RSFrames;
 import net.runelite.rs.api.RSModel;
 
@@ -18,6 +20,16 @@ public class Model extends RenderableModel implements RSModel {
     public int maxX;
     public int maxY;
     public int maxZ;
+    /**
+     * Set by calculateBoundsCylinder: the radius of a sphere about the origin holding every
+     * vertex, and whether any face is see-through.
+     */
+    public int boundsRadius;
+    public boolean translucent;
+    /**
+     * Whether render leaves out faces turned away from the viewer.
+     */
+    public boolean cullingEnabled = true;
 
     Model() {
     }
@@ -212,6 +224,79 @@ public class Model extends RenderableModel implements RSModel {
                     vertexZ[i] = Math.round(m[2] * x + m[6] * y + m[10] * z + m[14]);
                 }
             }
+        }
+    }
+
+    /**
+     * Works out what render needs: the model's bounds and whether any face is translucent.
+     */
+    public void calculateBoundsCylinder() {
+        resetBounds();
+        long radius = 0;
+        for (int i = 0; i < vertexCount; i++) {
+            radius = Math.max(radius, (long) vertexX[i] * vertexX[i] + (long) vertexZ[i] * vertexZ[i]);
+        }
+        boundsRadius = (int) Math.sqrt(radius + Math.max((long) minY * minY, (long) maxY * maxY));
+        translucent = false;
+        for (int face = 0; face < faceCount; face++) {
+            translucent |= faceAlphas[face] < 255;
+        }
+    }
+
+    /**
+     * Hands the faces to Draw3D, farthest first: each vertex turned by roll (about z), yaw (about
+     * y) and pitch (about x), moved by the offsets, and projected about Draw3D's centre, 512 units
+     * away seeing one unit as one pixel. Faces reaching nearer than 50 are left out, and with
+     * culling so are those whose normal (as calculateNormals takes it) points away.
+     */
+    public void render(int yaw, int roll, int pitch, int offsetX, int offsetY, int offsetZ) {
+        if (offsetZ + boundsRadius < 50) {
+            return;
+        }
+        int[] screenX = new int[vertexCount];
+        int[] screenY = new int[vertexCount];
+        int[] depth = new int[vertexCount];
+        for (int i = 0; i < vertexCount; i++) {
+            int x = vertexX[i];
+            int y = vertexY[i];
+            int z = vertexZ[i];
+            if (roll != 0) {
+                int turned = y * Draw3D.sine[roll] + x * Draw3D.cosine[roll] >> 16;
+                y = y * Draw3D.cosine[roll] - x * Draw3D.sine[roll] >> 16;
+                x = turned;
+            }
+            if (yaw != 0) {
+                int turned = z * Draw3D.sine[yaw] + x * Draw3D.cosine[yaw] >> 16;
+                z = z * Draw3D.cosine[yaw] - x * Draw3D.sine[yaw] >> 16;
+                x = turned;
+            }
+            if (pitch != 0) {
+                int turned = y * Draw3D.cosine[pitch] - z * Draw3D.sine[pitch] >> 16;
+                z = y * Draw3D.sine[pitch] + z * Draw3D.cosine[pitch] >> 16;
+                y = turned;
+            }
+            depth[i] = z + offsetZ;
+            if (depth[i] >= 50) {
+                screenX[i] = Draw3D.centerX + (x + offsetX << 9) / depth[i];
+                screenY[i] = Draw3D.centerY + (y + offsetY << 9) / depth[i];
+            }
+        }
+        Integer[] order = new Integer[faceCount];
+        for (int face = 0; face < faceCount; face++) {
+            order[face] = face;
+        }
+        Arrays.sort(order, (a, b) -> Integer.compare(depth[faceA[b]] + depth[faceB[b]] + depth[faceC[b]], depth[faceA[a]] + depth[faceB[a]] + depth[faceC[a]]));
+        for (int face : order) {
+            int a = faceA[face];
+            int b = faceB[face];
+            int c = faceC[face];
+            if (depth[a] < 50 || depth[b] < 50 || depth[c] < 50) {
+                continue;
+            }
+            if (cullingEnabled && (screenX[b] - screenX[a]) * (screenY[c] - screenY[a]) - (screenX[c] - screenX[a]) * (screenY[b] - screenY[a]) > 0) {
+                continue;
+            }
+            Draw3D.fillTriangle(screenX[a], screenY[a], screenX[b], screenY[b], screenX[c], screenY[c], faceColors[face], faceAlphas[face]);
         }
     }
 }

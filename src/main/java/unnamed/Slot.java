@@ -70,10 +70,6 @@ public class Slot extends Node {
         return result;
     }
 
-    private static int blend(int destination, int source, int alpha) {
-        return mix(destination, source, (d, s) -> (s * alpha + d * (255 - alpha)) / 255);
-    }
-
     /**
      * Draws the opaque pixels.
      */
@@ -100,7 +96,7 @@ public class Slot extends Node {
      * item are drawn outside the item grid's clip.
      */
     public void drawFaded(int x, int y, int alpha, boolean whole) {
-        draw(x, y, whole, (d, s) -> s == 0 ? d : blend(d, s, alpha));
+        draw(x, y, whole, (d, s) -> s == 0 ? d : Draw2D.blend(d, s, alpha));
     }
 
     /**
@@ -138,7 +134,7 @@ public class Slot extends Node {
         if (outline) {
             drawOutlined(x, y, colour);
         }
-        draw(x, y, false, (d, s) -> s == 0 ? d : blend(s, colour, 128));
+        draw(x, y, false, (d, s) -> s == 0 ? d : Draw2D.blend(s, colour, 128));
     }
 
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.fenrobex.draw.widget.components.Background;
+import com.fenrobex.draw.widget.components.Rasterizer;
+
 /**
  * One interface component: its type says how WidgetRenderer draws it (0 a container of children,
  * 1 nothing, 2 an item grid, 4 text, 5 a sprite, 6 a model, 9 a three-sprite button, 26 a
@@ -48,7 +51,8 @@ public class Widget {
     public int waitType;
     public int linkedChildId;
     /**
-     * Value comparisons, with requiredValues by the same index; ValueRequirement indexes them.
+     * The varps whose values are the widget's values, with the value each must have for the
+     * widget to be active in requiredValues by the same index; ValueRequirement indexes them.
      */
     public int[] valueConditions;
     public int[] requiredValues;
@@ -66,7 +70,7 @@ public class Widget {
 
     // Text (types 4, 7, 44 and the captioned buttons).
     public String text;
-    public String selectedText;
+    public String selectedText = "";
     public Font font;
     public int colour;
     public int hoverColour;
@@ -149,6 +153,10 @@ public class Widget {
     public int animationId = -1;
     public int activeAnimationId = -1;
     public int animationFrame;
+    /**
+     * Per-slot colour changes of an item grid's icons.
+     */
+    public ColorOverride[] colorOverrides;
 
     // Bars, boxes, lines and dropdowns.
     public int barValue;
@@ -184,6 +192,10 @@ public class Widget {
     public boolean dropUp;
     public boolean opensUpward;
     public int selectedIndex;
+    public DropdownMenu dropdown;
+    public ScrollBar scrollBar;
+    public Rasterizer.RasterizerType rasterType;
+    public Background.ForceType forceType;
 
     public Widget() {
     }
@@ -216,5 +228,18 @@ public class Widget {
      */
     public static String wrapText(Font font, String text, int width) {
         return String.join("<br>", font.breakLines(text, width));
+    }
+
+    /**
+     * The lit model of the widget's item, posed at frame of sequence when there is one, or null.
+     * The item alone decides the model: active and override have no reader here.
+     */
+    public Model getModel(Animator sequence, int frame, boolean active, ModelOverride override) {
+        ItemDefinition item = ItemDefinition.get(itemId);
+        Model model = item == null ? null : item.getModel(null);
+        if (model == null || sequence == null) {
+            return model;
+        }
+        return sequence.applyFrameRev(model, frame);
     }
 }

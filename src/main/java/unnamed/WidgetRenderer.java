@@ -76,7 +76,7 @@ public class WidgetRenderer {
         int clipRight = Draw2D.clipRight;
         int clipBottom = Draw2D.clipBottom;
 
-        Draw2D.setClip(x, y, x + parent.width, y + parent.height);
+        Draw2D.setClipBounds(x, y, x + parent.width, y + parent.height);
 
         Draw3D.reset();
 
@@ -115,7 +115,7 @@ public class WidgetRenderer {
             if (child.variant > 0) client.applyScript(child);
 
             if (child.type == 287 && !child.hidden) {
-                BarRenderer.drawBar(drawX, drawY, child.width, child.height, child.barValue,
+                BarRenderer.drawProgressBar(drawX, drawY, child.width, child.height, child.barValue,
                         child.barColor != 0 ? child.barColor : 16711680,
                         child.barFillColor != 0 ? child.barFillColor : 32768,
                         1);
@@ -191,7 +191,7 @@ public class WidgetRenderer {
             }
 
             if (child.type == 0) {
-                int scrollHeight = child.scrollHeight;
+                int scrollHeight = child.scrollMax;
 
                 // The scroll position is clamped to the range 0 to scrollHeight - height. When the
                 // content is shorter than the view, the second check wins and the position is 0.
@@ -209,10 +209,10 @@ public class WidgetRenderer {
                 if (scrollHeight > child.height) {
                     if (child.id == 36350 || child.fixedScroll) {
                         BarRenderer.drawScrollbarAlt(client, child.height, child.scrollPosition, drawY, drawX + child.width,
-                                child.scrollHeight, false);
+                                child.scrollMax, false);
                     } else {
                         BarRenderer.drawScrollbar(client, child.height, child.scrollPosition, drawY, drawX + child.width,
-                                child.scrollHeight, false);
+                                child.scrollMax, false);
                     }
                 }
             } else if (child.type == 1) {
@@ -255,8 +255,8 @@ public class WidgetRenderer {
                                     && client.bankAmounts[gap + 1] > 0 && client.varps[211] == 0 && !bankSearch) {
                                 // The separator is drawn as two adjacent 1-pixel lines, placed
                                 // below the rows counted so far plus the accumulated 8-pixel gaps.
-                                Draw2D.drawLine(drawX, drawY + tabRows * (32 + child.spacingY) + tab - 1, (32 + child.spacingX) * child.width - 10, 4142376);
-                                Draw2D.drawLine(drawX, drawY + tabRows * (32 + child.spacingY) + tab, (32 + child.spacingX) * child.width - 10, 4142376);
+                                Draw2D.drawHorizontalLine(drawX, drawY + tabRows * (32 + child.spacingY) + tab - 1, (32 + child.spacingX) * child.width - 10, 4142376);
+                                Draw2D.drawHorizontalLine(drawX, drawY + tabRows * (32 + child.spacingY) + tab, (32 + child.spacingX) * child.width - 10, 4142376);
                             }
                             tab += 8;
                         }
@@ -295,9 +295,9 @@ public class WidgetRenderer {
                                         if (client.varps[750] == 1) {
                                             sprite = ItemDefinition.getItemSprite(tabItem - 1, q, 0, inventoryOverride);
                                         } else if (client.varps[751] == 1) {
-                                            sprite = SpriteLookup.get(219 + m);
+                                            sprite = SpriteCache.get(219 + m);
                                         } else if (client.varps[752] == 1) {
-                                            sprite = SpriteLookup.get(210 + m);
+                                            sprite = SpriteCache.get(210 + m);
                                         }
 
                                         if (sprite != null) {
@@ -316,7 +316,7 @@ public class WidgetRenderer {
                                         Widget.widgets[26031 + m * 4].y = 0;
                                         Widget.widgets[26032 + m * 4].y = 0;
                                         Widget.widgets[26032 + m * 4].tooltip = "View tab <col=ff7000>" + m;
-                                        Widget.widgets[26032 + m * 4].sprite = SpriteLookup.get(110);
+                                        Widget.widgets[26032 + m * 4].sprite = SpriteCache.get(110);
                                         continue;
                                     }
 
@@ -328,7 +328,7 @@ public class WidgetRenderer {
                                         if (m > 1) {
                                             Widget.widgets[26032 + m * 4].y = -500;
                                         } else {
-                                            SpriteLookup.get(210).drawFaded((noteMode != 0 ? 59 : x2) + 40 * m, noteMode != 0 ? 41 : y2, 255, true);
+                                            SpriteCache.get(210).drawFaded((noteMode != 0 ? 59 : x2) + 40 * m, noteMode != 0 ? 41 : y2, 255, true);
                                         }
 
                                         Widget.widgets[26032 + m * 4].tooltip = "New tab";
@@ -338,8 +338,8 @@ public class WidgetRenderer {
                                     Widget.widgets[26031 + m * 4].y = -500;
                                     Widget.widgets[26032 + m * 4].y = 0;
                                     Widget.widgets[26032 + m * 4].tooltip = "New tab";
-                                    Widget.widgets[26032 + m * 4].sprite = SpriteLookup.get(110);
-                                    SpriteLookup.get(210).drawFaded((noteMode != 0 ? 59 : x2) + 40 * m, noteMode != 0 ? 41 : y2, 255, true);
+                                    Widget.widgets[26032 + m * 4].sprite = SpriteCache.get(110);
+                                    SpriteCache.get(210).drawFaded((noteMode != 0 ? 59 : x2) + 40 * m, noteMode != 0 ? 41 : y2, 255, true);
                                     continue;
                                 }
                                 return;
@@ -378,7 +378,7 @@ public class WidgetRenderer {
                         }
 
                         amount2 = amount;
-                        Widget.widgets[5385].scrollHeight = lastTab * 45;
+                        Widget.widgets[5385].scrollMax = lastTab * 45;
                     } else {
                         int totalTabs = 0;
 
@@ -391,7 +391,7 @@ public class WidgetRenderer {
 
                         // In the all-tabs view, the height is 45 pixels per row plus 10 pixels per
                         // tab index, up to the last tab that is used.
-                        Widget.widgets[5385].scrollHeight = lastTab * 45 + totalTabs * 10;
+                        Widget.widgets[5385].scrollMax = lastTab * 45 + totalTabs * 10;
                     }
                 }
 
@@ -567,7 +567,7 @@ public class WidgetRenderer {
                                                         // The top clamp applies only when the parent does
                                                         // not scroll. A scrolling parent handles the top
                                                         // edge with the auto-scroll below.
-                                                        if (draggedY < Draw2D.clipTop && parent.scrollHeight == 0) {
+                                                        if (draggedY < Draw2D.clipTop && parent.scrollMax == 0) {
                                                             draggedY = Draw2D.clipTop - dragOffsetY;
                                                             if (dragOffsetY < Draw2D.clipTop) {
                                                                 draggedY = Draw2D.clipTop;
@@ -603,14 +603,14 @@ public class WidgetRenderer {
                                                         // Dragging below the visible area scrolls down. The
                                                         // step is capped so that scrollPosition never goes
                                                         // past scrollHeight - height.
-                                                        if (itemY + dragOffsetY + 32 > Draw2D.clipBottom && parent.scrollPosition < parent.scrollHeight - parent.height) {
+                                                        if (itemY + dragOffsetY + 32 > Draw2D.clipBottom && parent.scrollPosition < parent.scrollMax - parent.height) {
                                                             int scrollStep = (Client.scrollSpeed * (itemY + dragOffsetY + 32 - Draw2D.clipBottom)) / 3;
                                                             if (scrollStep > Client.scrollSpeed * 10) {
                                                                 scrollStep = Client.scrollSpeed * 10;
                                                             }
 
-                                                            if (scrollStep > parent.scrollHeight - parent.height - parent.scrollPosition) {
-                                                                scrollStep = parent.scrollHeight - parent.height - parent.scrollPosition;
+                                                            if (scrollStep > parent.scrollMax - parent.height - parent.scrollPosition) {
+                                                                scrollStep = parent.scrollMax - parent.height - parent.scrollPosition;
                                                             }
 
                                                             parent.scrollPosition += scrollStep;
@@ -703,7 +703,7 @@ public class WidgetRenderer {
                                                                 // highlightStack on (or any highlighted contentType
                                                                 // 73190 slot) show sprite 105 instead of a number.
                                                                 if (stackAmount >= 1500000000 && child.highlightStack || child.contentType == 73190 && child.highlightStack) {
-                                                                    SpriteLookup.get(105).drawSprite(itemX, itemY);
+                                                                    SpriteCache.get(105).drawSprite(itemX, itemY);
                                                                 } else {
                                                                     // The text colour depends on the amount range: under
                                                                     // 1, 1 to 99,999, 100,000 to 9,999,999, and
@@ -758,11 +758,11 @@ public class WidgetRenderer {
                 // Sprites are looked up once and cached on the widget; an id of -1 means there is
                 // no sprite.
                 if (child.spriteOn == null && child.spriteOnId != -1) {
-                    child.spriteOn = SpriteLookup.get(child.spriteOnId);
+                    child.spriteOn = SpriteCache.get(child.spriteOnId);
                 }
 
                 if (child.sprite == null && child.spriteOffId != -1) {
-                    child.sprite = SpriteLookup.get(child.spriteOffId);
+                    child.sprite = SpriteCache.get(child.spriteOffId);
                 }
 
                 Slot sprite;
@@ -776,14 +776,14 @@ public class WidgetRenderer {
                     sprite.drawImage(drawX, drawY);
                 }
             } else if (child.type == 900) {
-                // With ForceType NONE, backgrounds are built once and then kept. OSRS and NEW
+                // With ForceType NONE, backgrounds are built once and then kept. LEGACY and NEW
                 // rebuild both sprites on every frame.
                 if (child.forceType == Background.ForceType.NONE) {
                     if (child.spriteOn == null) {
                         child.spriteOn = Background.instance.create(child.width, child.height, child.backgroundId, false);
                         child.sprite = Background.instance.create(child.width, child.height, child.backgroundId, true);
                     }
-                } else if (child.forceType == Background.ForceType.OSRS) {
+                } else if (child.forceType == Background.ForceType.LEGACY) {
                     child.spriteOn = Background.instance.create(child.width, child.height, child.backgroundId, true);
                     child.sprite = Background.instance.create(child.width, child.height, child.backgroundId, true);
                 } else if (child.forceType == Background.ForceType.NEW) {
@@ -799,7 +799,7 @@ public class WidgetRenderer {
                 if (child.sprite == null) {
                     if (child.forceType == Background.ForceType.NONE) {
                         child.sprite = SpriteFactory.instance.create(child.frameId, child.width, true);
-                    } else if (child.forceType == Background.ForceType.OSRS) {
+                    } else if (child.forceType == Background.ForceType.LEGACY) {
                         child.sprite = SpriteFactory.instance.create(child.frameId, child.width, true);
                     } else if (child.forceType == Background.ForceType.NEW) {
                         child.sprite = SpriteFactory.instance.create(child.frameId, child.width, false);
@@ -816,17 +816,17 @@ public class WidgetRenderer {
                 // NORMAL draws three nested rectangles, each inset by one pixel. When the widget
                 // is active, a highlight colour replaces a base colour if it is non-zero.
                 if (child.rasterType == Rasterizer.RasterizerType.NORMAL) {
-                    Draw2D.drawRect(drawX, drawY, child.width, child.height, highlight1 ? child.highlight1 : child.base1);
-                    Draw2D.drawRect(drawX + 1, drawY + 1, child.width - 2, child.height - 2, highlight2 ? child.highlight2 : child.base2);
-                    Draw2D.drawRect(drawX + 2, drawY + 2, child.width - 4, child.height - 4, highlight3 ? child.highlight3 : child.base3);
+                    Draw2D.fillRect(drawX, drawY, child.width, child.height, highlight1 ? child.highlight1 : child.base1);
+                    Draw2D.fillRect(drawX + 1, drawY + 1, child.width - 2, child.height - 2, highlight2 ? child.highlight2 : child.base2);
+                    Draw2D.fillRect(drawX + 2, drawY + 2, child.width - 4, child.height - 4, highlight3 ? child.highlight3 : child.base3);
                 } else if (child.rasterType == Rasterizer.RasterizerType.OUTLINE) {
-                    Draw2D.drawRectOutline(drawX, drawY, child.width, child.height, highlight1 ? child.highlight1 : child.base1);
-                    Draw2D.drawRectOutline(drawX + 1, drawY + 1, child.width - 2, child.height - 2, highlight2 ? child.highlight2 : child.base2);
-                    Draw2D.drawRectAlpha(drawX + 2, drawY + 2, child.width - 4, child.height - 4, highlight3 ? child.highlight3 : child.base3, 170);
+                    Draw2D.drawRectBorder(drawX, drawY, child.width, child.height, highlight1 ? child.highlight1 : child.base1);
+                    Draw2D.drawRectBorder(drawX + 1, drawY + 1, child.width - 2, child.height - 2, highlight2 ? child.highlight2 : child.base2);
+                    Draw2D.fillRectAlpha(drawX + 2, drawY + 2, child.width - 4, child.height - 4, highlight3 ? child.highlight3 : child.base3, 170);
                 } else if (child.rasterType == Rasterizer.RasterizerType.GRAY_SCALE) {
                     Draw2D.drawGrayscaleRect(drawX, drawY, child.width, child.height, 200.0D);
                 } else if (child.rasterType == Rasterizer.RasterizerType.BOX) {
-                    Draw2D.drawRectAlpha(drawX, drawY, child.width, child.height, highlight1 ? child.highlight1 : child.base1, child.transparency);
+                    Draw2D.fillRectAlpha(drawX, drawY, child.width, child.height, highlight1 ? child.highlight1 : child.base1, child.transparency);
                 }
             } else if (child.type == 3) {
                 boolean flag3 = client.focusId == child.id || client.pressedId == child.id || client.mouseOverId == child.id;
@@ -953,11 +953,11 @@ public class WidgetRenderer {
                         // step is not reached.
                         if (iconSpriteId != -1) {
                             if (child.contentType == 37128) {
-                                SpriteLookup.get(iconSpriteId).drawImage(drawX, lineY - SpriteLookup.get(iconSpriteId).originalHeight - 1);
-                                drawX += SpriteLookup.get(iconSpriteId).originalWidth + 3;
+                                SpriteCache.get(iconSpriteId).drawImage(drawX, lineY - SpriteCache.get(iconSpriteId).originalHeight - 1);
+                                drawX += SpriteCache.get(iconSpriteId).originalWidth + 3;
                             } else {
-                                SpriteLookup.get(iconSpriteId).drawImage(drawX, lineY - SpriteLookup.get(iconSpriteId).originalHeight + 3);
-                                drawX += SpriteLookup.get(iconSpriteId).originalWidth + 4;
+                                SpriteCache.get(iconSpriteId).drawImage(drawX, lineY - SpriteCache.get(iconSpriteId).originalHeight + 3);
+                                drawX += SpriteCache.get(iconSpriteId).originalWidth + 4;
                             }
                         }
 
@@ -1080,13 +1080,13 @@ public class WidgetRenderer {
                     ItemDefinition weapon = ItemDefinition.get(Equipment.weaponId);
                     if (weapon.name.contains("ross") || weapon.name.contains("'bow")) {
                         if (child.id == 1773) {
-                            sprite = SpriteLookup.get(825);
+                            sprite = SpriteCache.get(825);
                         }
                         if (child.id == 1774) {
-                            sprite = SpriteLookup.get(823);
+                            sprite = SpriteCache.get(823);
                         }
                         if (child.id == 1775) {
-                            sprite = SpriteLookup.get(824);
+                            sprite = SpriteCache.get(824);
                         }
                     }
                 }
@@ -1121,7 +1121,7 @@ public class WidgetRenderer {
                 // The sprite ids are laid out in rows of 'columns' entries. A new row returns to
                 // the start x and moves down by spacingY.
                 for (int index = 0; index < spriteIds.length; index++) {
-                    Slot sprite = SpriteLookup.get(spriteIds[index]);
+                    Slot sprite = SpriteCache.get(spriteIds[index]);
                     if (index % columns == 0 && index != 0) {
                         drawX = startX;
                         drawY += spacingY;
@@ -1185,7 +1185,7 @@ public class WidgetRenderer {
                     if (animationId == -1) {
                         model = child.getModel(null, -1, active, override);
                     } else {
-                        model = child.getModel(AnimationSequence.get(animationId), child.animationFrame, active, override);
+                        model = child.getModel(Animator.loadSequence(animationId), child.animationFrame, active, override);
                     }
 
                     if (model != null) {
@@ -1359,15 +1359,15 @@ public class WidgetRenderer {
                 boolean highlighted = false;
 
                 if (child.expanded) {
-                    child.expandedSprite.drawTranslucent(drawX, drawY, child.spriteAlpha);
+                    child.expandedSprite.drawAlpha(drawX, drawY, child.spriteAlpha);
                     highlighted = true;
                 } else if (child.active) {
                     if (child.sprite != null) {
-                        child.sprite.drawTranslucent(drawX, drawY, child.spriteAlpha);
+                        child.sprite.drawAlpha(drawX, drawY, child.spriteAlpha);
                         highlighted = true;
                     }
                 } else if (child.altSprite && !child.active) {
-                    child.spriteOn.drawTranslucent(drawX, drawY, child.spriteAlpha);
+                    child.spriteOn.drawAlpha(drawX, drawY, child.spriteAlpha);
                 } else {
                     child.spriteOn.drawTinted(drawX, drawY, child.spriteAlpha);
                 }
@@ -1392,7 +1392,7 @@ public class WidgetRenderer {
                         sprite = child.sprite;
                     }
                 }
-                sprite.drawTranslucent(drawX, drawY, child.spriteAlpha);
+                sprite.drawAlpha(drawX, drawY, child.spriteAlpha);
             } else if (child.type == 10) {
                 (child.expanded ? child.spriteOn : child.sprite).drawSprite(drawX, drawY);
             } else if (child.type == 12) {
@@ -1427,7 +1427,7 @@ public class WidgetRenderer {
                 }
 
                 if (dropdown.isOpen()) {
-                    SpriteLookup.get(608).drawSprite(x1 + dropdown.getWidth() - 18, y1 + 2);
+                    SpriteCache.get(608).drawSprite(x1 + dropdown.getWidth() - 18, y1 + 2);
 
                     Draw2D.fillPanel(dropdown.getHeight(), y1 + 19, x1, child.borderColours[0], dropdown.getWidth());
                     Draw2D.fillPanel(dropdown.getHeight() - 2, y1 + 20, x1 + 1, child.borderColours[1], dropdown.getWidth() - 2);
@@ -1466,7 +1466,7 @@ public class WidgetRenderer {
 
                     BarRenderer.drawScrollbar(client, dropdown.getHeight() - 4, child.scrollPosition, y_, x_, dropdown.getHeight() - 5, false);
                 } else {
-                    SpriteLookup.get(id).drawSprite(x1 + dropdown.getWidth() - 18, y1 + 2);
+                    SpriteCache.get(id).drawSprite(x1 + dropdown.getWidth() - 18, y1 + 2);
                 }
             } else if (child.type == 15) {
                 DropdownMenu dropdown = child.dropdown;
@@ -1479,7 +1479,7 @@ public class WidgetRenderer {
                 Draw2D.fillPanel(18, drawY + 1, drawX + 1, 5523508, dropdown.getWidth() - 2);
                 Draw2D.fillPanel(16, drawY + 2, drawX + 2, 3024925, dropdown.getWidth() - 4);
                 Client.boldFont.draw(dropdown.getTitle(), drawX + 7, drawY + 15, 16747039, 0);
-                SpriteLookup.get(449).drawSprite(drawX + dropdown.getWidth() - 18, drawY + 2);
+                SpriteCache.get(449).drawSprite(drawX + dropdown.getWidth() - 18, drawY + 2);
                 if (dropdown.isOpen()) {
                     // The widget just before the dropdown (id - 1) is marked expanded while the
                     // dropdown is open.
@@ -1525,7 +1525,7 @@ public class WidgetRenderer {
                 if (child.active) {
                     sprite.drawSprite(drawX, drawY);
                     // The icon is centred in the widget using its original sprite size.
-                    child.spriteOn.drawTranslucent(drawX + originalWidth / 2 - currentWidth / 2, drawY + originalHeight / 2 - currentHeight / 2, child.spriteAlpha);
+                    child.spriteOn.drawAlpha(drawX + originalWidth / 2 - currentWidth / 2, drawY + originalHeight / 2 - currentHeight / 2, child.spriteAlpha);
                 } else {
                     sprite.drawSprite(drawX, drawY);
                     child.spriteOn.drawSprite(drawX + originalWidth / 2 - currentWidth / 2, drawY + originalHeight / 2 - currentHeight / 2);
@@ -1552,7 +1552,7 @@ public class WidgetRenderer {
                     // parent's height.
                     Draw2D.setClipBounds(0, 0, Screen.width, Screen.height);
                 }
-                Draw2D.fillArea(drawX, drawY, child.width, child.height, child.borderColour, child.transparency);
+                Draw2D.fillRectAlpha(drawX, drawY, child.width, child.height, child.borderColour, child.transparency);
                 Draw2D.setClipBounds(x, y, x + child.width, y + parent.height);
             } else if (child.type == 23) {
                 int frameColour = child.contentType != 34006 && child.contentType != 34025 ? 3682339 : 4800564;
@@ -1560,7 +1560,7 @@ public class WidgetRenderer {
                 Draw2D.drawRectBorder(drawX - 1, drawY - 1, child.width + 2, child.height + 2, 3682339);
                 Draw2D.fillRectAlpha(drawX, drawY, child.width, child.height, child.fillColour, child.alpha);
             } else if (child.type == 24) {
-                Draw2D.drawLine(drawX, drawY, child.width, child.fillColour);
+                Draw2D.drawHorizontalLine(drawX, drawY, child.width, child.fillColour);
             } else if (child.type == 26) {
                 Draw2D.fillRectAlpha(drawX, drawY, child.width, child.height, child.fillColour, child.alpha);
             } else if (child.type == 27) {
@@ -1611,7 +1611,7 @@ public class WidgetRenderer {
             } else if (child.type == 30) {
                 Draw2D.drawRoundRect(drawX, drawY, child.width, child.height, child.cornerRadius, child.strokeColour, child.activeColour, child.alpha);
                 if (child.filled) {
-                    Draw2D.fillArea(child.borderColour, drawY + child.cornerRadius, child.width - (child.cornerRadius * 2) + 1, child.height - (child.cornerRadius * 2) - 1, child.innerColour, drawX + child.cornerRadius);
+                    Draw2D.fillRectAlpha(drawX + child.cornerRadius, drawY + child.cornerRadius, child.width - (child.cornerRadius * 2) + 1, child.height - (child.cornerRadius * 2) - 1, child.innerColour, child.alpha);
                 }
             } else if (child.type == 31) {
                 try {
@@ -1628,7 +1628,7 @@ public class WidgetRenderer {
                     int h = child.height;
                     int colour = Client.getHealthColour(parent.id, child.id, (int) ((double) curr / max * 100.0));
 
-                    Draw2D.fillShadow(drawX - 1, drawY - 1, child.width - 5, child.height + 2, 0, 250);
+                    Draw2D.fillRectAlpha(drawX - 1, drawY - 1, child.width - 5, child.height + 2, 0, 250);
                     Draw2D.fillRectAlpha(drawX, drawY, w - 7, h, child.progressColour, child.progressColour2);
                     // The filled width is the fraction times w, minus 7. Example: 50/100 with w
                     // 107 gives 46.
@@ -1666,7 +1666,7 @@ public class WidgetRenderer {
      */
     private static Widget updateMysticSkill(Client client, Widget widget) {
 
-        if (client.isVarbitSet(6575)) {
+        if (ObjectDefinition2.getVarbitValue(6575) != 0) {
             if (widget.id == 19823) {
                 widget.tooltip = "Activate <col=ffb000>Mystic Vigour";
             }
@@ -1700,8 +1700,8 @@ public class WidgetRenderer {
                 widget.text = "Level 45\\nMystic might\\n" + Widget.wrapText(widget.font, "Increases your Magic by 15%.", 140);
             }
             if (widget.id == 19824) {
-                widget.sprite = SpriteLookup.get(2706);
-                widget.spriteOn = SpriteLookup.get(2707);
+                widget.sprite = SpriteCache.get(2706);
+                widget.spriteOn = SpriteCache.get(2707);
                 widget.y = -2;
                 widget.x = -1;
             }
@@ -1736,8 +1736,8 @@ public class WidgetRenderer {
                 widget.skipDraw = minimize;
             }
             if (widget.id == 95209) {
-                widget.sprite = minimize ? SpriteLookup.get(1970) : SpriteLookup.get(1968);
-                widget.spriteOn = minimize ? SpriteLookup.get(1969) : SpriteLookup.get(1967);
+                widget.sprite = minimize ? SpriteCache.get(1970) : SpriteCache.get(1968);
+                widget.spriteOn = minimize ? SpriteCache.get(1969) : SpriteCache.get(1967);
                 widget.tooltip = minimize ? "Expand" : "Minimize";
                 if (Client.originalLayout) {
                     resizeFlags[0] = true;
@@ -1824,7 +1824,7 @@ public class WidgetRenderer {
      * updateMysticSkill.
      */
     private static Widget updateDeadeyeSkill(Client client, Widget widget) {
-        if (client.isVarbitSet(6574)) {
+        if (ObjectDefinition2.getVarbitValue(6574) != 0) {
             if (widget.id == 19821) {
                 widget.tooltip = "Activate <col=ffb000>Deadeye";
             }
@@ -1857,8 +1857,8 @@ public class WidgetRenderer {
                 widget.text = "Level 44\\nEagle Eye\\n" + Widget.wrapText(widget.font, "Increases your Ranging by 15%.", 140);
             }
             if (widget.id == 19822) {
-                widget.sprite = SpriteLookup.get(2705);
-                widget.spriteOn = SpriteLookup.get(2704);
+                widget.sprite = SpriteCache.get(2705);
+                widget.spriteOn = SpriteCache.get(2704);
                 widget.y = -2;
                 widget.x = -1;
             }

@@ -36,7 +36,7 @@ class InterfaceBuilderTest {
         TestCache cache = new TestCache(dir);
         cache.put("sprites", 2385, 0, SpriteCacheTest.sprite(60, 40));
         cache.put("sprites", 1968, 0, SpriteCacheTest.sprite(9, 9));
-        Client.buildInterfaces();
+        new Client().buildInterfaces();
 
         // Each screen's ids follow its root, and each widget is placed once: on the root or in one
         // of the screen's containers.

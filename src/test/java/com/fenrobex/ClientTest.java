@@ -3,15 +3,21 @@ package com.fenrobex;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.event.MouseEvent;
+import java.io.File;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import unnamed.ConfigArchives;
 import unnamed.Draw2D;
 import unnamed.MouseInput;
 
 class ClientTest {
+    @TempDir
+    File dir;
 
     @Test
     void buildsItsFrameOffScreen() {
+        ConfigArchives.open(dir);
         Client client = new Client();
         assertEquals(765, client.image.getWidth());
         assertEquals(503, client.image.getHeight());
