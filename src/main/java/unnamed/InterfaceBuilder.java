@@ -191,10 +191,10 @@ public abstract class InterfaceBuilder {
 
     /**
      * A sprite button sized by its sprite, with caption centred on it in fonts[font]. The flag has
-     * no reader.
+     * no reader. Buttons of types 42 and 9 draw spriteOn plainly and sprite when active.
      */
     public void addSpriteButton(int id, int spriteId, int hoverId, String caption, int font, int colour, String tooltip, boolean flag) {
-        Widget widget = addHoverButton(id, spriteId, hoverId, SpriteCache.getWidth(spriteId), SpriteCache.getHeight(spriteId), tooltip);
+        Widget widget = addHoverButton(id, hoverId, spriteId, SpriteCache.getWidth(spriteId), SpriteCache.getHeight(spriteId), tooltip);
         widget.type = 42;
         widget.text = caption;
         widget.font = fonts[font];
@@ -208,9 +208,10 @@ public abstract class InterfaceBuilder {
      * A button of three sprites: plain, hovered and selected.
      */
     public void addSpriteButton(int id, int spriteId, int hoverId, int selectedId, int width, int height, String tooltip) {
-        Widget widget = addHoverButton(id, spriteId, hoverId, width, height, tooltip);
+        Widget widget = addHoverButton(id, hoverId, spriteId, width, height, tooltip);
         widget.type = 9;
         widget.expandedSprite = SpriteCache.get(selectedId);
+        widget.spriteAlpha = 255;
     }
 
     /**

@@ -16,6 +16,7 @@ public class TeleportWidget extends Widget {
 		// This keeps the caller's array as given, so later changes to that array show up here.
 		this.slots = layers;
 		this.spriteString = spriteString;
+		this.text = "";
 		// This is the single right-click action offered on the widget.
 		actions = new String[] { "Teleport" };
 	}

@@ -1369,7 +1369,7 @@ public class WidgetRenderer {
                 } else if (child.altSprite && !child.active) {
                     child.spriteOn.drawAlpha(drawX, drawY, child.spriteAlpha);
                 } else {
-                    child.spriteOn.drawTinted(drawX, drawY, child.spriteAlpha);
+                    child.spriteOn.drawAlpha(drawX, drawY, child.spriteAlpha);
                 }
 
                 if (child.text == null) {
@@ -1569,7 +1569,7 @@ public class WidgetRenderer {
                     if (drawLine.getLineType() == DrawLine.LineType.HORIZONTAL) {
                         Draw2D.drawHorizontalLine(drawX, drawY, child.width, child.colour, child.lineWidth);
                     } else if (drawLine.getLineType() == DrawLine.LineType.VERTICAL) {
-                        Draw2D.drawVerticalLine(drawX, drawY, child.width, child.colour, child.lineWidth);
+                        Draw2D.drawVerticalLine(drawX, drawY, child.height, child.colour, child.lineWidth);
                     }
                 }
             } else if (child.type == 43) {

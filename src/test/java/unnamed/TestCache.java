@@ -11,7 +11,8 @@ import java.util.zip.GZIPOutputStream;
 import com.fenrobex.js5.util.Js5ConfigType;
 
 /**
- * Writes a cache folder for tests, in the layout ConfigArchives reads.
+ * Writes a cache folder for tests, in the layout ConfigArchives reads; sprites and items cached
+ * from an earlier folder are dropped.
  */
 class TestCache {
     final File dir;
@@ -19,6 +20,8 @@ class TestCache {
     TestCache(File dir) {
         this.dir = dir;
         ConfigArchives.open(dir);
+        SpriteCache.cache.clear();
+        ItemDefinition.cache.clear();
     }
 
     /**
