@@ -17,7 +17,7 @@ class LoginEnumsTest {
 
     @Test
     void loginScreensShareIndices() {
-        assertEquals(LoginIndex.JAGEX_LAUNCHER.index, LoginIndex.INVALID_CREDENTIALS.index);
+        assertEquals(LoginIndex.PROMPT_AUTHENTICATOR.index, LoginIndex.CONNECTING_TO_SERVER.index);
         assertEquals(24, LoginIndex.USERNAME_REMEMBERED.index);
     }
 
