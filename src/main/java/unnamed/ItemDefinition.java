@@ -20,6 +20,7 @@ public class ItemDefinition extends Node {
     int pitch;
     int yaw;
     ParamTable params;
+    private Model model;
 
     /**
      * The item, or null when the cache lacks it.
@@ -63,9 +64,13 @@ public class ItemDefinition extends Node {
     }
 
     /**
-     * The item's lit model, recoloured by override when there is one, or null.
+     * The item's lit model, recoloured by override when there is one, or null. Without an override
+     * it is loaded and lit once, as it is asked for every frame it is drawn.
      */
     Model getModel(ColorOverride override) {
+        if (override == null && model != null) {
+            return model;
+        }
         ModelData data = ModelData.load(modelId);
         if (data == null) {
             return null;
@@ -73,7 +78,11 @@ public class ItemDefinition extends Node {
         if (override != null) {
             data.recolor(override.from, override.to);
         }
-        return data.light(64, 850, -30, -50, -30);
+        Model lit = data.light(64, 850, -30, -50, -30);
+        if (override == null) {
+            model = lit;
+        }
+        return lit;
     }
 
     public static Slot getSprite(int id, int amount, int outline) {
