@@ -244,13 +244,15 @@ public class Model extends RenderableModel implements RSModel {
     }
 
     /**
-     * Hands the faces to Draw3D, farthest first: each vertex turned by roll (about z), yaw (about
-     * y) and pitch (about x), moved by the offsets, and projected about Draw3D's centre, 512 units
-     * away seeing one unit as one pixel. Faces reaching nearer than 50 are left out, and with
-     * culling so are those whose normal (as calculateNormals takes it) points away.
+     * Hands the faces to Draw3D, farthest first: each vertex turned by roll (about z) and yaw (about
+     * y), moved by the offsets, turned with them by pitch (about x), and projected about Draw3D's
+     * centre, 512 units away seeing one unit as one pixel. The offsets are the camera's, given
+     * before its pitch: (0, sine[pitch] * zoom >> 16, cosine[pitch] * zoom >> 16) puts the model
+     * zoom away on the centre. Faces reaching nearer than 50 are left out, and with culling so are
+     * those whose normal (as calculateNormals takes it) points away.
      */
     public void render(int yaw, int roll, int pitch, int offsetX, int offsetY, int offsetZ) {
-        if (offsetZ + boundsRadius < 50) {
+        if ((offsetY * Draw3D.sine[pitch] + offsetZ * Draw3D.cosine[pitch] >> 16) + boundsRadius < 50) {
             return;
         }
         int[] screenX = new int[vertexCount];
@@ -270,15 +272,18 @@ public class Model extends RenderableModel implements RSModel {
                 z = z * Draw3D.cosine[yaw] - x * Draw3D.sine[yaw] >> 16;
                 x = turned;
             }
+            x += offsetX;
+            y += offsetY;
+            z += offsetZ;
             if (pitch != 0) {
                 int turned = y * Draw3D.cosine[pitch] - z * Draw3D.sine[pitch] >> 16;
                 z = y * Draw3D.sine[pitch] + z * Draw3D.cosine[pitch] >> 16;
                 y = turned;
             }
-            depth[i] = z + offsetZ;
+            depth[i] = z;
             if (depth[i] >= 50) {
-                screenX[i] = Draw3D.centerX + (x + offsetX << 9) / depth[i];
-                screenY[i] = Draw3D.centerY + (y + offsetY << 9) / depth[i];
+                screenX[i] = Draw3D.centerX + (x << 9) / depth[i];
+                screenY[i] = Draw3D.centerY + (y << 9) / depth[i];
             }
         }
         Integer[] order = new Integer[faceCount];

@@ -230,8 +230,9 @@ public class ModelData extends RenderableModel {
 
     /**
      * A new Model with each face's colour lit: its lightness becomes lightness * (ambient + contrast *
-     * cos) / 512, kept within 0 to 127, cos being that of the angle between the face's normal and (lx,
-     * ly, lz), the way to the light. The colours are stored as RGB.
+     * cos) / 512, kept within 1 to 127, cos being that of the angle between the face's normal and (lx,
+     * ly, lz), the way to the light. The colours are stored as RGB; lightness 1 keeps a face turned
+     * away from the light from coming out 0, which a sprite takes as transparent.
      */
     public Model light(int ambient, int contrast, int lx, int ly, int lz) {
         Model model = new Model();
@@ -243,7 +244,7 @@ public class ModelData extends RenderableModel {
             double length = Math.sqrt(normal[0] * normal[0] + normal[1] * normal[1] + normal[2] * normal[2]) * lightLength;
             double cos = length == 0 ? 0 : (normal[0] * lx + normal[1] * ly + normal[2] * lz) / length;
             int hsl = faceColors[face];
-            int lightness = (int) Math.max(0, Math.min(127, (hsl & 127) * (ambient + contrast * cos) / 512));
+            int lightness = (int) Math.max(1, Math.min(127, (hsl & 127) * (ambient + contrast * cos) / 512));
             model.faceColors[face] = rgb(hsl, lightness);
         }
         model.resetBounds();
