@@ -165,6 +165,8 @@ public abstract class InterfaceBuilder {
 
     /**
      * A button of width x height showing sprite, and hover while hovered; its click offers tooltip.
+     * With both sprites it takes a script variant, which makes it active while the mouse is over
+     * it (Client.isWidgetActive): types 5, 9 and 42 draw their other sprite then.
      */
     public Widget addHoverButton(int id, int spriteId, int hoverId, int width, int height, String tooltip) {
         Widget widget = addSprite(id, spriteId);
@@ -172,6 +174,9 @@ public abstract class InterfaceBuilder {
         widget.width = width;
         widget.height = height;
         widget.tooltip = tooltip;
+        if (widget.sprite != null && widget.spriteOn != null) {
+            widget.variant = 1;
+        }
         return widget;
     }
 

@@ -244,4 +244,24 @@ class WidgetRendererTest {
         assertEquals(-1, client.mouseOverId);
         assertEquals(colour(2713), pixel(placed.x, placed.y));
     }
+
+    @Test
+    void aBuilderButtonShowsItsHoverLookWhileTheMouseIsOverItAndThroughAnOverlay() {
+        start();
+        // A battle pass reward under its shade, a captioned button and a shop tab.
+        for (int[] button : new int[][]{{92900, 92917}, {87000, 87002}, {94900, 94903}}) {
+            Placed placed = place(Widget.widgets[button[0]], 4, 4, 0, new Rectangle(0, 0, 765, 503), new ArrayList<>()).stream()
+                    .filter(p -> p.widget.id == button[1]).findFirst().orElseThrow();
+            MouseInput.mouseX = -1;
+            draw(button[0]);
+            int plain = pixel(placed.x, placed.y);
+            MouseInput.mouseX = placed.x + 1;
+            MouseInput.mouseY = placed.y + 1;
+            draw(button[0]);
+            assertNotEquals(plain, pixel(placed.x, placed.y), "button " + button[1]);
+            MouseInput.mouseX = -1;
+            draw(button[0]);
+            assertEquals(plain, pixel(placed.x, placed.y), "button " + button[1]);
+        }
+    }
 }

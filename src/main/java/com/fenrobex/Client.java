@@ -140,10 +140,17 @@ public class Client {
             }
         });
         frame.setVisible(true);
-        while (true) {
-            instance.drawFrame();
-            instance.showFrame();
-            Thread.sleep(20);
+        try {
+            while (true) {
+                instance.drawFrame();
+                instance.showFrame();
+                Thread.sleep(20);
+            }
+        } catch (RuntimeException | Error e) {
+            // The window's threads would keep a launcher such as exec:java waiting on a frozen
+            // window, so a frame that throws ends the client here.
+            e.printStackTrace();
+            System.exit(1);
         }
     }
 
@@ -184,7 +191,9 @@ public class Client {
 
     /**
      * The innermost widget drawn under the mouse in container parent, drawn at x, y and scrolled
-     * by scroll; later children lie over earlier ones. -1 when there is none.
+     * by scroll; later children lie over earlier ones. A widget that takes no clicks (neither a
+     * container nor one with a tooltip or actions) lets the mouse through to what lies under it.
+     * -1 when there is none.
      */
     int widgetAt(Widget parent, int x, int y, int scroll) {
         if (parent == null || parent.childIds == null || !drawnContainers.contains(parent.id)
@@ -194,7 +203,7 @@ public class Client {
         int found = -1;
         for (int i = 0; i < parent.childIds.length; i++) {
             Widget child = Widget.widgets[parent.childIds[i]];
-            if (child == null) {
+            if (child == null || child.type != 0 && child.tooltip == null && child.actions == null) {
                 continue;
             }
             int childX = parent.childOffsetX[i] + x + child.x;
@@ -222,12 +231,13 @@ public class Client {
     }
 
     /**
-     * Whether every one of the widget's values equals its required value; a widget without
-     * conditions is never active.
+     * Whether every one of the widget's values equals its required value. A widget without
+     * conditions is active while the mouse is over it when it has a script variant, as the
+     * builder's hover buttons do, and never otherwise.
      */
     public boolean isWidgetActive(Widget widget) {
         if (widget.valueConditions == null) {
-            return false;
+            return widget.variant > 0 && widget.id == mouseOverId;
         }
         for (int i = 0; i < widget.valueConditions.length; i++) {
             if (getTextValue(widget, i) != widget.requiredValues[i]) {
