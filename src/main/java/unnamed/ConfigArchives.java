@@ -71,7 +71,11 @@ public class ConfigArchives {
         return models.getGroupFileCount(id) > 0;
     }
 
+    /**
+     * How many ids a config type spans: its highest id + 1, as its ids may leave gaps.
+     */
     public static int getConfigCount(Js5ConfigType type) {
-        return baseArchive.getGroupFileCount(type.group);
+        int[] ids = baseArchive.getFileIds(type.group);
+        return ids.length == 0 ? 0 : ids[ids.length - 1] + 1;
     }
 }

@@ -24,7 +24,30 @@ public class ItemGridLayout {
      * Lays out the filtered items in a grid on widget 938.
      */
     public static void layoutItems(boolean isA, boolean isB, boolean isC, boolean isLastSlotA, boolean isLastSlotB) {
-        layoutItemsOn(Widget.widgets[938], isA, isB, isC);
+        Widget grid = Widget.widgets[938];
+
+        int[] items = IntArrayFilter.selectLists(isA, isB, isC, ITEMS_ALL, ITEMS_GROUP_A, ITEMS_GROUP_B, new int[0]);
+        // Child slots are reset to the filtered count before the items are placed.
+        grid.setChildCount(items.length);
+        int columns = columnCount();
+        int[] offsets = startOffsets(columns, isA, isB, isC);
+        int xOffset = offsets[0];
+        int yOffset = offsets[1];
+        int xPad = rowStep(columns);
+        int counter = 0;
+        // The grid fills row by row; after every fourth item x goes back to its start and y moves
+        // down one row.
+        for (int i = 0; i < items.length; i++) {
+            int item = items[i];
+            grid.setChild(i, item, xOffset, yOffset);
+            counter++;
+            if (counter % columns == 0) {
+                xOffset = offsets[0]; // reset x offset
+                yOffset += rowHeight(isA, isB, isC);
+            } else {
+                xOffset += xPad; // next x
+            }
+        }
     }
 
     private static int columnCount() {
@@ -94,10 +117,7 @@ public class ItemGridLayout {
      * Sets the positions of the filtered items on widget 838.
      */
     public static void layoutItemsSpecial(boolean isA, boolean isB, boolean isC) {
-        layoutItemsOn(Widget.widgets[838], isA, isB, isC);
-    }
-
-    private static void layoutItemsOn(Widget grid, boolean isA, boolean isB, boolean isC) {
+        Widget grid = Widget.widgets[838];
 
         int[] items = IntArrayFilter.selectLists(isA, isB, isC, ITEMS_ALL, ITEMS_GROUP_A, ITEMS_GROUP_B, new int[0]);
         grid.setChildCount(items.length);

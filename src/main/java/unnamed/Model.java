@@ -16,10 +16,8 @@ public class Model extends RenderableModel implements RSModel {
      */
     public int minX;
     public int minY;
-    public int minZ;
     public int maxX;
     public int maxY;
-    public int maxZ;
     /**
      * Set by calculateBoundsCylinder: the radius of a sphere about the origin holding every
      * vertex, and whether any face is see-through.
@@ -68,15 +66,13 @@ public class Model extends RenderableModel implements RSModel {
     }
 
     public void resetBounds() {
-        minX = minY = minZ = Integer.MAX_VALUE;
-        maxX = maxY = maxZ = Integer.MIN_VALUE;
+        minX = minY = Integer.MAX_VALUE;
+        maxX = maxY = Integer.MIN_VALUE;
         for (int i = 0; i < vertexCount; i++) {
             minX = Math.min(minX, vertexX[i]);
             minY = Math.min(minY, vertexY[i]);
-            minZ = Math.min(minZ, vertexZ[i]);
             maxX = Math.max(maxX, vertexX[i]);
             maxY = Math.max(maxY, vertexY[i]);
-            maxZ = Math.max(maxZ, vertexZ[i]);
         }
     }
 

@@ -31,8 +31,4 @@ public class NodeCache {
     public synchronized void clear() {
         nodes.clear();
     }
-
-    public int getCapacity() {
-        return capacity;
-    }
 }

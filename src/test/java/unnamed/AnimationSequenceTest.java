@@ -35,4 +35,18 @@ class AnimationSequenceTest {
         assertEquals(0, AnimationSequence.animationFrame);
         AnimationSequence.paused = false;
     }
+
+    @Test
+    void aStandingAnimationPastTheFileCountIsFoundWhenTheIdsLeaveGaps() {
+        TestCache cache = new TestCache(dir);
+        NpcDefinition.definitionCache.clear();
+        Animator.clear();
+        // Three sequences, 20, 21 and 25, and no 0; NPC 1 stands with 20.
+        NpcDefinitionTest.storeSequence(cache, 20, 4);
+        NpcDefinitionTest.storeSequence(cache, 21, 2);
+        NpcDefinitionTest.storeSequence(cache, 25, 2);
+        cache.config(Js5ConfigType.NPC, 1, new Bytes().u8(13).u16(20).u8(0));
+
+        assertEquals(4, new AnimationSequence(NpcDefinition.loadDefinition(1)).getFrameLengthCount());
+    }
 }

@@ -74,7 +74,7 @@ class AnimatorTest {
         assertEquals(30005, legacy.id);
         assertArrayEquals(new int[]{50003 << 16 | 2}, legacy.frameIds);
         assertEquals(-1, legacy.leftHandItem);
-        assertEquals(1, Animator.getSequenceCount());
+        assertEquals(4, Animator.getSequenceCount());
     }
 
     @Test

@@ -27,7 +27,7 @@ class ConfigArchivesTest {
         assertArrayEquals(data, ConfigArchives.baseArchive.getFile(9, 2));
         assertArrayEquals(data, ConfigArchives.baseArchive.getFile(9, 7));
         assertArrayEquals(new int[]{1, 2, 7}, ConfigArchives.baseArchive.getFileIds(9));
-        assertEquals(3, ConfigArchives.getConfigCount(Js5ConfigType.NPC));
+        assertEquals(8, ConfigArchives.getConfigCount(Js5ConfigType.NPC));
     }
 
     @Test

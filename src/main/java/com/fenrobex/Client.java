@@ -16,7 +16,40 @@ import java.util.Set;
 
 import com.fenrobex.model.content.StatusBars;
 import net.runelite.rs.api.RSParamComposition;
-import unnamed.*;
+import unnamed.BankButtons;
+import unnamed.BattlePassInterface;
+import unnamed.ButtonsDialog;
+import unnamed.ClientSettings;
+import unnamed.ConfigArchives;
+import unnamed.ContinueDialog;
+import unnamed.CryptoLogsInterface;
+import unnamed.CryptoTrackerInterface;
+import unnamed.DepositWithdrawPanel;
+import unnamed.Draw2D;
+import unnamed.EconomyTrackerInterface;
+import unnamed.EnablePromptWidget;
+import unnamed.ExchangeInterface;
+import unnamed.Font;
+import unnamed.ForgeInterface;
+import unnamed.GamemodesInterface;
+import unnamed.InterfaceBuilder;
+import unnamed.ItemDefinition;
+import unnamed.ListingWidget;
+import unnamed.MembershipAltInterface;
+import unnamed.MembershipInterface;
+import unnamed.MouseInput;
+import unnamed.ParamDefinition;
+import unnamed.Screen;
+import unnamed.SelectInterface;
+import unnamed.ShopInterface;
+import unnamed.Slot;
+import unnamed.SpriteCache;
+import unnamed.TargetOverlay;
+import unnamed.TextDialog;
+import unnamed.TransactionsStaffPanel;
+import unnamed.WellOfGoodwillPanel;
+import unnamed.Widget;
+import unnamed.WidgetRenderer;
 
 /**
  * The client: one window whose canvas shows the pixel buffer that each frame is drawn into.
