@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
+
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -23,11 +26,12 @@ public class AnimationSequence {
     /**
      * Static fields: the most recently constructed instance sets these for every instance.
      */
-    private static int animation;
+    private static volatile int animation;
     private static int frameLengthCount;
-    public static int animationFrame;
-    public static boolean paused = false;
-    public static boolean ticked = false;
+    public static volatile int animationFrame;
+    public static volatile boolean paused = false;
+    public static volatile boolean ticked = false;
+    private static ScheduledExecutorService ticker;
     public static int speed = 6260;
     public static int maxSpeed = 1000;
 
@@ -64,16 +68,21 @@ public class AnimationSequence {
         }
 
         animationFrame++;
-        // Wraps back to frame 0 after the last frame id of the current animation.
-        if (animationFrame >= Animator.loadSequence(animation).frameIds.length) {
+        // Wraps back to frame 0 after the last frame id of the current animation, which falls back
+        // to animation 0 as in the constructor.
+        if (animationFrame >= Animator.loadSequence(animation > Animator.getSequenceCount() - 1 ? 0 : animation).frameIds.length) {
             animationFrame = 0;
         }
     }
 
     public static void startTicker() {
-        // Each call starts a new executor thread. The period is frameLengthCount × 100 ms, so 8
-        // frame lengths give 800 ms, and 0 gives 100 ms.
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(() -> {
+        // Each call replaces the daemon thread an earlier call started. The period is
+        // frameLengthCount × 100 ms, so 8 frame lengths give 800 ms, and 0 gives 100 ms.
+        if (ticker != null) {
+            ticker.shutdownNow();
+        }
+        ticker = Executors.newSingleThreadScheduledExecutor(new ThreadFactoryBuilder().setDaemon(true).build());
+        ticker.scheduleAtFixedRate(() -> {
             ticked = true;
             advanceFrame();
         }, 0L, frameLengthCount == 0 ? 100L : frameLengthCount * 100L, TimeUnit.MILLISECONDS);

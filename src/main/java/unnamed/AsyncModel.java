@@ -274,7 +274,7 @@ public class AsyncModel extends Node {
     }
 
     /**
-     * Order matters: rotation, then center translation, then the absolute translation written into
+     * Order matters: rotation, then center translation, then the absolute translation added into
      * elements 12 to 14.
      */
     public void applyFrame(int frame, ModelSkeleton skeleton, int partId, int param) {
@@ -357,11 +357,10 @@ public class AsyncModel extends Node {
             }
         }
 
-        // Overwrites the translation column instead of composing it, discarding any translation
-        // left by the center step.
-        result.elements[12] = value1;
-        result.elements[13] = value2;
-        result.elements[14] = value3;
+        // Adds to the translation column, so the center step's translation is kept.
+        result.elements[12] += value1;
+        result.elements[13] += value2;
+        result.elements[14] += value3;
     }
 
     void applyCenter(Matrix result, int index, ModelSkeleton skeleton, int frame) {

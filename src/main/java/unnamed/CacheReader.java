@@ -30,7 +30,8 @@ public class CacheReader extends Node {
 
    }
 
-   // Arrays longer than 136 bytes are wrapped; shorter ones are returned as they are.
+   // Arrays longer than 136 bytes are wrapped; shorter ones are returned as they are, or as a copy
+   // when copy is set.
    public static Object wrapBytes(byte[] bytes, boolean copy) {
       // A null input returns null, so callers must accept null back.
       if (bytes == null) {
@@ -40,7 +41,7 @@ public class CacheReader extends Node {
          wrapped.setBytes(bytes);
          return wrapped;
       } else {
-         return bytes;
+         return copy ? bytes.clone() : bytes;
       }
    }
 

@@ -69,9 +69,9 @@ public class EconomyTrackerInterface extends InterfaceBuilder{
                 // grid widget properties
                 final int containerWidth = 301;	// grid view width (before scrolling)
                 final int containerHeight = 251;	// grid view height (before scrolling)
-                // 50 rows at 34 px from y=5 end near 1671, just inside 1700; a larger spacing or
-                // more rows would overflow it.
-                final int rowHeight = 1700;	// height of grid
+                // 50 rows at 34 px from y=5: the last 32 px box ends at 1703, just inside 1705; a
+                // larger spacing or more rows would overflow it.
+                final int rowHeight = 1705;	// height of grid
                 final int paddingY = 2;
                 final int spacingY = 34;
                 setPosition(183, 57);

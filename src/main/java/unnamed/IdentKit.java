@@ -29,9 +29,11 @@ public final class IdentKit extends Node {
          // retried.
          if (data != null) {
             kit.decode(new Buffer(data));
-            // Every decoded kit gets its first recolor pair replaced
-            kit.recolorFrom[0] = -10304;
-            kit.recolorTo[0] = 6798;
+            // Every decoded kit that has recolors gets its first recolor pair replaced
+            if (kit.recolorFrom.length > 0) {
+               kit.recolorFrom[0] = -10304;
+               kit.recolorTo[0] = 6798;
+            }
          }
 
          cache.put(kit, id);

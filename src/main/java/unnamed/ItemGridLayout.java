@@ -39,6 +39,13 @@ public class ItemGridLayout {
         // down one row.
         for (int i = 0; i < items.length; i++) {
             int item = items[i];
+            if (item > 100000) {
+                // Entries above 100000 hold a container id shifted left by 8 bits; as on widget
+                // 838, the container goes at x 4 and takes no grid position.
+                item = (item >> 8) & 0x7FFFFFFF;
+                grid.setChild(i, item, 4, adjustOffset(Widget.widgets[item], 5));
+                continue;
+            }
             grid.setChild(i, item, xOffset, yOffset);
             counter++;
             if (counter % columns == 0) {

@@ -22,6 +22,7 @@ public class ModelSkeleton {
     private Matrix combinedTransform = new Matrix();
     private boolean dirtyFull = true;
     private Matrix cachedAbsolute = new Matrix();
+    private int cachedIndex = -1;
 
     /**
      * Reads one flags smart, then for each bone a matrix followed by three floats; the stream must
@@ -127,7 +128,9 @@ public class ModelSkeleton {
      */
     private Matrix getParentAbsolute() {
         try {
-            if (dirtyParent) {
+            // A parent's override may have changed since, so a skeleton with a parent always
+            // builds it again.
+            if (dirtyParent || parent != null) {
                 combinedTransform.set(getOverride());
                 if (parent != null) {
                     combinedTransform.multiply(parent.getParentAbsolute());
@@ -141,14 +144,15 @@ public class ModelSkeleton {
     }
 
     /**
-     * Only one cached result exists for all indices, so once clean, a call with another index
-     * returns the matrix built for the earlier one until setOverride runs again.
+     * Only one cached result exists, for the index it was built for; a call with another index, or
+     * on a skeleton with a parent, builds it again.
      */
     public Matrix getFrameTransform(int index) {
-        if (dirtyFull) {
+        if (dirtyFull || index != cachedIndex || parent != null) {
             cachedAbsolute.set(getBoneFinal(index));
             cachedAbsolute.multiply(getParentAbsolute());
             dirtyFull = false;
+            cachedIndex = index;
         }
         return cachedAbsolute;
     }

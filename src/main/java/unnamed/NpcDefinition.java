@@ -2189,10 +2189,8 @@ public class NpcDefinition extends Node implements RSNPCComposition {
 
         long key = id;
         if (animation != null) {
-            // The key is the id combined with the animation id shifted left by 16. Because the
-            // shift is done in int before widening, ids of 65536 or more overlap the animation
-            // bits and can share a key.
-            key |= (animation.id << 16);
+            // The key is the id combined with the animation id shifted left by 32, above every id.
+            key |= ((long) animation.id << 32);
         }
 
         Model cachedModel = (Model) cache.get(key);

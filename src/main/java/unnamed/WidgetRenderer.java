@@ -251,7 +251,7 @@ public class WidgetRenderer {
                             // Example: 17 items at width 8 give 3 rows.
                             tabRows   += client.bankAmounts[gap] / child.width + (client.bankAmounts[gap] % child.width == 0 ? 0 : 1);
                             if (gap + 1 < client.bankAmounts.length && client.bankAmounts[gap + 1] > 0
-                                    && client.varps[211] == 0 && !searchItems || gap + 1 < client.bankAmounts.length
+                                    && client.varps[211] == 0 && !searchItems && gap + 1 < client.bankAmounts.length
                                     && client.bankAmounts[gap + 1] > 0 && client.varps[211] == 0 && !bankSearch) {
                                 // The separator is drawn as two adjacent 1-pixel lines, placed
                                 // below the rows counted so far plus the accumulated 8-pixel gaps.
@@ -1557,7 +1557,7 @@ public class WidgetRenderer {
             } else if (child.type == 23) {
                 int frameColour = child.contentType != 34006 && child.contentType != 34025 ? 3682339 : 4800564;
 
-                Draw2D.drawRectBorder(drawX - 1, drawY - 1, child.width + 2, child.height + 2, 3682339);
+                Draw2D.drawRectBorder(drawX - 1, drawY - 1, child.width + 2, child.height + 2, frameColour);
                 Draw2D.fillRectAlpha(drawX, drawY, child.width, child.height, child.fillColour, child.alpha);
             } else if (child.type == 24) {
                 Draw2D.drawHorizontalLine(drawX, drawY, child.width, child.fillColour);
@@ -1675,9 +1675,9 @@ public class WidgetRenderer {
                 widget.text = "Level 45\\nMystic Vigour\\n" + Widget.wrapText(widget.font, "Increases your magical attack and defence by 18%, your magic strength by 3% and your defence by 5%.", 150);
             }
             if (widget.id == 19824) {
-                // Archive sprites are assigned once each, tracked by prayerIconLoaded. If they
-                // were never loaded, the width and height below come from whatever sprite the
-                // widget already had.
+                // Archive sprites are assigned once each while the varbit stays set, tracked by
+                // prayerIconLoaded, which the other branch clears. If they were never loaded, the
+                // width and height below come from whatever sprite the widget already had.
                 if (Slot.get(SpriteArchive.instance, "prayerOff,31", "") != null && !prayerIconLoaded[0]) {
                     widget.sprite = Slot.get(SpriteArchive.instance, "prayerOff,31", "");
                     prayerIconLoaded[0] = true;
@@ -1702,6 +1702,7 @@ public class WidgetRenderer {
             if (widget.id == 19824) {
                 widget.sprite = SpriteCache.get(2706);
                 widget.spriteOn = SpriteCache.get(2707);
+                prayerIconLoaded[0] = prayerIconLoaded[1] = false;
                 widget.y = -2;
                 widget.x = -1;
             }
@@ -1859,6 +1860,7 @@ public class WidgetRenderer {
             if (widget.id == 19822) {
                 widget.sprite = SpriteCache.get(2705);
                 widget.spriteOn = SpriteCache.get(2704);
+                prayerIconLoaded[2] = prayerIconLoaded[3] = false;
                 widget.y = -2;
                 widget.x = -1;
             }

@@ -34,6 +34,13 @@ class AnimationSequenceTest {
         AnimationSequence.advanceFrame();
         assertEquals(0, AnimationSequence.animationFrame);
         AnimationSequence.paused = false;
+
+        // A standing animation outside the cache steps through animation 0, as the constructor does.
+        cache.config(Js5ConfigType.NPC, 91, new Bytes().u8(13).u16(40).u8(0));
+        new AnimationSequence(NpcDefinition.loadDefinition(91));
+        AnimationSequence.animationFrame = 2;
+        AnimationSequence.advanceFrame();
+        assertEquals(0, AnimationSequence.animationFrame);
     }
 
     @Test

@@ -131,6 +131,8 @@ class AnimatorTest {
         Model posed = Animator.loadSequence(30005).applyFrameRotated(model(), 0, 1);
         assertVertex(posed, 1, 100, 0, -10);
         assertVertex(posed, 2, 20, 0, 50);
+        // The same at tick 0 of the interpolated form, whose packed group 50003 sets the top bit.
+        assertVertex(Animator.loadSequence(30005).applyFrameRotated(model(), Integer.MIN_VALUE, 1), 1, 100, 0, -10);
     }
 
     @Test
@@ -141,11 +143,12 @@ class AnimatorTest {
             floats(skeleton, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0);
         }
         cache.put("skeletons", 4, 0, skeleton);
-        // Keyframes 2: bone 0 moves along x from 0 at frame 0 to 100 at frame 10 (layer 4); bone 1
-        // turns a quarter about y (layer 2).
-        Bytes keyframes = new Bytes().u8(0).u16(4, 0, 0).u8(0).u16(2);
+        // Keyframes 2: bone 0 moves along x from 0 at frame 0 to 100 at frame 10 (layer 4) and by
+        // its centre, 5 along x (layer 7); bone 1 turns a quarter about y (layer 2).
+        Bytes keyframes = new Bytes().u8(0).u16(4, 0, 0).u8(0).u16(3);
         floats(keyframes.u8(1).u16(0).u8(4).u16(2, 0), 0).u16(10);
         floats(keyframes, 100);
+        floats(keyframes.u8(1).u16(0).u8(7).u16(1, 0), 5);
         floats(keyframes.u8(1).u16(1).u8(2).u16(1, 0), (float) (Math.PI / 2));
         cache.put("keyframes", 0, 2, keyframes);
         cache.config(Js5ConfigType.SEQUENCE, 1, new Bytes().u8(13).i32(2).u8(15).u16(0, 10).u8(0));
@@ -158,8 +161,26 @@ class AnimatorTest {
         });
         assertFalse(AsyncModel.getReady(2).isSpecial());
         Model posed = sequence.applyFrame(model(), 5);
-        assertVertex(posed, 0, 60, 0, 0);
+        assertVertex(posed, 0, 65, 0, 0);
         assertVertex(posed, 1, 0, 0, -100);
         assertVertex(posed, 2, 20, 0, 50);
+    }
+
+    @Test
+    void boneTransformsFollowTheBoneAskedForAndTheParent() {
+        // Two bones, the second 10 along x; no flags.
+        Bytes bones = floats(new Bytes().u8(0), 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0);
+        floats(bones, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 10, 0, 0, 1, 0, 0, 0);
+        ModelSkeleton parent = new ModelSkeleton(2, new Buffer(bones.toByteArray()), false);
+        ModelSkeleton child = new ModelSkeleton(2, new Buffer(bones.toByteArray()), false);
+        child.parent = parent;
+
+        assertEquals(0, parent.getFrameTransform(0).elements[12]);
+        assertEquals(-10, parent.getFrameTransform(1).elements[12]);
+        assertEquals(0, child.getFrameTransform(0).elements[14]);
+        Matrix moved = new Matrix();
+        moved.translate(0, 0, 5);
+        parent.setOverride(moved);
+        assertEquals(5, child.getFrameTransform(0).elements[14]);
     }
 }

@@ -38,20 +38,16 @@ class ItemGridLayoutTest {
         assertArrayEquals(new int[]{59210, 41164, 52455}, new int[]{grid.childIds[15], grid.childIds[16], grid.childIds[29]});
         assertArrayEquals(new int[]{4, 176, 161, 5}, new int[]{grid.childOffsetX[15], grid.childOffsetY[15], grid.childOffsetY[16], grid.childOffsetY[29]});
 
-        // Group A alone on both grids of ItemGridLayout: 16 items from y 12, then their containers.
-        // layoutItemsSpecial decodes the container entries; layoutItems places them on in the grid
-        // as they stand.
+        // Group A alone on both grids of ItemGridLayout: 16 items from y 12, then their containers
+        // at x 4, decoded from their entries.
         ItemGridLayout.layoutItems(true, false, false, false, false);
         ItemGridLayout.layoutItemsSpecial(true, false, false);
         for (int id : new int[]{938, 838}) {
             grid = Widget.widgets[id];
             assertArrayEquals(new int[]{12939, 12987, 12901, 12861, 12963}, Arrays.copyOf(grid.childIds, 5));
             assertArrayEquals(new int[]{12, 12, 12, 12, 57}, Arrays.copyOf(grid.childOffsetY, 5));
+            assertArrayEquals(new int[]{32, 52939, 52891}, new int[]{grid.childIds.length, grid.childIds[16], grid.childIds[31]});
+            assertArrayEquals(new int[]{4, 171, 5}, new int[]{grid.childOffsetX[16], grid.childOffsetY[16], grid.childOffsetY[31]});
         }
-        grid = Widget.widgets[838];
-        assertArrayEquals(new int[]{32, 52939, 52891}, new int[]{grid.childIds.length, grid.childIds[16], grid.childIds[31]});
-        assertArrayEquals(new int[]{171, 5}, new int[]{grid.childOffsetY[16], grid.childOffsetY[31]});
-        grid = Widget.widgets[938];
-        assertArrayEquals(new int[]{32, 52939 << 8, 17, 192}, new int[]{grid.childIds.length, grid.childIds[16], grid.childOffsetX[16], grid.childOffsetY[16]});
     }
 }

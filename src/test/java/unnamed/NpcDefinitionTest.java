@@ -160,6 +160,10 @@ class NpcDefinitionTest {
         override.id = 1;
         override.modelOverrides = new int[]{1, 2};
         assertEquals(2, npc.getModelData(override).faceCount);
+        // NPC 65616 is cached apart from NPC 80 posed with override 1 (65616 in an int key).
+        cache.config(Js5ConfigType.NPC, 65616, new Bytes().u8(1, 1).u16(2).u8(0));
+        assertEquals(2, npc.getModel(null, -1, null, -1, override).faceCount);
+        assertEquals(1, NpcDefinition.loadDefinition(65616).getModel(null, -1, null, -1, null).faceCount);
         assertNull(NpcDefinition.loadDefinition(81).getModel(null, -1, null, -1, null));
 
         // The shadow variant of 11278 is darkened and lit with ambient plus 250.
