@@ -57,9 +57,9 @@ public class AnimationSequence {
 
         this.name = def.name;
         this.description = "";
-        this.animation = def.standingAnimation;
         // falls back to animation 0 when the id is outside the cache
-        this.frameLengthCount = Animator.loadSequence(animation > Animator.getSequenceCount() - 1 ? 0 : animation).getFrameLengths().length;
+        this.animation = def.standingAnimation > Animator.getSequenceCount() - 1 ? 0 : def.standingAnimation;
+        this.frameLengthCount = Animator.loadSequence(animation).getFrameLengths().length;
     }
 
     public static void advanceFrame()  {
@@ -68,9 +68,8 @@ public class AnimationSequence {
         }
 
         animationFrame++;
-        // Wraps back to frame 0 after the last frame id of the current animation, which falls back
-        // to animation 0 as in the constructor.
-        if (animationFrame >= Animator.loadSequence(animation > Animator.getSequenceCount() - 1 ? 0 : animation).frameIds.length) {
+        // Wraps back to frame 0 after the last frame id of the current animation.
+        if (animationFrame >= Animator.loadSequence(animation).frameIds.length) {
             animationFrame = 0;
         }
     }

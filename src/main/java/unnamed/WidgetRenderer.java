@@ -251,8 +251,7 @@ public class WidgetRenderer {
                             // Example: 17 items at width 8 give 3 rows.
                             tabRows   += client.bankAmounts[gap] / child.width + (client.bankAmounts[gap] % child.width == 0 ? 0 : 1);
                             if (gap + 1 < client.bankAmounts.length && client.bankAmounts[gap + 1] > 0
-                                    && client.varps[211] == 0 && !searchItems && gap + 1 < client.bankAmounts.length
-                                    && client.bankAmounts[gap + 1] > 0 && client.varps[211] == 0 && !bankSearch) {
+                                    && client.varps[211] == 0 && !searchItems && !bankSearch) {
                                 // The separator is drawn as two adjacent 1-pixel lines, placed
                                 // below the rows counted so far plus the accumulated 8-pixel gaps.
                                 Draw2D.drawHorizontalLine(drawX, drawY + tabRows * (32 + child.spacingY) + tab - 1, (32 + child.spacingX) * child.width - 10, 4142376);
