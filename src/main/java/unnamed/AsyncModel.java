@@ -288,7 +288,7 @@ public class AsyncModel extends Node {
 
     void applyRotation(Matrix result, int index, ModelSkeleton skeleton, int frame) {
         // Base values come from bone frameIndex, not from index; index selects only the curve set.
-        float[] rotationBase = skeleton.getBoneScale(frameIndex);
+        float[] rotationBase = skeleton.getBoneRotation(frameIndex);
         float pitch1 = rotationBase[0];
         float yaw1 = rotationBase[1];
         float roll1 = rotationBase[2];

@@ -157,7 +157,7 @@ public class ModelSkeleton {
         return cachedAbsolute;
     }
 
-    float[] getBoneScale(int index) {
+    float[] getBoneRotation(int index) {
         return rotations[index];
     }
 
