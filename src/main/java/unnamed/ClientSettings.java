@@ -54,7 +54,7 @@ public final class ClientSettings implements RSClientPreferences {
     public static boolean flagBA = false;
     public static boolean flagBB = true;
     public static boolean flagBC = true;
-    public static int minWidth = 714;
+    public static int skeletonFormat = 714;
     public static boolean flagBD = true;
     public static boolean flagBE = true;
     public static boolean flagBF = true;

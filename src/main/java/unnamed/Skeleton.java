@@ -11,7 +11,7 @@ public final class Skeleton extends BaseSkeleton implements RSSkeleton {
     public boolean[] flags;
 
     /**
-     * The layout depends on both flags. When minWidth is 943, list lengths and entries are smarts
+     * The layout depends on both flags. When skeletonFormat is 943, list lengths and entries are smarts
      * instead of bytes. Only the large format fills flags, so getFlags returns null for the small
      * one.
      */
@@ -19,7 +19,7 @@ public final class Skeleton extends BaseSkeleton implements RSSkeleton {
         this.id = id;
         Buffer buffer = new Buffer(data);
         int count;
-        if (ClientSettings.minWidth == 943) { // this format stores the count as a short
+        if (ClientSettings.skeletonFormat == 943) { // this format stores the count as a short
             count = buffer.readUnsignedShort();
         } else {
             count = buffer.readUnsignedByte();
@@ -51,7 +51,7 @@ public final class Skeleton extends BaseSkeleton implements RSSkeleton {
 
             for (int i = 0; i < this.count; ++i) {
                 int value;
-                if (ClientSettings.minWidth == 943) {
+                if (ClientSettings.skeletonFormat == 943) {
                     value = buffer.readUnsignedSmart();
                 } else {
                     value = buffer.readUnsignedByte();
@@ -62,7 +62,7 @@ public final class Skeleton extends BaseSkeleton implements RSSkeleton {
             for (int i = 0; i < this.count; ++i) {
                 for (int j = 0; j < lists[i].length; ++j) {
                     int value;
-                    if (ClientSettings.minWidth == 943) {
+                    if (ClientSettings.skeletonFormat == 943) {
                         value = buffer.readUnsignedSmart();
                     } else {
                         value = buffer.readUnsignedByte();
@@ -71,7 +71,7 @@ public final class Skeleton extends BaseSkeleton implements RSSkeleton {
                 }
             }
 
-            if (ClientSettings.minWidth == 943) { // trailing values are read and discarded
+            if (ClientSettings.skeletonFormat == 943) { // trailing values are read and discarded
                 buffer.readShort();
                 buffer.readUnsignedByte();
                 int extra = buffer.readVarInt();
