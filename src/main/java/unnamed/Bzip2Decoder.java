@@ -13,8 +13,7 @@ public class Bzip2Decoder {
 
   @ObfuscatedName("vx.ab([BI[BII)I")
   public static int decompress(byte[] output, int outputLength, byte[] input, int unusedOffset, int inputPos) {
-    Bzip2State bzState = state;
-    int remainingOut;
+    int written;
     synchronized(state)
     {
       state.input = input;
@@ -29,13 +28,13 @@ public class Bzip2Decoder {
       state.totalOutput = 0;
       decodeBlocks(state);
 
-      remainingOut = outputLength - state.outputRemaining;
+      written = outputLength - state.outputRemaining;
 
       state.input = null;
       state.output = null;
     }
 
-    return remainingOut;
+    return written;
   }
 
   @ObfuscatedName("vx.ay(Lvl;)V")
@@ -156,10 +155,7 @@ public class Bzip2Decoder {
       break;
     }
 
-    int previousTotal = state.totalOutput;
     state.totalOutput += initialRemaining - remaining;
-    if(state.totalOutput < previousTotal) {
-    }
 
     state.currentByte = lastByte;
     state.runCount = runCount;
@@ -216,9 +212,7 @@ public class Bzip2Decoder {
       readByte(state);
       readByte(state);
       // flag bit is read but ignored
-      bit = readBit(state);
-      if(bit != 0) {
-      }
+      readBit(state);
 
       state.origPtr = 0;
       value = readByte(state);
@@ -543,8 +537,6 @@ public class Bzip2Decoder {
       state.bitCount += 8;
       ++state.inputPos;
       ++state.inputCount;
-      if(state.inputCount == 0) {
-      }
     }
 
     int value = state.bitBuffer >> state.bitCount - count & (1 << count) - 1;
