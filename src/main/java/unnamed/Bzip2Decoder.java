@@ -259,7 +259,7 @@ public class Bzip2Decoder {
         state.selectorMtf[idx] = (byte)value;
       }
 
-      byte[] selectorOrder = new byte[6];
+      byte[] selectorOrder = new byte[state.N_GROUPS];
 
       byte mtfPos;
       for(mtfPos = 0; mtfPos < groupCount; ++mtfPos) {
@@ -326,7 +326,7 @@ public class Bzip2Decoder {
         state.byteCounts[idx] = 0;
       }
 
-      int position = 4095;
+      int position = state.MTF_SIZE - 1;
 
       int j;
       for(j = 15; j >= 0; --j) {
@@ -342,7 +342,7 @@ public class Bzip2Decoder {
 
       if(groupRemaining == 0) {
         ++groupIndex;
-        groupRemaining = 50;
+        groupRemaining = state.GROUP_SIZE;
         byte group = state.selectors[groupIndex];
         minLength = state.minLengths[group];
         limits = state.huffLimits[group];
@@ -375,7 +375,7 @@ public class Bzip2Decoder {
             runWeight *= 2;
             if(groupRemaining == 0) {
               ++groupIndex;
-              groupRemaining = 50;
+              groupRemaining = state.GROUP_SIZE;
               byte group = state.selectors[groupIndex];
               minLength = state.minLengths[group];
               limits = state.huffLimits[group];
@@ -447,7 +447,7 @@ public class Bzip2Decoder {
             state.mtfValues[state.mtfBases[0]] = moved;
             // front of the list reached index 0: repack all groups at the end
             if(state.mtfBases[0] == 0) {
-              slot = 4095;
+              slot = state.MTF_SIZE - 1;
 
               for(outer = 15; outer >= 0; --outer) {
                 for(inner = 15; inner >= 0; --inner) {
@@ -465,7 +465,7 @@ public class Bzip2Decoder {
           ++outputCount;
           if(groupRemaining == 0) {
             ++groupIndex;
-            groupRemaining = 50;
+            groupRemaining = state.GROUP_SIZE;
             slot = state.selectors[groupIndex];
             minLength = state.minLengths[slot];
             limits = state.huffLimits[slot];

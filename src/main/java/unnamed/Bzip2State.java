@@ -101,14 +101,14 @@ public class Bzip2State {
     this.inUse = new boolean[256];
     this.inUseGroups = new boolean[16];
     this.symbolMap = new byte[256];
-    this.mtfValues = new byte[4096];
+    this.mtfValues = new byte[MTF_SIZE];
     this.mtfBases = new int[16];
-    this.selectors = new byte[18002];
-    this.selectorMtf = new byte[18002];
-    this.codeLengths = new byte[6][258];
-    this.huffLimits = new int[6][258];
-    this.huffBases = new int[6][258];
-    this.huffPerms = new int[6][258];
-    this.minLengths = new int[6];
+    this.selectors = new byte[MAX_SELECTORS];
+    this.selectorMtf = new byte[MAX_SELECTORS];
+    this.codeLengths = new byte[N_GROUPS][MAX_ALPHA_SIZE];
+    this.huffLimits = new int[N_GROUPS][MAX_ALPHA_SIZE];
+    this.huffBases = new int[N_GROUPS][MAX_ALPHA_SIZE];
+    this.huffPerms = new int[N_GROUPS][MAX_ALPHA_SIZE];
+    this.minLengths = new int[N_GROUPS];
   }
 }
