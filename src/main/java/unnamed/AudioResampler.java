@@ -52,7 +52,7 @@ public class AudioResampler implements RSDecimator {
                 double ratio = outputSteps / (double) inputSteps;
 
                 for (int k = startTap; k < endTap; ++k) {
-                    double dx = (k - center) * 3.141592653589793D;
+                    double dx = (k - center) * Math.PI;
                     double windowed = ratio;
                     // Near zero, sin(x)/x is replaced by its limit of 1, avoiding division by
                     // zero.
@@ -72,7 +72,7 @@ public class AudioResampler implements RSDecimator {
     byte[] resample(byte[] samples) {
         if (filterKernel != null) {
             // 14 extra slots leave room for the taps of the last input sample.
-            int outLength = 14 + (int) ((long) this.denominator * samples.length / (long) this.numerator);
+            int outLength = 14 + (int) ((long) this.denominator * samples.length / this.numerator);
             int[] acc = new int[outLength];
             int srcIndex = 0;
             int numeratorIndex = 0;
@@ -114,7 +114,7 @@ public class AudioResampler implements RSDecimator {
 
     int scaledCount(int count) {
         if (filterKernel != null) {
-            count = (int) ((long) this.denominator * count / (long) this.numerator);
+            count = (int) ((long) this.denominator * count / this.numerator);
         }
 
         return count;
@@ -125,7 +125,7 @@ public class AudioResampler implements RSDecimator {
      */
     int paddedScaledCount(int count) {
         if (filterKernel != null) {
-            count = 6 + (int) ((long) count * (long) this.denominator / (long) this.numerator);
+            count = 6 + (int) ((long) count * this.denominator / this.numerator);
         }
 
         return count;
