@@ -74,7 +74,7 @@ public class AudioResampler implements RSDecimator {
             // 14 extra slots leave room for the taps of the last input sample.
             int outLength = 14 + (int) ((long) this.denominator * samples.length / this.numerator);
             int[] acc = new int[outLength];
-            int srcIndex = 0;
+            int outPos = 0;
             int numeratorIndex = 0;
 
             for (int inputIndex = 0; inputIndex < samples.length; ++inputIndex) {
@@ -82,14 +82,14 @@ public class AudioResampler implements RSDecimator {
                 int[] phase = filterKernel[numeratorIndex];
 
                 for (int tap = 0; tap < 14; ++tap) {
-                    acc[tap + srcIndex] += phase[tap] * sample;
+                    acc[tap + outPos] += phase[tap] * sample;
                 }
 
                 // Steps the output position by denominator/numerator per input, carrying the whole
-                // part into srcIndex.
+                // part into outPos.
                 numeratorIndex += this.denominator;
                 int carry = numeratorIndex / this.numerator;
-                srcIndex += carry;
+                outPos += carry;
                 numeratorIndex -= carry * this.numerator;
             }
 
