@@ -55,7 +55,6 @@ public class DbRowType extends Node {
                     types[typeIndex] = in.readSignedSmart();
                 }
 
-                Object[][] rows = tableValues;
                 int rowcount = in.readSignedSmart();
                 // For 2 types and 3 rows the array has 6 values, and row r, type t sits at t +
                 // 2*r.
@@ -67,7 +66,7 @@ public class DbRowType extends Node {
                     }
                 }
 
-                rows[columnIndex] = values;
+                tableValues[columnIndex] = values;
                 columnTypes[columnIndex] = types;
             }
 

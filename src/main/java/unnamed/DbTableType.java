@@ -49,7 +49,6 @@ public class DbTableType extends Node {
                         columnValues = new Object[columns.length][];
                     }
 
-                    Object[][] allValues = columnValues;
                     int rowcount = in.readSignedSmart();
                     // Values are flattened row-major, as in DbRowType.
                     Object[] values = new Object[types.length * rowcount];
@@ -60,7 +59,7 @@ public class DbTableType extends Node {
                         }
                     }
 
-                    allValues[columnIndex] = values;
+                    columnValues[columnIndex] = values;
                 }
             }
         }
