@@ -55,7 +55,7 @@ public class Archive {
     /**
      * Whether this archive is present in the cache folder.
      */
-    public boolean isSeparate() {
+    public boolean isPresent() {
         return dir.isDirectory();
     }
 }

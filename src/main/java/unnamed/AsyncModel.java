@@ -154,7 +154,7 @@ public class AsyncModel extends Node {
     }
 
     public static AsyncModel loadModel(Archive modelArchive, Archive modelOverrideArchive, Archive frameArchive, int modelId) {
-        Archive source = modelOverrideArchive.isSeparate() ? modelOverrideArchive : modelArchive;
+        Archive source = modelOverrideArchive.isPresent() ? modelOverrideArchive : modelArchive;
         byte[] data = source.getFile(modelId >> 16 & '\uffff', modelId & '\uffff');
         boolean framesAvailable;
         if (data == null) {

@@ -35,11 +35,11 @@ class ConfigArchivesTest {
         ConfigArchives.open(new File(dir, "none"));
         assertNull(ConfigArchives.baseArchive.getFile(Js5ConfigType.NPC, 1));
         assertEquals(0, ConfigArchives.baseArchive.getGroupFileCount(9));
-        assertFalse(ConfigArchives.MODEL_OVERRIDE_ARCHIVE.isSeparate());
+        assertFalse(ConfigArchives.MODEL_OVERRIDE_ARCHIVE.isPresent());
         assertFalse(ConfigArchives.isModelReady(5, 0));
 
         new TestCache(dir).put("models", 5, 0, new byte[1], 0);
         assertTrue(ConfigArchives.isModelReady(5, 0));
-        assertTrue(ConfigArchives.models.isSeparate());
+        assertTrue(ConfigArchives.models.isPresent());
     }
 }
