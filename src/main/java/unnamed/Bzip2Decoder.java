@@ -13,8 +13,7 @@ public class Bzip2Decoder {
 
   @ObfuscatedName("vx.ab([BI[BII)I")
   public static int decompress(byte[] output, int outputLength, byte[] input, int unusedOffset, int inputPos) {
-    Bzip2State bzState = state;
-    int remainingOut;
+    int written;
     synchronized(state)
     {
       state.input = input;
@@ -29,13 +28,13 @@ public class Bzip2Decoder {
       state.totalOutput = 0;
       decodeBlocks(state);
 
-      remainingOut = outputLength - state.outputRemaining;
+      written = outputLength - state.outputRemaining;
 
       state.input = null;
       state.output = null;
     }
 
-    return remainingOut;
+    return written;
   }
 
   @ObfuscatedName("vx.ay(Lvl;)V")
@@ -156,10 +155,7 @@ public class Bzip2Decoder {
       break;
     }
 
-    int previousTotal = state.totalOutput;
     state.totalOutput += initialRemaining - remaining;
-    if(state.totalOutput < previousTotal) {
-    }
 
     state.currentByte = lastByte;
     state.runCount = runCount;
@@ -216,9 +212,7 @@ public class Bzip2Decoder {
       readByte(state);
       readByte(state);
       // flag bit is read but ignored
-      bit = readBit(state);
-      if(bit != 0) {
-      }
+      readBit(state);
 
       state.origPtr = 0;
       value = readByte(state);
@@ -265,7 +259,7 @@ public class Bzip2Decoder {
         state.selectorMtf[idx] = (byte)value;
       }
 
-      byte[] selectorOrder = new byte[6];
+      byte[] selectorOrder = new byte[state.N_GROUPS];
 
       byte mtfPos;
       for(mtfPos = 0; mtfPos < groupCount; ++mtfPos) {
@@ -332,7 +326,7 @@ public class Bzip2Decoder {
         state.byteCounts[idx] = 0;
       }
 
-      int position = 4095;
+      int position = state.MTF_SIZE - 1;
 
       int j;
       for(j = 15; j >= 0; --j) {
@@ -348,7 +342,7 @@ public class Bzip2Decoder {
 
       if(groupRemaining == 0) {
         ++groupIndex;
-        groupRemaining = 50;
+        groupRemaining = state.GROUP_SIZE;
         byte group = state.selectors[groupIndex];
         minLength = state.minLengths[group];
         limits = state.huffLimits[group];
@@ -381,7 +375,7 @@ public class Bzip2Decoder {
             runWeight *= 2;
             if(groupRemaining == 0) {
               ++groupIndex;
-              groupRemaining = 50;
+              groupRemaining = state.GROUP_SIZE;
               byte group = state.selectors[groupIndex];
               minLength = state.minLengths[group];
               limits = state.huffLimits[group];
@@ -453,7 +447,7 @@ public class Bzip2Decoder {
             state.mtfValues[state.mtfBases[0]] = moved;
             // front of the list reached index 0: repack all groups at the end
             if(state.mtfBases[0] == 0) {
-              slot = 4095;
+              slot = state.MTF_SIZE - 1;
 
               for(outer = 15; outer >= 0; --outer) {
                 for(inner = 15; inner >= 0; --inner) {
@@ -471,7 +465,7 @@ public class Bzip2Decoder {
           ++outputCount;
           if(groupRemaining == 0) {
             ++groupIndex;
-            groupRemaining = 50;
+            groupRemaining = state.GROUP_SIZE;
             slot = state.selectors[groupIndex];
             minLength = state.minLengths[slot];
             limits = state.huffLimits[slot];
@@ -543,8 +537,6 @@ public class Bzip2Decoder {
       state.bitCount += 8;
       ++state.inputPos;
       ++state.inputCount;
-      if(state.inputCount == 0) {
-      }
     }
 
     int value = state.bitBuffer >> state.bitCount - count & (1 << count) - 1;
