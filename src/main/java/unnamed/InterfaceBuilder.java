@@ -105,9 +105,9 @@ public abstract class InterfaceBuilder {
         Widget widget = addWrappedText(id, text, fonts, font, colour, false, shadow, width);
         widget.height = height;
         widget.wrapped = true;
-        widget.lineSpacing = xAlign;
-        widget.lineOffset = yAlign;
-        widget.lineColour = lineHeight;
+        widget.xAlign = xAlign;
+        widget.yAlign = yAlign;
+        widget.lineHeight = lineHeight;
     }
 
     /**

@@ -81,13 +81,13 @@ public class Widget {
     public boolean shadowText;
     /**
      * Type-44 text already broken to its width: drawn as one block, placed across its box by
-     * lineSpacing (0 left, 1 centre, 2 right) and down it by lineOffset (0 top, 1 middle, 2
-     * bottom), lineColour pixels apart (0 for the font's own line height).
+     * xAlign (0 left, 1 centre, 2 right) and down it by yAlign (0 top, 1 middle, 2 bottom),
+     * lineHeight pixels apart (0 for the font's own line height).
      */
     public boolean wrapped;
-    public int lineSpacing;
-    public int lineOffset;
-    public int lineColour;
+    public int xAlign;
+    public int yAlign;
+    public int lineHeight;
     public int textOffsetX;
     public int textOffsetY;
     public boolean showLineIcon;

@@ -943,7 +943,7 @@ public class WidgetRenderer {
                 int iconSpriteId = -1;
 
                 if (child.type == 44 && child.wrapped) {
-                    font.drawTextBlock(s, drawX, drawY, child.width, child.height, colour, child.shadowText ? 0 : -1, child.lineSpacing, child.lineOffset, child.lineColour);
+                    font.drawTextBlock(s, drawX, drawY, child.width, child.height, colour, child.shadowText ? 0 : -1, child.xAlign, child.yAlign, child.lineHeight);
                 } else {
                     int lineY = drawY + font.lineHeight;
 

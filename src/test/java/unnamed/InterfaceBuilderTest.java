@@ -103,7 +103,7 @@ class InterfaceBuilderTest {
         // container.
         Widget title = widget(89002);
         assertTrue(title.wrapped);
-        assertArrayEquals(new int[]{363, 23, 1, 1}, new int[]{title.width, title.height, title.lineSpacing, title.lineOffset});
+        assertArrayEquals(new int[]{363, 23, 1, 1}, new int[]{title.width, title.height, title.xAlign, title.yAlign});
         assertArrayEquals(new int[]{84031, 20, 3}, new int[]{widget(84030).childIds[0], widget(84030).childOffsetX[0], widget(84030).childOffsetY[0]});
     }
 }
