@@ -164,7 +164,7 @@ public class Widget {
     public int barFillColor;
     public boolean showProgressText;
     public int progressColour;
-    public int progressColour2;
+    public int progressAlpha;
     public int fillColour;
     public boolean filled;
     /**

@@ -1628,7 +1628,7 @@ public class WidgetRenderer {
                     int colour = Client.getHealthColour(parent.id, child.id, (int) ((double) curr / max * 100.0));
 
                     Draw2D.fillRectAlpha(drawX - 1, drawY - 1, child.width - 5, child.height + 2, 0, 250);
-                    Draw2D.fillRectAlpha(drawX, drawY, w - 7, h, child.progressColour, child.progressColour2);
+                    Draw2D.fillRectAlpha(drawX, drawY, w - 7, h, child.progressColour, child.progressAlpha);
                     // The filled width is the fraction times w, minus 7. Example: 50/100 with w
                     // 107 gives 46.
                     Draw2D.fillRectAlpha(drawX, drawY, (int) ((double) curr / max * w - 7.0), h, colour, 200);
