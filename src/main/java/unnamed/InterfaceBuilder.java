@@ -159,7 +159,7 @@ public abstract class InterfaceBuilder {
      */
     public void addTransparentSprite(int id, int spriteId, int alpha) {
         Widget widget = addSprite(id, spriteId);
-        widget.altSprite = true;
+        widget.transparent = true;
         widget.alpha = alpha;
     }
 

@@ -113,7 +113,7 @@ public class Widget {
     public int spriteOnId = -1;
     public int[] spriteIds;
     public int columns;
-    public boolean altSprite;
+    public boolean transparent;
     public boolean plainDraw;
     public int alpha;
     public int spriteAlpha;

@@ -1093,12 +1093,12 @@ public class WidgetRenderer {
                 if (client.clickState == 1 && child.id == Client.clickedButtonId && Client.clickedButtonId != 0 && sprite != null) {
                     sprite.drawHighlighted(drawX, drawY, 16777215, true);
                 } else if (sprite != null) {
-                    boolean transparent = child.altSprite;
+                    boolean transparent = child.transparent;
                     boolean plain = child.plainDraw;
-                    // A sprite without altSprite can take the alpha mode from the widget whose id
+                    // A sprite without transparent can take the alpha mode from the widget whose id
                     // equals its contentType.
                     if (!transparent && child.contentType > 0 && Widget.widgets[child.contentType] != null) {
-                        transparent = Widget.widgets[child.contentType].altSprite;
+                        transparent = Widget.widgets[child.contentType].transparent;
                     }
 
                     if (transparent) {
@@ -1148,9 +1148,9 @@ public class WidgetRenderer {
                 if (client.clickState == 1 && child.id == Client.clickedButtonId && Client.clickedButtonId != 0 && sprite != null) {
                     sprite.drawOutlined(drawX, drawY, 16777215);
                 } else if (sprite != null) {
-                    boolean transparent = child.altSprite;
+                    boolean transparent = child.transparent;
                     if (!transparent && child.contentType > 0 && Widget.widgets[child.contentType] != null) {
-                        transparent = Widget.widgets[child.contentType].altSprite;
+                        transparent = Widget.widgets[child.contentType].transparent;
                     }
 
                     if (transparent) {
@@ -1365,7 +1365,7 @@ public class WidgetRenderer {
                         child.sprite.drawAlpha(drawX, drawY, child.spriteAlpha);
                         highlighted = true;
                     }
-                } else if (child.altSprite && !child.active) {
+                } else if (child.transparent && !child.active) {
                     child.spriteOn.drawAlpha(drawX, drawY, child.spriteAlpha);
                 } else {
                     child.spriteOn.drawAlpha(drawX, drawY, child.spriteAlpha);
@@ -1643,13 +1643,13 @@ public class WidgetRenderer {
             }
 
             if (child.id == 95091 && child.sprite != null) {
-                // Widget 95091 is drawn faded while the mouse is over it, and altSprite follows
+                // Widget 95091 is drawn faded while the mouse is over it, and transparent follows
                 // the hover state.
                 if (Client.isInside(Client.instance.getMouseX(), Client.instance.getMouseY(), drawX, drawY, child.sprite.originalWidth, child.sprite.originalHeight)) {
-                    child.altSprite = true;
+                    child.transparent = true;
                     child.sprite.drawAlpha(drawX, drawY, 110);
                 } else {
-                    child.altSprite = false;
+                    child.transparent = false;
                     child.sprite.drawImage(drawX, drawY);
                 }
             }

@@ -229,14 +229,14 @@ class WidgetRendererTest {
                 .filter(p -> p.widget == button).findFirst().orElseThrow();
         draw(95090);
         assertEquals(colour(2713), pixel(placed.x, placed.y));
-        assertFalse(button.altSprite);
+        assertFalse(button.transparent);
 
         MouseInput.mouseX = placed.x + 1;
         MouseInput.mouseY = placed.y + 1;
         draw(95090);
         draw(95090);
         assertEquals(95091, client.mouseOverId);
-        assertTrue(button.altSprite);
+        assertTrue(button.transparent);
         assertEquals(Draw2D.blend(0, colour(2713), 110), pixel(placed.x, placed.y));
 
         MouseInput.mouseX = 700;
