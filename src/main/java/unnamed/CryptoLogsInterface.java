@@ -3,16 +3,16 @@ package unnamed;
 public class CryptoLogsInterface extends InterfaceBuilder{
 
     public CryptoLogsInterface(){
-        super(91000);
+        super(CryptoInterfaceIds.CRYPTO_LOGS_ID);
     }
 
     @Override
     public void buildInterface() {
         Widget w;
-        addSprite(nextChildId(), 2233);
+        addSprite(nextChildId(), CryptoInterfaceIds.LOGS_HEADER_ID);
         setPosition(6, 15);
         
-        addSprite(nextChildId(), 2234);
+        addSprite(nextChildId(), CryptoInterfaceIds.LOGS_SUB_ID);
         setPosition(17, 25);
 
 

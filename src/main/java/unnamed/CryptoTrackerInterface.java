@@ -3,16 +3,16 @@ package unnamed;
 public class CryptoTrackerInterface extends InterfaceBuilder{
 
     public CryptoTrackerInterface(){
-        super(90000);
+        super(CryptoInterfaceIds.CRYPTO_TRACKER_ID);
     }
 
     @Override
     public void buildInterface() {
         Widget w;
-        addSprite(nextChildId(), 2231);
+        addSprite(nextChildId(), CryptoInterfaceIds.TRACKER_HEADER_ID);
         setPosition(6, 15);
         
-        addSprite(nextChildId(), 2232);
+        addSprite(nextChildId(), CryptoInterfaceIds.TRACKER_SUB_ID);
         setPosition(18, 23);
 
 

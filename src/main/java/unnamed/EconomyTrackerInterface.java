@@ -3,7 +3,7 @@ package unnamed;
 public class EconomyTrackerInterface extends InterfaceBuilder{
 
     public EconomyTrackerInterface(){
-        super(92000);
+        super(EconomyInterfaceIds.ECONOMY_ID);
     }
 
     @Override
@@ -11,10 +11,10 @@ public class EconomyTrackerInterface extends InterfaceBuilder{
         Widget w;
         // The same header sprites as the crypto logs view are used; EconomyInterfaceIds records
         // those values.
-        addSprite(nextChildId(), 2233);
+        addSprite(nextChildId(), EconomyInterfaceIds.ECONOMY_HEADER_ID);
         setPosition(6, 15);
         
-        addSprite(nextChildId(), 2234);
+        addSprite(nextChildId(), EconomyInterfaceIds.ECONOMY_SUB_ID);
         setPosition(17, 25);
 
 

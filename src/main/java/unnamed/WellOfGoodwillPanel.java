@@ -5,7 +5,7 @@ public class WellOfGoodwillPanel extends InterfaceBuilder {
     public static final int WELL_OF_GOODWILL_ID = 94500;
 
     public WellOfGoodwillPanel() {
-        super(94500);
+        super(WELL_OF_GOODWILL_ID);
     }
 
     @Override
