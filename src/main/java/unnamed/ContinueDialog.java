@@ -15,9 +15,7 @@ public class ContinueDialog extends InterfaceBuilder {
         addWrappedText(nextChildId(), "Text", fonts, 3, 0, true, false, 390);
         setPosition(85, 15);
 
-        // This root id must match super(76136); with a different value the model would attach
-        // elsewhere.
-        addItemModel(76136, nextChildId(), 4151, 800);
+        addItemModel(rootId, nextChildId(), 4151, 800);
         setPosition(30, 35);
 
         // Clickable line with "Ok" as its action, placed below the wrapped text.

@@ -17,8 +17,7 @@ public class TextDialog extends InterfaceBuilder {
         addWrappedText(nextChildId(), "Text", fonts, 3, 0, true, false, 400);
         setPosition(90, 35);
 
-        // The first argument is the root id, which must match the id passed to super().
-        addItemModel(94600, nextChildId(), 4151, 800);
+        addItemModel(rootId, nextChildId(), 4151, 800);
         setPosition(40, 45);
     }
 
