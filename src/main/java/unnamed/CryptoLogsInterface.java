@@ -28,7 +28,7 @@ public class CryptoLogsInterface extends InterfaceBuilder{
 
         {
             // Both the loop count and setChildCount use this value, so the two always match.
-            int thing = 50;
+            int rows = 50;
             int iterator = 0;
             w = addScrollContainer(nextChildId());
             {
@@ -37,21 +37,21 @@ public class CryptoLogsInterface extends InterfaceBuilder{
                 final int containerHeight = 225;	// grid view height (before scrolling)
                 // scrollMax is the scrollable content height; 50 rows at 15 px from y=5 end near
                 // 755, well inside 1150.
-                final int rowHeight = 1150;	// height of grid
+                final int gridHeight = 1150;	// height of grid
                 final int paddingY = 2;
                 final int spacingY = 15;
                 setPosition(23, 83);
                 w.width = containerWidth;
                 w.height = containerHeight;
-                w.scrollMax = rowHeight;
-                w.setChildCount(thing);
+                w.scrollMax = gridHeight;
+                w.setChildCount(rows);
 
                 final int col = 4;
                 int yo = 3;
 
                 // Each row is added, then attached as child index iterator at x=col,
                 // y=paddingY+yo; the first row sits at y=5.
-                for (int iter = 0; iter < thing; ++iter) {
+                for (int iter = 0; iter < rows; ++iter) {
                     addText(nextChildId(), "Mockplayer: 69,420",  fonts, 0, 0xff8624, false, true);
                     // currentChildId() returns the id just taken by addText, so setChild must follow the
                     // add directly.
@@ -62,7 +62,7 @@ public class CryptoLogsInterface extends InterfaceBuilder{
         }
 
         {
-            int thing = 50;
+            int rows = 50;
             int iterator = 0;
             w = addScrollContainer(nextChildId());
             {
@@ -70,19 +70,19 @@ public class CryptoLogsInterface extends InterfaceBuilder{
                 final int containerWidth = 301;	// grid view width (before scrolling)
                 final int containerHeight = 251;	// grid view height (before scrolling)
                 // 50 rows at 25 px from y=5 end near 1230, inside the 1500 scroll height.
-                final int rowHeight = 1500;	// height of grid
+                final int gridHeight = 1500;	// height of grid
                 final int paddingY = 2;
                 final int spacingY = 25;
                 setPosition(183, 57);
                 w.width = containerWidth;
                 w.height = containerHeight;
-                w.scrollMax = rowHeight;
-                w.setChildCount(thing);
+                w.scrollMax = gridHeight;
+                w.setChildCount(rows);
 
                 final int col = 4;
                 int yo = 3;
 
-                for (int iter = 0; iter < thing; ++iter) {
+                for (int iter = 0; iter < rows; ++iter) {
                     // Text wraps at 290 px, inside the 301 px container width.
                     addWrappedText(nextChildId(), "03-07-24 | 05:24PM: 69,420 $SCAPE from: Gambling with Tobins penis", fonts, 0, 0xff8624, false, true, 290 );
                     w.setChild(iterator++, currentChildId(), col ,paddingY + yo);

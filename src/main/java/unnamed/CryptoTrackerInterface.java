@@ -46,28 +46,28 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
         {
             // Every pane here holds 50 rows spaced 15 px apart, so content runs from y=5 to about
             // y=755, below the 1150 scroll height.
-            int thing = 50;
+            int rows = 50;
             int iterator = 0;
             w = addScrollContainer(nextChildId());
             {
                 // grid widget properties
                 final int containerWidth = 133;	// grid view width (before scrolling)
                 final int containerHeight = 225;	// grid view height (before scrolling)
-                final int rowHeight = 1150;	// height of grid
+                final int gridHeight = 1150;	// height of grid
                 final int paddingY = 2;
                 final int spacingY = 15;
                 setPosition(23, 83);
                 w.width = containerWidth;
                 w.height = containerHeight;
-                w.scrollMax = rowHeight;
-                w.setChildCount(thing);
+                w.scrollMax = gridHeight;
+                w.setChildCount(rows);
 
                 // Rows are indented 5 px in this interface, against 4 px in the logs and economy
                 // views.
                 final int col = 5;
                 int yo = 3;
 
-                for (int iter = 0; iter < thing; ++iter) {
+                for (int iter = 0; iter < rows; ++iter) {
                     addText(nextChildId(), "Mockplayer: 69,420",  fonts, 0, 0xff8624, false, true);
                     w.setChild(iterator++, currentChildId(), col ,paddingY + yo);
                     yo +=spacingY;
@@ -77,7 +77,7 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
 
         {
 
-            int thing = 50;
+            int rows = 50;
             int iterator = 0;
             // Upper middle pane, 102 px tall, shown beneath the "Tax Statistics" heading.
             w = addScrollContainer(nextChildId());
@@ -85,20 +85,20 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
                 // grid widget properties
                 final int containerWidth = 130;	// grid view width (before scrolling)
                 final int containerHeight = 102;	// grid view height (before scrolling)
-                final int rowHeight = 1150;	// height of grid
+                final int gridHeight = 1150;	// height of grid
                 final int paddingY = 2;
                 final int spacingY = 15;
 
                 setPosition(185, 76);
                 w.width = containerWidth;
                 w.height = containerHeight;
-                w.scrollMax = rowHeight;
-                w.setChildCount(thing);
+                w.scrollMax = gridHeight;
+                w.setChildCount(rows);
 
                 final int col = 5;
                 int yo = 3;
 
-                for (int iter = 0; iter < thing; ++iter) {
+                for (int iter = 0; iter < rows; ++iter) {
                     addText(nextChildId(), "Mockplayer: 69,420", fonts, 0, 0xff8624, false, true );
                     w.setChild(iterator++, currentChildId(), col ,paddingY + yo);
                     yo +=spacingY;
@@ -109,7 +109,7 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
 
         {
 
-            int thing = 50;
+            int rows = 50;
             int iterator = 0;
             // Right-hand pane is 232 px tall and sits under the "Statistics" heading.
             w = addScrollContainer(nextChildId());
@@ -117,20 +117,20 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
                 // grid widget properties
                 final int containerWidth = 140;	// grid view width (before scrolling)
                 final int containerHeight = 232;	// grid view height (before scrolling)
-                final int rowHeight = 1150;	// height of grid
+                final int gridHeight = 1150;	// height of grid
                 final int paddingY = 2;
                 final int spacingY = 15;
 
                 setPosition(344, 76);
                 w.width = containerWidth;
                 w.height = containerHeight;
-                w.scrollMax = rowHeight;
-                w.setChildCount(thing);
+                w.scrollMax = gridHeight;
+                w.setChildCount(rows);
 
                 final int col = 5;
                 int yo = 3;
 
-                for (int iter = 0; iter < thing; ++iter) {
+                for (int iter = 0; iter < rows; ++iter) {
                     addText(nextChildId(), "Mockplayer: 69,420", fonts, 0, 0xff8624, false, true );
                     w.setChild(iterator++, currentChildId(), col ,paddingY + yo);
                     yo +=spacingY;
@@ -140,7 +140,7 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
         }
         {
 
-            int thing = 50;
+            int rows = 50;
             int iterator = 0;
             // Lower middle pane uses the same 130x102 size as the upper one and sits under
             // "Expenditure".
@@ -149,19 +149,19 @@ public class CryptoTrackerInterface extends InterfaceBuilder{
                 // grid widget properties
                 final int containerWidth = 130;	// grid view width (before scrolling)
                 final int containerHeight = 102;	// grid view height (before scrolling)
-                final int rowHeight = 1150;	// height of grid
+                final int gridHeight = 1150;	// height of grid
                 final int paddingY = 2;
                 final int spacingY = 15;
                 setPosition(185, 206);
                 w.width = containerWidth;
                 w.height = containerHeight;
-                w.scrollMax = rowHeight;
-                w.setChildCount(thing);
+                w.scrollMax = gridHeight;
+                w.setChildCount(rows);
 
                 final int col = 5;
                 int yo = 3;
 
-                for (int iter = 0; iter < thing; ++iter) {
+                for (int iter = 0; iter < rows; ++iter) {
 
                     addText(nextChildId(), "Mockplayer: 69,420", fonts, 0, 0xff8624, false, true );
                     // setChild always uses currentChildId() from the add just above; putting another add

@@ -29,7 +29,7 @@ public class EconomyTrackerInterface extends InterfaceBuilder{
 
 
         {
-            int thing = 50;
+            int rows = 50;
             int iterator = 0;
             w = addScrollContainer(nextChildId());
             {
@@ -37,7 +37,7 @@ public class EconomyTrackerInterface extends InterfaceBuilder{
                 // grid widget properties
                 final int containerWidth = 133;	// grid view width (before scrolling)
                 final int containerHeight = 225;	// grid view height (before scrolling)
-                final int rowHeight = 1150;	// height of grid
+                final int gridHeight = 1150;	// height of grid
                 final int paddingY = 2;
                 final int spacingY = 15;
 
@@ -46,13 +46,13 @@ public class EconomyTrackerInterface extends InterfaceBuilder{
                 setPosition(23, 83);
                 w.width = containerWidth;
                 w.height = containerHeight;
-                w.scrollMax = rowHeight;
-                w.setChildCount(thing);
+                w.scrollMax = gridHeight;
+                w.setChildCount(rows);
 
                 final int col = 4;
                 int yo = 3;
 
-                for (int iter = 0; iter < thing; ++iter) {
+                for (int iter = 0; iter < rows; ++iter) {
                     // Rows take clicks with the "View" action; 130 px width fits the 133 px pane.
                     addTextButton(nextChildId(), "Mockplayer: 69,420", "View", fonts, 0, 0xff8624, false,true,  130 );
                     w.setChild(iterator++, currentChildId(), col ,paddingY + yo);
@@ -62,7 +62,7 @@ public class EconomyTrackerInterface extends InterfaceBuilder{
         }
 
         {
-            int thing = 50;
+            int rows = 50;
             int iterator = 0;
             w = addScrollContainer(nextChildId());
             {
@@ -71,19 +71,19 @@ public class EconomyTrackerInterface extends InterfaceBuilder{
                 final int containerHeight = 251;	// grid view height (before scrolling)
                 // 50 rows at 34 px from y=5: the last 32 px box ends at 1703, just inside 1705; a
                 // larger spacing or more rows would overflow it.
-                final int rowHeight = 1705;	// height of grid
+                final int gridHeight = 1705;	// height of grid
                 final int paddingY = 2;
                 final int spacingY = 34;
                 setPosition(183, 57);
                 w.width = containerWidth;
                 w.height = containerHeight;
-                w.scrollMax = rowHeight;
-                w.setChildCount(thing);
+                w.scrollMax = gridHeight;
+                w.setChildCount(rows);
 
                 final int col = 4;
                 int yo = 3;
 
-                for (int iter = 0; iter < thing; ++iter) {
+                for (int iter = 0; iter < rows; ++iter) {
                    
                     // Each 303x32 box fits the 34 px row step, leaving a 2 px gap.
                     addText(nextChildId(), "03-07-24 | 05:24PM: 69,420 $SCAPE from: Gambling with Tobins penis", fonts, 0, 0xff8624, true, 303, 32, 0, 0, 16);
