@@ -22,17 +22,17 @@ public class GamemodesInterface extends InterfaceBuilder {
 
         setPosition(210, 27);
         // Horizontal offset added to the x of each of the four stat labels that follow.
-        int ii = 6;
+        int labelOffsetX = 6;
         addText(nextChildId(), "Drop Rate: %", fonts, 0, 16750899, false, true);
-        setPosition(357 + ii, 281);
+        setPosition(357 + labelOffsetX, 281);
         addText(nextChildId(), "15", fonts, 0, 13421823, false, true);
-        setPosition(425 + ii, 281);
+        setPosition(425 + labelOffsetX, 281);
         addText(nextChildId(), "Rank Lost On Death: ", fonts, 0, 16750899, false, true);
-        setPosition(357 + ii, 298);
+        setPosition(357 + labelOffsetX, 298);
         addText(nextChildId(), "Yes/No", fonts, 0, 14749712, false, true);
 
 
-        setPosition(460 + ii, 298);
+        setPosition(460 + labelOffsetX, 298);
         addText(nextChildId(), "Gamemodes", fonts, 1, 16761651, true, true);
         setPosition(100, 60);
         addSprite(nextChildId(), 1800);
@@ -43,7 +43,7 @@ public class GamemodesInterface extends InterfaceBuilder {
         int listSlots = 15;
         // Child total for the list: 15 backgrounds + 8 names + 8 select boxes = 31. This must stay
         // in step with the three loops below.
-        int listFont = 31;
+        int childCount = 31;
         Widget gamemodesList = addScrollContainer(nextChildId());
 
         setPosition(0, 79);
@@ -51,7 +51,7 @@ public class GamemodesInterface extends InterfaceBuilder {
         gamemodesList.height = 231;
         gamemodesList.scrollMax = 240;
         // one child per background slot, name and select button
-        gamemodesList.setChildCount(listFont);
+        gamemodesList.setChildCount(childCount);
 
         String[] gamemodeNames = { "Pker", "Trained", "Ironman", "Ultimate Ironman", "Hardcore Ironman", "Group Ironman", "Realism", "Hardcore Realism"};
         // Two background sprites, so the rows alternate between them (even index uses the first,

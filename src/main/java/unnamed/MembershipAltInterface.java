@@ -33,7 +33,7 @@ public class MembershipAltInterface extends InterfaceBuilder {
         int listSlots = 7;
         // Child total: 7 backgrounds + 7 names + 7 select boxes = 21, matching the three loops
         // below.
-        int listFont = 21;
+        int childCount = 21;
         Widget rankList = addScrollContainer(nextChildId());
 
         setPosition(82, 100);
@@ -41,7 +41,7 @@ public class MembershipAltInterface extends InterfaceBuilder {
         rankList.height = 120;
         rankList.scrollMax = 180;
         // one child per background slot, name and select button
-        rankList.setChildCount(listFont);
+        rankList.setChildCount(childCount);
 
         String[] rankNames = {"Ruby", "Sapphire", "Emerald", "Diamond", "Dragonstone", "Onyx", "Zenyte" };
         int[] rankColours = {14749712, 10208491, 10480539, 16777215, 13421823, 4539717, 16746020};

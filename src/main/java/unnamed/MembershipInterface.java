@@ -35,7 +35,7 @@ public class MembershipInterface extends InterfaceBuilder {
         int listSlots = 7;
         // Child total: 7 backgrounds + 7 names + 7 select boxes = 21. This must change whenever
         // listSlots or rankNames changes size.
-        int listFont = 21;
+        int childCount = 21;
         Widget rankList = addScrollContainer(nextChildId());
 
         setPosition(82, 100);
@@ -43,7 +43,7 @@ public class MembershipInterface extends InterfaceBuilder {
         rankList.height = 120;
         rankList.scrollMax = 180;
         // one child per background slot, name and select button
-        rankList.setChildCount(listFont);
+        rankList.setChildCount(childCount);
 
         String[] rankNames = {"Ruby", "Sapphire", "Emerald", "Diamond", "Dragonstone", "Onyx", "Zenyte" };
         // Colour for each rank, matched to rankNames by index. Both arrays have seven entries.
