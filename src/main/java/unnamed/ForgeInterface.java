@@ -17,7 +17,7 @@ public class ForgeInterface extends InterfaceBuilder {
         int baseX = 69;
         int baseY = 14;
 
-        // The sprite is placed at the base corner by the setPosition on line 19.
+        // The sprite is placed at the base corner by the setPosition below it.
         addSprite(nextChildId(), 2275);
 
         setPosition(baseX, baseY);
