@@ -105,9 +105,9 @@ public abstract class InterfaceBuilder {
         Widget widget = addWrappedText(id, text, fonts, font, colour, false, shadow, width);
         widget.height = height;
         widget.wrapped = true;
-        widget.lineSpacing = xAlign;
-        widget.lineOffset = yAlign;
-        widget.lineColour = lineHeight;
+        widget.xAlign = xAlign;
+        widget.yAlign = yAlign;
+        widget.lineHeight = lineHeight;
     }
 
     /**
@@ -159,7 +159,7 @@ public abstract class InterfaceBuilder {
      */
     public void addTransparentSprite(int id, int spriteId, int alpha) {
         Widget widget = addSprite(id, spriteId);
-        widget.altSprite = true;
+        widget.transparent = true;
         widget.alpha = alpha;
     }
 

@@ -81,13 +81,13 @@ public class Widget {
     public boolean shadowText;
     /**
      * Type-44 text already broken to its width: drawn as one block, placed across its box by
-     * lineSpacing (0 left, 1 centre, 2 right) and down it by lineOffset (0 top, 1 middle, 2
-     * bottom), lineColour pixels apart (0 for the font's own line height).
+     * xAlign (0 left, 1 centre, 2 right) and down it by yAlign (0 top, 1 middle, 2 bottom),
+     * lineHeight pixels apart (0 for the font's own line height).
      */
     public boolean wrapped;
-    public int lineSpacing;
-    public int lineOffset;
-    public int lineColour;
+    public int xAlign;
+    public int yAlign;
+    public int lineHeight;
     public int textOffsetX;
     public int textOffsetY;
     public boolean showLineIcon;
@@ -113,7 +113,7 @@ public class Widget {
     public int spriteOnId = -1;
     public int[] spriteIds;
     public int columns;
-    public boolean altSprite;
+    public boolean transparent;
     public boolean plainDraw;
     public int alpha;
     public int spriteAlpha;
@@ -164,7 +164,7 @@ public class Widget {
     public int barFillColor;
     public boolean showProgressText;
     public int progressColour;
-    public int progressColour2;
+    public int progressAlpha;
     public int fillColour;
     public boolean filled;
     /**
