@@ -42,8 +42,7 @@ public class BarRenderer {
             // Continuing the example, scroll 150 gives (68 - 17) * 150 / 300 = 25.
             thumbOffset = (length - 32 - thumbLength) * scroll / (total - length);
         }
-        // The height expression reduces to thumbLength.
-        Draw2D.fillRectAlpha(x, y + 16 + thumbOffset, 16, 5 + y + 16 + thumbOffset + thumbLength - 5 - (y + 16 + thumbOffset), 0xFFFFFF, 32);
+        Draw2D.fillRectAlpha(x, y + 16 + thumbOffset, 16, thumbLength, 0xFFFFFF, 32);
     }
 
     /**
@@ -78,9 +77,6 @@ public class BarRenderer {
             }
             // total must differ from length, because total - length is the divisor.
             int thumbOffset = (length - 32 - thumbLength) * scroll / (total - length);
-            // This is always thumbOffset + 6, so y + 12 + arrowOffset is the same row as y + 18 +
-            // thumbOffset.
-            int arrowOffset = (length - 32 - thumbLength) * scroll / (total - length) + 6;
             Draw2D.drawVerticalLine(x + 1, y + 16 + thumbOffset, thumbLength, 6048045);
             Draw2D.drawVerticalLine(x + 14, y + 16 + thumbOffset, thumbLength, 6048045);
             Draw2D.drawHorizontalLine(x + 1, y + 16 + thumbOffset, 14, 6048045);
@@ -95,9 +91,9 @@ public class BarRenderer {
             Draw2D.drawHorizontalLine(x + 3, y + 17 + thumbOffset, 11, 8809540);
             // With the minimum thumb of 8, these inner lines are 4 and 2 pixels long, so their
             // lengths stay positive.
-            Draw2D.drawVerticalLine(x + 13, y + 12 + arrowOffset, thumbLength - 4, 8809540);
-            Draw2D.drawVerticalLine(x + 3, y + 13 + arrowOffset, thumbLength - 6, 6704939);
-            Draw2D.drawVerticalLine(x + 12, y + 13 + arrowOffset, thumbLength - 6, 6704939);
+            Draw2D.drawVerticalLine(x + 13, y + 18 + thumbOffset, thumbLength - 4, 8809540);
+            Draw2D.drawVerticalLine(x + 3, y + 19 + thumbOffset, thumbLength - 6, 6704939);
+            Draw2D.drawVerticalLine(x + 12, y + 19 + thumbOffset, thumbLength - 6, 6704939);
             Draw2D.drawHorizontalLine(x + 2, y + 18 + thumbOffset, 2, 8809540);
             Draw2D.drawHorizontalLine(x + 2, y + 13 + thumbOffset + thumbLength, 2, 8809540);
             Draw2D.drawHorizontalLine(x + 12, y + 18 + thumbOffset, 1, 8809540);
@@ -130,8 +126,7 @@ public class BarRenderer {
             if (thumbLength < 8) {
                 thumbLength = 8;
             }
-            int thumbOffset;
-            thumbOffset = (length - 32 - thumbLength) * scroll / (total - length);
+            int thumbOffset = (length - 32 - thumbLength) * scroll / (total - length);
             // The base fill goes first, then per-column shading lines from x to x + 14 over it.
             // Column x + 15 gets the dark edge drawn after the top rows.
             Draw2D.fillRect(x, y + 16 + thumbOffset, 16, thumbLength, client.scrollbarThumbColor);
