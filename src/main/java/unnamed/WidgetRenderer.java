@@ -219,8 +219,8 @@ public class WidgetRenderer {
                 // Type 1 widgets have nothing to draw here.
             } else if (child.type == 2) {
                 int noteMode = Client.bankNoteMode ? 0 : 1;
-                int amount2 = 0;
-                int amount = 0;
+                int slot = 0;
+                int tabStart = 0;
                 int itemTotal = 0;
                 int gap = -1;
                 int tab = 2;
@@ -359,10 +359,10 @@ public class WidgetRenderer {
                     itemTotal    = client.bankAmounts[0];
                     gap          = 0;
                     tab          = 0;
-                    amount       = 0;
+                    tabStart     = 0;
                     int lastTab = 0;
 
-                    // With one tab selected, amount becomes the slot where that tab starts, and
+                    // With one tab selected, tabStart becomes the slot where that tab starts, and
                     // the scroll height covers only its rows at 45 pixels each.
                     if (client.varps[211] != 0) {
                         for (int k1 = 0; k1 < client.bankAmounts.length; k1++) {
@@ -373,10 +373,10 @@ public class WidgetRenderer {
                                 break;
                             }
 
-                            amount += client.bankAmounts[k1];
+                            tabStart += client.bankAmounts[k1];
                         }
 
-                        amount2 = amount;
+                        slot = tabStart;
                         Widget.widgets[5385].scrollMax = lastTab * 45;
                     } else {
                         int totalTabs = 0;
@@ -398,25 +398,25 @@ public class WidgetRenderer {
                 int draggedY = 0;
                 Slot draggedSprite = null;
 
-                int l2 = 0;
-                // The item grid walks rows (l2) and columns (i3) while amount2 moves through
-                // child.itemIds separately. In a bank tab layout, slots can be skipped or l2
-                // stepped back, so the slot index is not simply row times width plus column.
+                int row = 0;
+                // The item grid walks row and column while slot moves through child.itemIds
+                // separately. In a bank tab layout, slots can be skipped or row stepped back, so
+                // the slot index is not simply row times width plus column.
                 rows:
-                while (l2 < child.height) {
-                    int i3 = 0;
+                while (row < child.height) {
+                    int column = 0;
                     while (true) {
                         // Leaving nextRow (by break or by running out of columns) ends the current
-                        // row: l2 is incremented and the next row starts at column 0.
+                        // row: row is incremented and the next one starts at column 0.
                         nextRow:
                         {
-                            if (i3 < child.width) {
+                            if (column < child.width) {
                                 if (child.variant == 206 && !searchItems) {
                                     if (client.varps[211] == 0) {
                                         // In the all-tabs bank view, reaching the running total of
                                         // the current tab ends the row early. This makes every tab
                                         // start on a fresh row.
-                                        if (amount2 == itemTotal) {
+                                        if (slot == itemTotal) {
                                             if (gap + 1 < client.bankAmounts.length) {
                                                 // Add the next tab's item count to the running
                                                 // total. Each tab is pushed 8 pixels further down,
@@ -425,17 +425,17 @@ public class WidgetRenderer {
 
                                                 // If the previous tab exactly filled its last row,
                                                 // the early break above would leave an empty row.
-                                                // Stepping l2 back by one cancels that row; the
+                                                // Stepping row back by one cancels that row; the
                                                 // break then adds it back.
                                                 if (gap > 0 && client.bankAmounts[gap - 1] % child.width == 0) {
-                                                    l2--;
+                                                    row--;
                                                 }
 
                                                 tab += 8;
                                             }
                                             break nextRow;
                                         }
-                                    } else if (client.varps[211] <= 9 && amount2 >= client.bankAmounts[client.varps[211]] + amount) {
+                                    } else if (client.varps[211] <= 9 && slot >= client.bankAmounts[client.varps[211]] + tabStart) {
                                         // This unlabelled break leaves the inner while(true). It
                                         // falls through to the outer break after it and ends the
                                         // whole grid, not just the row.
@@ -444,20 +444,20 @@ public class WidgetRenderer {
                                 }
                                 nextSlot:
                                 {
-                                    // Once amount2 reaches the end of itemIds, cells are still
-                                    // visited but draw nothing, because amount2 no longer
+                                    // Once slot reaches the end of itemIds, cells are still
+                                    // visited but draw nothing, because slot no longer
                                     // advances.
-                                    if (amount2 < child.itemIds.length) {
+                                    if (slot < child.itemIds.length) {
                                         // Bank search filter: a slot whose item name does not
                                         // contain the search text is skipped without using a grid
-                                        // cell. Both amount2 and i3 still move on.
+                                        // cell. Both slot and column still move on.
                                         if (searchHandler != null && client.searchEnabled) {
-                                            if (bankSearch && child.itemIds[amount2] > 0) {
-                                                ItemDefinition itemdef = ItemDefinition.get(child.itemIds[amount2] - 1);
+                                            if (bankSearch && child.itemIds[slot] > 0) {
+                                                ItemDefinition itemdef = ItemDefinition.get(child.itemIds[slot] - 1);
                                                 if (itemdef == null
                                                         || itemdef.name == null
                                                         || !itemdef.name.toLowerCase().contains(searchHandler.text.toLowerCase())) {
-                                                    amount2++;
+                                                    slot++;
                                                     break nextSlot;
                                                 }
                                             }
@@ -466,65 +466,65 @@ public class WidgetRenderer {
                                             // searchIndex, so matches pack together with no gaps.
                                             searchIndex++;
                                         }
-                                        if (searchItems && child.itemIds[amount2] > 0) {
-                                            ItemDefinition itemdef = ItemDefinition.get(child.itemIds[amount2] - 1);
+                                        if (searchItems && child.itemIds[slot] > 0) {
+                                            ItemDefinition itemdef = ItemDefinition.get(child.itemIds[slot] - 1);
                                             if (itemdef == null
                                                     || itemdef.name == null
                                                     || !itemdef.name.toLowerCase().contains(client.searchText.toLowerCase())) {
-                                                amount2++;
+                                                slot++;
                                                 break nextSlot;
                                             }
                                             searchIndex++;
                                         }
 
-                                        // In normal mode the cell is (i3, l2). In search mode it
+                                        // In normal mode the cell is (column, row). In search mode it
                                         // is (searchIndex % width, searchIndex / width). Example:
                                         // width 8, searchIndex 10 gives column 2, row 1.
-                                        int itemX = drawX + (!searchItems && !bankSearch ? i3 : searchIndex % child.width) * (32 + child.spacingX);
-                                        int itemY = drawY + (!searchItems && !bankSearch ? l2 : searchIndex / child.width) * (32 + child.spacingY) + tab;
+                                        int itemX = drawX + (!searchItems && !bankSearch ? column : searchIndex % child.width) * (32 + child.spacingX);
+                                        int itemY = drawY + (!searchItems && !bankSearch ? row : searchIndex / child.width) * (32 + child.spacingY) + tab;
                                         // Per-slot pixel offsets apply only to the first 20 slots;
                                         // itemOffsetX and itemOffsetY are read only up to index
                                         // 19.
-                                        if (amount2 < 20) {
-                                            itemX += child.itemOffsetX[amount2];
-                                            itemY += child.itemOffsetY[amount2];
+                                        if (slot < 20) {
+                                            itemX += child.itemOffsetX[slot];
+                                            itemY += child.itemOffsetY[slot];
                                         }
 
-                                        if (amount2 < child.itemIds.length && child.itemIds[amount2] > 0) {
+                                        if (slot < child.itemIds.length && child.itemIds[slot] > 0) {
                                             int dragOffsetX = 0;
                                             int dragOffsetY = 0;
                                             // Item ids in itemIds are stored one higher than the
                                             // definition id. 0 means an empty slot, so positive
                                             // entries are decremented before lookup.
-                                            int itemId = child.itemIds[amount2] - 1;
+                                            int itemId = child.itemIds[slot] - 1;
                                             if (child.colorOverrides != null) {
-                                                // When colour overrides exist, amount2 is clamped
+                                                // When colour overrides exist, slot is clamped
                                                 // into their range. This changes the slot index used
                                                 // for the drawing and counting below as well as for
                                                 // the override lookup.
-                                                amount2 = Math.min(Math.max(amount2, 0), child.colorOverrides.length - 1);
+                                                slot = Math.min(Math.max(slot, 0), child.colorOverrides.length - 1);
                                             }
 
-                                            ColorOverride itemOverride = child.colorOverrides != null && child.colorOverrides[amount2] != null
-                                                    ? child.colorOverrides[amount2] : null;
+                                            ColorOverride itemOverride = child.colorOverrides != null && child.colorOverrides[slot] != null
+                                                    ? child.colorOverrides[slot] : null;
 
                                             // Only sprites that overlap the clip area are fetched
                                             // and drawn. The slot being dragged is always drawn,
                                             // even when it is off screen.
                                             if (itemX > Draw2D.clipLeft - 32 && itemX < Draw2D.clipRight && itemY > Draw2D.clipTop - 32
-                                                    && itemY < Draw2D.clipBottom || client.dragActive != 0 && client.dragSlot == amount2) {
+                                                    && itemY < Draw2D.clipBottom || client.dragActive != 0 && client.dragSlot == slot) {
                                                 int outlineColour = 0;
-                                                if (client.selectActive == 1 && client.selectSlot == amount2 && client.selectWidgetId == child.id) {
+                                                if (client.selectActive == 1 && client.selectSlot == slot && client.selectWidgetId == child.id) {
                                                     outlineColour = 16777215;
                                                 }
 
-                                                Slot inventoryImage = ItemDefinition.getItemSprite(itemId, child.itemAmounts[amount2], outlineColour, itemOverride);
+                                                Slot inventoryImage = ItemDefinition.getItemSprite(itemId, child.itemAmounts[slot], outlineColour, itemOverride);
                                                 if (child.id == 15100) {
-                                                    inventoryImage = ItemDefinition.getResizedSprite(itemId, child.itemAmounts[amount2], outlineColour, 24, 24, false);
+                                                    inventoryImage = ItemDefinition.getResizedSprite(itemId, child.itemAmounts[slot], outlineColour, 24, 24, false);
                                                 }
 
                                                 if (inventoryImage != null) {
-                                                    if (client.dragActive != 0 && client.dragSlot == amount2 && client.dragWidgetId == child.id) {
+                                                    if (client.dragActive != 0 && client.dragSlot == slot && client.dragWidgetId == child.id) {
                                                         // The dragged sprite is only remembered here. It is
                                                         // drawn after the whole grid so that it appears
                                                         // above the other slots.
@@ -615,17 +615,17 @@ public class WidgetRenderer {
                                                             parent.scrollPosition += scrollStep;
                                                             client.dragStartY -= scrollStep;
                                                         }
-                                                    } else if (client.useActive != 0 && client.useSlot == amount2 && client.useWidgetId == child.id) {
+                                                    } else if (client.useActive != 0 && client.useSlot == slot && client.useWidgetId == child.id) {
                                                         inventoryImage.drawSelected(itemX, itemY);
                                                     } else if (child.hasAction > 0) {
                                                         if (child.id == 61026) {
-                                                            if (child.itemAmounts[amount2] != 0) {
+                                                            if (child.itemAmounts[slot] != 0) {
                                                                 inventoryImage.drawSprite(itemX, itemY);
                                                             } else {
                                                                 inventoryImage.drawAlpha(itemX, itemY, 90);
                                                             }
                                                         } else if (child.id == 73318) {
-                                                            if (child.itemAmounts[amount2] != 0) {
+                                                            if (child.itemAmounts[slot] != 0) {
                                                                 inventoryImage.drawSprite(itemX, itemY);
                                                             } else {
                                                                 inventoryImage.drawAlpha(itemX, itemY, 90);
@@ -635,7 +635,7 @@ public class WidgetRenderer {
                                                         }
                                                     } else {
                                                         Client.RuneType runeType = Client.RuneType.forId(itemId);
-                                                        int amountInSlot = child.itemAmounts[amount2];
+                                                        int amountInSlot = child.itemAmounts[slot];
                                                         if (Client.currentInterfaceId == 34400 && child.contentType == 5063 && child.id == 5064) {
                                                             inventoryImage.drawAlpha(itemX, itemY, 110);
                                                         } else if (child.contentType == 5382 && amountInSlot == 0) {
@@ -678,14 +678,14 @@ public class WidgetRenderer {
                                                             inventoryImage.drawAlpha(itemX, itemY, 110);
                                                         } else if (child.contentType == 26806 && (itemId == 11941 || itemId == 22586)) {
                                                             inventoryImage.drawAlpha(itemX, itemY, 110);
-                                                        } else if (child.id == 95206 && child.itemIds[amount2] - 1 == 24565) {
+                                                        } else if (child.id == 95206 && child.itemIds[slot] - 1 == 24565) {
                                                             inventoryImage.drawAlpha(itemX, itemY, 130);
                                                         } else {
                                                             inventoryImage.drawSprite(itemX, itemY);
                                                         }
                                                     }
 
-                                                    int stackAmount = child.itemAmounts[amount2];
+                                                    int stackAmount = child.itemAmounts[slot];
 
                                                     // A stack count is shown when the amount is not 1,
                                                     // or when the sprite width is 33. A width of 33
@@ -728,21 +728,21 @@ public class WidgetRenderer {
                                                     }
                                                 }
                                             }
-                                        } else if (child.emptySlotSprites != null && amount2 < 20) {
-                                            Slot emptySprite = child.emptySlotSprites[amount2];
+                                        } else if (child.emptySlotSprites != null && slot < 20) {
+                                            Slot emptySprite = child.emptySlotSprites[slot];
                                             if (emptySprite != null) {
                                                 emptySprite.drawSprite(itemX, itemY);
                                             }
                                         }
 
-                                        amount2++;
+                                        slot++;
                                     }
                                 }
-                                i3++;
+                                column++;
                                 continue;
                             }
                         }
-                        l2++;
+                        row++;
                         continue rows;
                     }
                     break;
