@@ -222,8 +222,8 @@ public class WidgetRenderer {
                 int slot = 0;
                 int tabStart = 0;
                 int itemTotal = 0;
-                int gap = -1;
-                int tab = 2;
+                int currentTab = -1;
+                int tabOffsetY = 2;
                 int searchIndex = -1;
 
                 // bank search function
@@ -241,34 +241,34 @@ public class WidgetRenderer {
                 if (child.variant == 206) {
                     int tabRows = 0;
 
-                    // gap indexes the tab whose items have been counted so far, and itemTotal is
+                    // currentTab is the last tab whose items have been counted, and itemTotal is
                     // the sum of their counts. Only tabs with a positive count add rows and
                     // separators.
                     for (int m = 0; m < client.bankAmounts.length; m++) {
-                        if (gap + 1 < client.bankAmounts.length && client.bankAmounts[gap + 1] > 0) {
-                            itemTotal += client.bankAmounts[++gap];
+                        if (currentTab + 1 < client.bankAmounts.length && client.bankAmounts[currentTab + 1] > 0) {
+                            itemTotal += client.bankAmounts[++currentTab];
                             // Rows used by a tab are its count divided by the width, rounded up.
                             // Example: 17 items at width 8 give 3 rows.
-                            tabRows   += client.bankAmounts[gap] / child.width + (client.bankAmounts[gap] % child.width == 0 ? 0 : 1);
-                            if (gap + 1 < client.bankAmounts.length && client.bankAmounts[gap + 1] > 0
+                            tabRows   += client.bankAmounts[currentTab] / child.width + (client.bankAmounts[currentTab] % child.width == 0 ? 0 : 1);
+                            if (currentTab + 1 < client.bankAmounts.length && client.bankAmounts[currentTab + 1] > 0
                                     && client.varps[211] == 0 && !searchItems && !bankSearch) {
                                 // The separator is drawn as two adjacent 1-pixel lines, placed
                                 // below the rows counted so far plus the accumulated 8-pixel gaps.
-                                Draw2D.drawHorizontalLine(drawX, drawY + tabRows * (32 + child.spacingY) + tab - 1, (32 + child.spacingX) * child.width - 10, 4142376);
-                                Draw2D.drawHorizontalLine(drawX, drawY + tabRows * (32 + child.spacingY) + tab, (32 + child.spacingX) * child.width - 10, 4142376);
+                                Draw2D.drawHorizontalLine(drawX, drawY + tabRows * (32 + child.spacingY) + tabOffsetY - 1, (32 + child.spacingX) * child.width - 10, 4142376);
+                                Draw2D.drawHorizontalLine(drawX, drawY + tabRows * (32 + child.spacingY) + tabOffsetY, (32 + child.spacingX) * child.width - 10, 4142376);
                             }
-                            tab += 8;
+                            tabOffsetY += 8;
                         }
 
                         if (m > 0) {
-                            // tabH is the slot of the tab's first item, found by removing this
+                            // firstSlot is the slot of the tab's first item, found by removing this
                             // tab's count from the running total.
-                            int tabH = itemTotal - client.bankAmounts[m];
+                            int firstSlot = itemTotal - client.bankAmounts[m];
 
                             // A value of 816 is moved down to 815, so the check below keeps a
                             // first-item slot inside the bounds it allows.
-                            if (tabH == 816) {
-                                tabH--;
+                            if (firstSlot == 816) {
+                                firstSlot--;
                             }
 
                             int x3 = (Screen.width - 237 - Widget.widgets[26000].width) / 2;
@@ -277,22 +277,22 @@ public class WidgetRenderer {
                             int y2 = y3 + 25;
 
                             try {
-                                // A tabH outside 0..816 returns from drawWidget entirely. The rest
+                                // A firstSlot outside 0..816 returns from drawWidget entirely. The rest
                                 // of this subtree is not drawn, and the clip saved at the start is
                                 // not restored.
-                                if (tabH <= 816 && tabH >= 0) {
-                                    int tabItem = Widget.widgets[5382].itemIds[tabH];
+                                if (firstSlot <= 816 && firstSlot >= 0) {
+                                    int tabItem = Widget.widgets[5382].itemIds[firstSlot];
 
                                     // A tab with items shows an icon chosen by the varps: its
                                     // first item, or sprite 219+m, or sprite 210+m. Icons are
                                     // spaced 40 pixels apart per tab.
                                     if (client.bankAmounts[m] > 0 && tabItem > 0) {
                                         Slot sprite = null;
-                                        int q = child.itemAmounts[tabH];
-                                        ColorOverride inventoryOverride = child.colorOverrides[tabH];
+                                        int firstAmount = child.itemAmounts[firstSlot];
+                                        ColorOverride inventoryOverride = child.colorOverrides[firstSlot];
 
                                         if (client.varps[750] == 1) {
-                                            sprite = ItemDefinition.getItemSprite(tabItem - 1, q, 0, inventoryOverride);
+                                            sprite = ItemDefinition.getItemSprite(tabItem - 1, firstAmount, 0, inventoryOverride);
                                         } else if (client.varps[751] == 1) {
                                             sprite = SpriteCache.get(219 + m);
                                         } else if (client.varps[752] == 1) {
@@ -302,7 +302,7 @@ public class WidgetRenderer {
                                         if (sprite != null) {
                                             // An icon whose first item has an amount of 0 is drawn
                                             // faded.
-                                            if (client.varps[750] == 1 && q == 0) {
+                                            if (client.varps[750] == 1 && firstAmount == 0) {
                                                 sprite.drawFaded((noteMode != 0 ? 59 : x2 + 3) + 40 * m, noteMode != 0 ? 41 : y2 + 2, 110, true);
                                             } else {
                                                 sprite.drawFaded((noteMode != 0 ? 59 : x2 + 3) + 40 * m, noteMode != 0 ? 41 : y2 + 2, 255, true);
@@ -343,7 +343,7 @@ public class WidgetRenderer {
                                 }
                                 return;
                             } catch (Exception e) {
-                                Client.logError("Bank tab icon error: tab [" + m + "], amount [" + itemTotal + "], tabAmount [" + client.bankAmounts[m] + "], itemSlot [" + tabH + "]");
+                                Client.logError("Bank tab icon error: tab [" + m + "], amount [" + itemTotal + "], tabAmount [" + client.bankAmounts[m] + "], itemSlot [" + firstSlot + "]");
                                 e.printStackTrace();
                                 Client.logError(e.getMessage());
                             }
@@ -354,43 +354,43 @@ public class WidgetRenderer {
                     // cut off.
                     Draw2D.clipBottom += 3;
 
-                    // The counters are reset for the grid pass: gap starts at tab 0, and itemTotal
-                    // at tab 0's count.
+                    // The counters are reset for the grid pass: currentTab starts at tab 0, and
+                    // itemTotal at tab 0's count.
                     itemTotal    = client.bankAmounts[0];
-                    gap          = 0;
-                    tab          = 0;
+                    currentTab   = 0;
+                    tabOffsetY   = 0;
                     tabStart     = 0;
-                    int lastTab = 0;
+                    int rowCount = 0;
 
                     // With one tab selected, tabStart becomes the slot where that tab starts, and
                     // the scroll height covers only its rows at 45 pixels each.
                     if (client.varps[211] != 0) {
-                        for (int k1 = 0; k1 < client.bankAmounts.length; k1++) {
-                            if (k1 == client.varps[211]) {
+                        for (int t = 0; t < client.bankAmounts.length; t++) {
+                            if (t == client.varps[211]) {
                                 // Rows are the tab count divided by 9, rounded up. This uses a
                                 // fixed width of 9, not child.width.
-                                lastTab = (int) Math.ceil(client.bankAmounts[k1] / 9.0);
+                                rowCount = (int) Math.ceil(client.bankAmounts[t] / 9.0);
                                 break;
                             }
 
-                            tabStart += client.bankAmounts[k1];
+                            tabStart += client.bankAmounts[t];
                         }
 
                         slot = tabStart;
-                        Widget.widgets[5385].scrollMax = lastTab * 45;
+                        Widget.widgets[5385].scrollMax = rowCount * 45;
                     } else {
-                        int totalTabs = 0;
+                        int lastTab = 0;
 
-                        for (int numRows = 0; numRows < client.bankAmounts.length; numRows++) {
-                            if (client.bankAmounts[numRows] > 0) {
-                                totalTabs = numRows;
-                                lastTab += (int) Math.ceil(client.bankAmounts[numRows] / 9.0);
+                        for (int t = 0; t < client.bankAmounts.length; t++) {
+                            if (client.bankAmounts[t] > 0) {
+                                lastTab = t;
+                                rowCount += (int) Math.ceil(client.bankAmounts[t] / 9.0);
                             }
                         }
 
                         // In the all-tabs view, the height is 45 pixels per row plus 10 pixels per
                         // tab index, up to the last tab that is used.
-                        Widget.widgets[5385].scrollMax = lastTab * 45 + totalTabs * 10;
+                        Widget.widgets[5385].scrollMax = rowCount * 45 + lastTab * 10;
                     }
                 }
 
@@ -417,21 +417,21 @@ public class WidgetRenderer {
                                         // the current tab ends the row early. This makes every tab
                                         // start on a fresh row.
                                         if (slot == itemTotal) {
-                                            if (gap + 1 < client.bankAmounts.length) {
+                                            if (currentTab + 1 < client.bankAmounts.length) {
                                                 // Add the next tab's item count to the running
                                                 // total. Each tab is pushed 8 pixels further down,
                                                 // so the tab separators have room.
-                                                itemTotal += client.bankAmounts[++gap];
+                                                itemTotal += client.bankAmounts[++currentTab];
 
                                                 // If the previous tab exactly filled its last row,
                                                 // the early break above would leave an empty row.
                                                 // Stepping row back by one cancels that row; the
                                                 // break then adds it back.
-                                                if (gap > 0 && client.bankAmounts[gap - 1] % child.width == 0) {
+                                                if (currentTab > 0 && client.bankAmounts[currentTab - 1] % child.width == 0) {
                                                     row--;
                                                 }
 
-                                                tab += 8;
+                                                tabOffsetY += 8;
                                             }
                                             break nextRow;
                                         }
@@ -481,7 +481,7 @@ public class WidgetRenderer {
                                         // is (searchIndex % width, searchIndex / width). Example:
                                         // width 8, searchIndex 10 gives column 2, row 1.
                                         int itemX = drawX + (!searchItems && !bankSearch ? column : searchIndex % child.width) * (32 + child.spacingX);
-                                        int itemY = drawY + (!searchItems && !bankSearch ? row : searchIndex / child.width) * (32 + child.spacingY) + tab;
+                                        int itemY = drawY + (!searchItems && !bankSearch ? row : searchIndex / child.width) * (32 + child.spacingY) + tabOffsetY;
                                         // Per-slot pixel offsets apply only to the first 20 slots;
                                         // itemOffsetX and itemOffsetY are read only up to index
                                         // 19.
