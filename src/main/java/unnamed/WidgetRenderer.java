@@ -828,17 +828,17 @@ public class WidgetRenderer {
                     Draw2D.fillRectAlpha(drawX, drawY, child.width, child.height, highlight1 ? child.highlight1 : child.base1, child.transparency);
                 }
             } else if (child.type == 3) {
-                boolean flag3 = client.focusId == child.id || client.pressedId == child.id || client.mouseOverId == child.id;
+                boolean hovered = client.focusId == child.id || client.pressedId == child.id || client.mouseOverId == child.id;
                 int colour;
 
                 if (client.isWidgetActive(child)) {
                     colour = child.activeColour;
-                    if (flag3 && child.activeHoverColour != 0) {
+                    if (hovered && child.activeHoverColour != 0) {
                         colour = child.activeHoverColour;
                     }
                 } else {
                     colour = child.colour;
-                    if (flag3 && child.hoverColour != 0) {
+                    if (hovered && child.hoverColour != 0) {
                         colour = child.hoverColour;
                     }
                 }
@@ -883,13 +883,13 @@ public class WidgetRenderer {
                 if (child.showLineIcon && child.lineIcon != null) {
                     child.lineIcon.drawTinted(drawX - child.iconOffsetX, drawY - child.iconOffsetY, 16777215);
                 }
-                boolean flag = client.focusId == child.id || client.pressedId == child.id
+                boolean hovered = client.focusId == child.id || client.pressedId == child.id
                         || client.mouseOverId == child.id;
                 int colour;
 
                 if (client.isWidgetActive(child)) {
                     colour = child.activeColour;
-                    if (flag && child.activeHoverColour != 0) {
+                    if (hovered && child.activeHoverColour != 0) {
                         colour = child.activeHoverColour;
                     }
                     // An active widget shows its selectedText instead of its text, when
@@ -899,7 +899,7 @@ public class WidgetRenderer {
                     }
                 } else {
                     colour = child.colour;
-                    if (flag && child.hoverColour != 0) {
+                    if (hovered && child.hoverColour != 0) {
                         colour = child.hoverColour;
                     }
                 }
@@ -1405,11 +1405,11 @@ public class WidgetRenderer {
                 int y1 = drawY;
                 int shadow = child.borderColours[2];
 
-                int outlineColor = 16684830;
+                int titleColor = 16684830;
                 int id = 609;
                 if (child.dropUp || dropdown.isOpen()) {
                     id = 610;
-                    outlineColor = 16758847;
+                    titleColor = 16758847;
                     shadow = child.borderColours[3];
                 }
 
@@ -1420,9 +1420,9 @@ public class WidgetRenderer {
                 int pad = child.centerText ? 3 : 16;
 
                 if (parent.id == 41900) {
-                    Client.boldFont.drawTextCentered(dropdown.getTitle(), x1 + ((dropdown.getWidth() - pad) / 2), y1 + 14, outlineColor, 0);
+                    Client.boldFont.drawTextCentered(dropdown.getTitle(), x1 + ((dropdown.getWidth() - pad) / 2), y1 + 14, titleColor, 0);
                 } else {
-                    Client.regularFont.drawTextCentered(dropdown.getTitle(), x1 + ((dropdown.getWidth() - pad) / 2), y1 + 14, outlineColor, 0);
+                    Client.regularFont.drawTextCentered(dropdown.getTitle(), x1 + ((dropdown.getWidth() - pad) / 2), y1 + 14, titleColor, 0);
                 }
 
                 if (dropdown.isOpen()) {
@@ -1490,44 +1490,44 @@ public class WidgetRenderer {
                     }
                     Draw2D.fillPanel(dropdown.getHeight() + 17, menuY, drawX + 1, 5523508, dropdown.getWidth() - 2);
                     Draw2D.fillPanel(dropdown.getHeight() + 15, menuY + 1, drawX + 2, 3024925, dropdown.getWidth() - 4);
-                    int y_ = 2;
+                    int optionOffset = 2;
                     int col = 0;
 
                     int hoverOptionSplitWidth = dropdown.getWidth() / 2;
 
-                    for (int m3 = 0; m3 < dropdown.getOptions().length; m3++) {
-                        int colorY = 16750623;
-                        if (child.selectedIndex == m3) {
-                            colorY = 16777215;
+                    for (int option = 0; option < dropdown.getOptions().length; option++) {
+                        int optionColor = 16750623;
+                        if (child.selectedIndex == option) {
+                            optionColor = 16777215;
                         }
 
                         // Options are laid out in two columns, splitting the width in half. The
                         // row only advances after the right column is filled.
                         if (col == 0) {
-                            Client.boldFont.draw(dropdown.getOptions()[m3], drawX + 5, menuY + 14 + y_, colorY, 3024925);
+                            Client.boldFont.draw(dropdown.getOptions()[option], drawX + 5, menuY + 14 + optionOffset, optionColor, 3024925);
                             col = 1;
                         } else {
-                            Client.boldFont.draw(dropdown.getOptions()[m3], drawX + 5 + hoverOptionSplitWidth, menuY + 14 + y_, colorY, 3024925);
+                            Client.boldFont.draw(dropdown.getOptions()[option], drawX + 5 + hoverOptionSplitWidth, menuY + 14 + optionOffset, optionColor, 3024925);
                             col = 0;
-                            y_ += 15;
+                            optionOffset += 15;
                         }
                     }
                 } else {
                     Widget.widgets[child.id - 1].expanded = false;
                 }
             } else if (child.type == 17) {
-                int originalWidth = child.width;
-                int currentWidth = child.spriteOn.originalWidth;
-                int originalHeight = child.height;
-                int currentHeight = child.spriteOn.originalHeight;
+                int widgetWidth = child.width;
+                int iconWidth = child.spriteOn.originalWidth;
+                int widgetHeight = child.height;
+                int iconHeight = child.spriteOn.originalHeight;
                 Slot sprite = child.expanded ? child.expandedSprite : child.collapsedSprite;
                 if (child.active) {
                     sprite.drawSprite(drawX, drawY);
                     // The icon is centred in the widget using its original sprite size.
-                    child.spriteOn.drawAlpha(drawX + originalWidth / 2 - currentWidth / 2, drawY + originalHeight / 2 - currentHeight / 2, child.spriteAlpha);
+                    child.spriteOn.drawAlpha(drawX + widgetWidth / 2 - iconWidth / 2, drawY + widgetHeight / 2 - iconHeight / 2, child.spriteAlpha);
                 } else {
                     sprite.drawSprite(drawX, drawY);
-                    child.spriteOn.drawSprite(drawX + originalWidth / 2 - currentWidth / 2, drawY + originalHeight / 2 - currentHeight / 2);
+                    child.spriteOn.drawSprite(drawX + widgetWidth / 2 - iconWidth / 2, drawY + widgetHeight / 2 - iconHeight / 2);
                 }
             } else if (child.type == 18) {
                 Draw2D.fillRect(drawX - 2, drawY - 2, child.width + 4, child.height + 4, 921100);
