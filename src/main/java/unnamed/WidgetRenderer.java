@@ -505,8 +505,7 @@ public class WidgetRenderer {
                                                 slot = Math.min(Math.max(slot, 0), child.colorOverrides.length - 1);
                                             }
 
-                                            ColorOverride itemOverride = child.colorOverrides != null && child.colorOverrides[slot] != null
-                                                    ? child.colorOverrides[slot] : null;
+                                            ColorOverride itemOverride = child.colorOverrides != null ? child.colorOverrides[slot] : null;
 
                                             // Only sprites that overlap the clip area are fetched
                                             // and drawn. The slot being dragged is always drawn,
@@ -693,8 +692,7 @@ public class WidgetRenderer {
                                                     // stackable items, so those items show a count even
                                                     // at 1.
                                                     if (inventoryImage.width == 33 || stackAmount != 1) {
-                                                        boolean showStack = child.showStackCount;
-                                                        if (showStack) {
+                                                        if (child.showStackCount) {
                                                             if (child.contentType == 5382 && stackAmount == 0) {
                                                                 Client.regularFont.draw("0", itemX + 1 + dragOffsetX, itemY + 10 + dragOffsetY, 16769280, -1);
                                                             } else if (child.showStackCount && child.contentType != 82004) {
@@ -790,9 +788,8 @@ public class WidgetRenderer {
                     child.sprite = Background.instance.create(child.width, child.height, child.backgroundId, false);
                 }
 
-                Slot sprite = child.sprite;
                 if (child.sprite != null) {
-                    sprite.drawImage(drawX, drawY);
+                    child.sprite.drawImage(drawX, drawY);
                 }
             } else if (child.type == 901) {
                 if (child.sprite == null) {
@@ -872,14 +869,6 @@ public class WidgetRenderer {
                     child = adjustTextOffset(child, font, s);
                 }
 
-                if (child.contentType == 2400) {
-                }
-
-                if (child.id == 8147) {
-                }
-
-                if (child.id == 8157) {
-                }
                 if (child.showLineIcon && child.lineIcon != null) {
                     child.lineIcon.drawTinted(drawX - child.iconOffsetX, drawY - child.iconOffsetY, 16777215);
                 }
@@ -1244,7 +1233,6 @@ public class WidgetRenderer {
                     && (client.inputWidgetA == child.id || client.inputWidgetB == child.id || client.inputWidgetC == child.id)
                     && Client.screenMode == Client.defaultMode && !client.chatDisabled && client.draggedIcon == null) {
                 Font font = Client.boldFont;
-                String text = child.text;
                 int tooltipWidth = 0;
                 int tooltipHeight = 0;
                 if (child.contentType == 3917) {
@@ -1258,7 +1246,7 @@ public class WidgetRenderer {
                 if (child.tooltipOffsetY != 0)
                     drawY += child.tooltipOffsetY;
 
-                String remaining = client.resolveText(text, child);
+                String remaining = client.resolveText(child.text, child);
                 // The first pass only measures: width is the widest line and height is each line
                 // height plus 1. Padding is added afterwards.
                 while (remaining.length() > 0) {
@@ -1323,9 +1311,8 @@ public class WidgetRenderer {
                 } else {
                     Draw2D.fillRect(x1, y1, tooltipWidth, tooltipHeight, 16777120);
                     Draw2D.drawRectBorder(x1, y1, tooltipWidth, tooltipHeight, 0);
-                    String tooltipText = child.text;
                     int lineY = y1 + font.lineHeight + 2;
-                    String rest = client.resolveText(tooltipText, child);
+                    String rest = client.resolveText(child.text, child);
                     while (!rest.isEmpty()) {
                         int newline = rest.indexOf("\\n");
                         int lineBreak = rest.indexOf("<br>");
@@ -1458,12 +1445,7 @@ public class WidgetRenderer {
                         optionOffset += 14;
                     }
 
-                    int x_ = x1;
-                    int y_ = y1;
-                    y_ += 21;
-                    x_ += dropdown.getWidth() - 18;
-
-                    BarRenderer.drawScrollbar(client, dropdown.getHeight() - 4, child.scrollPosition, y_, x_, dropdown.getHeight() - 5, false);
+                    BarRenderer.drawScrollbar(client, dropdown.getHeight() - 4, child.scrollPosition, y1 + 21, x1 + dropdown.getWidth() - 18, dropdown.getHeight() - 5, false);
                 } else {
                     SpriteCache.get(id).drawSprite(x1 + dropdown.getWidth() - 18, y1 + 2);
                 }
@@ -1718,13 +1700,11 @@ public class WidgetRenderer {
         // minimize is true when the sidebar is not minimized, so skipDraw hides widgets 95205 to
         // 95214 in that case.
         boolean minimize = !minimized;
-        boolean resize = resizeFlags[0];
-        boolean resize1 = resizeFlags[1];
         int offsetX = 0;
         int offsetY = 0;
         // The resize flags give a one-time offset: they are cleared here, and set again only when
         // the original layout draws widget 95209.
-        if (resize || resize1) {
+        if (resizeFlags[0] || resizeFlags[1]) {
             resizeFlags[0] = false;
             resizeFlags[1] = false;
             offsetX = -80;
