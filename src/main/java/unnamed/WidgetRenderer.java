@@ -28,7 +28,7 @@ public class WidgetRenderer {
     static Slot prayerOn31  = Slot.get(SpriteArchive.instance, "prayeron,31", "");
     static Slot prayerOff31 = Slot.get(SpriteArchive.instance, "prayerOff,31", "");
 
-    public static boolean minimized = false;
+    public static boolean expanded = false;
     public static boolean[] resizeFlags = new boolean[2];
 
     /**
@@ -1697,9 +1697,9 @@ public class WidgetRenderer {
      */
     private static Widget updateSidebarLayout(Client client, Widget widget) {
 
-        // minimize is true when the sidebar is not minimized, so skipDraw hides widgets 95205 to
-        // 95214 in that case.
-        boolean minimize = !minimized;
+        // minimize is true while the sidebar is not expanded: skipDraw then hides widgets 95205 to
+        // 95214 and the button offers "Expand".
+        boolean minimize = !expanded;
         int offsetX = 0;
         int offsetY = 0;
         // The resize flags give a one-time offset: they are cleared here, and set again only when
