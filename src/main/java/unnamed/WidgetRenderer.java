@@ -17,7 +17,7 @@ public class WidgetRenderer {
 
     /**
      * There is one flag per sprite assigned from the archive. Indices 0 and 1 are used by
-     * updateMysticSkill, and 2 and 3 by updateDeadeyeSkill.
+     * updateMysticPrayer, and 2 and 3 by updateDeadeyePrayer.
      */
     static boolean[] prayerIconLoaded = new boolean[5];
     static boolean enabled            = true;
@@ -121,10 +121,10 @@ public class WidgetRenderer {
                         1);
             }
 
-            // updateDeadeyeSkill runs first, and its result goes to updateMysticSkill. Each one
+            // updateDeadeyePrayer runs first, and its result goes to updateMysticPrayer. Each one
             // changes only its own widget ids.
             if (parent.contentType == 5608) {
-                child = updateMysticSkill(client, updateDeadeyeSkill(client, child));
+                child = updateMysticPrayer(client, updateDeadeyePrayer(client, child));
             }
 
             if (parent.contentType == 94900) {
@@ -1645,7 +1645,7 @@ public class WidgetRenderer {
      * Sets the tooltip, text and sprites for the prayer widgets, depending on whether varbit 6575
      * is set.
      */
-    private static Widget updateMysticSkill(Client client, Widget widget) {
+    private static Widget updateMysticPrayer(Client client, Widget widget) {
 
         if (ObjectDefinition2.getVarbitValue(6575) != 0) {
             if (widget.id == 19823) {
@@ -1801,9 +1801,9 @@ public class WidgetRenderer {
 
     /**
      * Sets the prayer widgets for varbit 6574. Archive sprites are applied once each, as in
-     * updateMysticSkill.
+     * updateMysticPrayer.
      */
-    private static Widget updateDeadeyeSkill(Client client, Widget widget) {
+    private static Widget updateDeadeyePrayer(Client client, Widget widget) {
         if (ObjectDefinition2.getVarbitValue(6574) != 0) {
             if (widget.id == 19821) {
                 widget.tooltip = "Activate <col=ffb000>Deadeye";
