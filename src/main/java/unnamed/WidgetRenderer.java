@@ -1045,7 +1045,7 @@ public class WidgetRenderer {
                 }
             } else if (child.type == 5) {
                 // The icon currently being dragged is not drawn in its slot.
-                if (client.draggedIcon != null && client.draggedIcon.spriteId == child.id) {
+                if (client.draggedIcon != null && client.draggedIcon.widgetId == child.id) {
                     continue;
                 }
 

@@ -405,7 +405,7 @@ public class Client {
      * The icon being dragged: the widget it was taken from.
      */
     public static class DraggedIcon {
-        public int spriteId;
+        public int widgetId;
     }
 
     /**
