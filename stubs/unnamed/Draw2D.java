@@ -116,7 +116,7 @@ public class Draw2D {
     }
 
     /**
-     * Darkens the rectangle: each channel is multiplied by factor / 256.
+     * Turns the rectangle grey: each pixel becomes the mean of its channels times factor / 256.
      */
     public static void drawGrayscaleRect(int x, int y, int w, int h, double factor) {
         int right = Math.min(x + w, clipRight);
