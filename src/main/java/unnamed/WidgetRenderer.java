@@ -17,7 +17,7 @@ public class WidgetRenderer {
 
     /**
      * There is one flag per sprite assigned from the archive. Indices 0 and 1 are used by
-     * updateMysticSkill, and 2 and 3 by updateDeadeyeSkill.
+     * updateMysticPrayer, and 2 and 3 by updateDeadeyePrayer.
      */
     static boolean[] prayerIconLoaded = new boolean[5];
     static boolean enabled            = true;
@@ -28,7 +28,7 @@ public class WidgetRenderer {
     static Slot prayerOn31  = Slot.get(SpriteArchive.instance, "prayeron,31", "");
     static Slot prayerOff31 = Slot.get(SpriteArchive.instance, "prayerOff,31", "");
 
-    public static boolean minimized = false;
+    public static boolean expanded = false;
     public static boolean[] resizeFlags = new boolean[2];
 
     /**
@@ -121,10 +121,10 @@ public class WidgetRenderer {
                         1);
             }
 
-            // updateDeadeyeSkill runs first, and its result goes to updateMysticSkill. Each one
+            // updateDeadeyePrayer runs first, and its result goes to updateMysticPrayer. Each one
             // changes only its own widget ids.
             if (parent.contentType == 5608) {
-                child = updateMysticSkill(client, updateDeadeyeSkill(client, child));
+                child = updateMysticPrayer(client, updateDeadeyePrayer(client, child));
             }
 
             if (parent.contentType == 94900) {
@@ -219,11 +219,11 @@ public class WidgetRenderer {
                 // Type 1 widgets have nothing to draw here.
             } else if (child.type == 2) {
                 int noteMode = Client.bankNoteMode ? 0 : 1;
-                int amount2 = 0;
-                int amount = 0;
+                int slot = 0;
+                int tabStart = 0;
                 int itemTotal = 0;
-                int gap = -1;
-                int tab = 2;
+                int currentTab = -1;
+                int tabOffsetY = 2;
                 int searchIndex = -1;
 
                 // bank search function
@@ -241,34 +241,34 @@ public class WidgetRenderer {
                 if (child.variant == 206) {
                     int tabRows = 0;
 
-                    // gap indexes the tab whose items have been counted so far, and itemTotal is
+                    // currentTab is the last tab whose items have been counted, and itemTotal is
                     // the sum of their counts. Only tabs with a positive count add rows and
                     // separators.
                     for (int m = 0; m < client.bankAmounts.length; m++) {
-                        if (gap + 1 < client.bankAmounts.length && client.bankAmounts[gap + 1] > 0) {
-                            itemTotal += client.bankAmounts[++gap];
+                        if (currentTab + 1 < client.bankAmounts.length && client.bankAmounts[currentTab + 1] > 0) {
+                            itemTotal += client.bankAmounts[++currentTab];
                             // Rows used by a tab are its count divided by the width, rounded up.
                             // Example: 17 items at width 8 give 3 rows.
-                            tabRows   += client.bankAmounts[gap] / child.width + (client.bankAmounts[gap] % child.width == 0 ? 0 : 1);
-                            if (gap + 1 < client.bankAmounts.length && client.bankAmounts[gap + 1] > 0
+                            tabRows   += client.bankAmounts[currentTab] / child.width + (client.bankAmounts[currentTab] % child.width == 0 ? 0 : 1);
+                            if (currentTab + 1 < client.bankAmounts.length && client.bankAmounts[currentTab + 1] > 0
                                     && client.varps[211] == 0 && !searchItems && !bankSearch) {
                                 // The separator is drawn as two adjacent 1-pixel lines, placed
                                 // below the rows counted so far plus the accumulated 8-pixel gaps.
-                                Draw2D.drawHorizontalLine(drawX, drawY + tabRows * (32 + child.spacingY) + tab - 1, (32 + child.spacingX) * child.width - 10, 4142376);
-                                Draw2D.drawHorizontalLine(drawX, drawY + tabRows * (32 + child.spacingY) + tab, (32 + child.spacingX) * child.width - 10, 4142376);
+                                Draw2D.drawHorizontalLine(drawX, drawY + tabRows * (32 + child.spacingY) + tabOffsetY - 1, (32 + child.spacingX) * child.width - 10, 4142376);
+                                Draw2D.drawHorizontalLine(drawX, drawY + tabRows * (32 + child.spacingY) + tabOffsetY, (32 + child.spacingX) * child.width - 10, 4142376);
                             }
-                            tab += 8;
+                            tabOffsetY += 8;
                         }
 
                         if (m > 0) {
-                            // tabH is the slot of the tab's first item, found by removing this
+                            // firstSlot is the slot of the tab's first item, found by removing this
                             // tab's count from the running total.
-                            int tabH = itemTotal - client.bankAmounts[m];
+                            int firstSlot = itemTotal - client.bankAmounts[m];
 
                             // A value of 816 is moved down to 815, so the check below keeps a
                             // first-item slot inside the bounds it allows.
-                            if (tabH == 816) {
-                                tabH--;
+                            if (firstSlot == 816) {
+                                firstSlot--;
                             }
 
                             int x3 = (Screen.width - 237 - Widget.widgets[26000].width) / 2;
@@ -277,22 +277,22 @@ public class WidgetRenderer {
                             int y2 = y3 + 25;
 
                             try {
-                                // A tabH outside 0..816 returns from drawWidget entirely. The rest
+                                // A firstSlot outside 0..816 returns from drawWidget entirely. The rest
                                 // of this subtree is not drawn, and the clip saved at the start is
                                 // not restored.
-                                if (tabH <= 816 && tabH >= 0) {
-                                    int tabItem = Widget.widgets[5382].itemIds[tabH];
+                                if (firstSlot <= 816 && firstSlot >= 0) {
+                                    int tabItem = Widget.widgets[5382].itemIds[firstSlot];
 
                                     // A tab with items shows an icon chosen by the varps: its
                                     // first item, or sprite 219+m, or sprite 210+m. Icons are
                                     // spaced 40 pixels apart per tab.
                                     if (client.bankAmounts[m] > 0 && tabItem > 0) {
                                         Slot sprite = null;
-                                        int q = child.itemAmounts[tabH];
-                                        ColorOverride inventoryOverride = child.colorOverrides[tabH];
+                                        int firstAmount = child.itemAmounts[firstSlot];
+                                        ColorOverride inventoryOverride = child.colorOverrides[firstSlot];
 
                                         if (client.varps[750] == 1) {
-                                            sprite = ItemDefinition.getItemSprite(tabItem - 1, q, 0, inventoryOverride);
+                                            sprite = ItemDefinition.getItemSprite(tabItem - 1, firstAmount, 0, inventoryOverride);
                                         } else if (client.varps[751] == 1) {
                                             sprite = SpriteCache.get(219 + m);
                                         } else if (client.varps[752] == 1) {
@@ -302,7 +302,7 @@ public class WidgetRenderer {
                                         if (sprite != null) {
                                             // An icon whose first item has an amount of 0 is drawn
                                             // faded.
-                                            if (client.varps[750] == 1 && q == 0) {
+                                            if (client.varps[750] == 1 && firstAmount == 0) {
                                                 sprite.drawFaded((noteMode != 0 ? 59 : x2 + 3) + 40 * m, noteMode != 0 ? 41 : y2 + 2, 110, true);
                                             } else {
                                                 sprite.drawFaded((noteMode != 0 ? 59 : x2 + 3) + 40 * m, noteMode != 0 ? 41 : y2 + 2, 255, true);
@@ -343,7 +343,7 @@ public class WidgetRenderer {
                                 }
                                 return;
                             } catch (Exception e) {
-                                Client.logError("Bank tab icon error: tab [" + m + "], amount [" + itemTotal + "], tabAmount [" + client.bankAmounts[m] + "], itemSlot [" + tabH + "]");
+                                Client.logError("Bank tab icon error: tab [" + m + "], amount [" + itemTotal + "], tabAmount [" + client.bankAmounts[m] + "], itemSlot [" + firstSlot + "]");
                                 e.printStackTrace();
                                 Client.logError(e.getMessage());
                             }
@@ -354,43 +354,43 @@ public class WidgetRenderer {
                     // cut off.
                     Draw2D.clipBottom += 3;
 
-                    // The counters are reset for the grid pass: gap starts at tab 0, and itemTotal
-                    // at tab 0's count.
+                    // The counters are reset for the grid pass: currentTab starts at tab 0, and
+                    // itemTotal at tab 0's count.
                     itemTotal    = client.bankAmounts[0];
-                    gap          = 0;
-                    tab          = 0;
-                    amount       = 0;
-                    int lastTab = 0;
+                    currentTab   = 0;
+                    tabOffsetY   = 0;
+                    tabStart     = 0;
+                    int rowCount = 0;
 
-                    // With one tab selected, amount becomes the slot where that tab starts, and
+                    // With one tab selected, tabStart becomes the slot where that tab starts, and
                     // the scroll height covers only its rows at 45 pixels each.
                     if (client.varps[211] != 0) {
-                        for (int k1 = 0; k1 < client.bankAmounts.length; k1++) {
-                            if (k1 == client.varps[211]) {
+                        for (int t = 0; t < client.bankAmounts.length; t++) {
+                            if (t == client.varps[211]) {
                                 // Rows are the tab count divided by 9, rounded up. This uses a
                                 // fixed width of 9, not child.width.
-                                lastTab = (int) Math.ceil(client.bankAmounts[k1] / 9.0);
+                                rowCount = (int) Math.ceil(client.bankAmounts[t] / 9.0);
                                 break;
                             }
 
-                            amount += client.bankAmounts[k1];
+                            tabStart += client.bankAmounts[t];
                         }
 
-                        amount2 = amount;
-                        Widget.widgets[5385].scrollMax = lastTab * 45;
+                        slot = tabStart;
+                        Widget.widgets[5385].scrollMax = rowCount * 45;
                     } else {
-                        int totalTabs = 0;
+                        int lastTab = 0;
 
-                        for (int numRows = 0; numRows < client.bankAmounts.length; numRows++) {
-                            if (client.bankAmounts[numRows] > 0) {
-                                totalTabs = numRows;
-                                lastTab += (int) Math.ceil(client.bankAmounts[numRows] / 9.0);
+                        for (int t = 0; t < client.bankAmounts.length; t++) {
+                            if (client.bankAmounts[t] > 0) {
+                                lastTab = t;
+                                rowCount += (int) Math.ceil(client.bankAmounts[t] / 9.0);
                             }
                         }
 
                         // In the all-tabs view, the height is 45 pixels per row plus 10 pixels per
                         // tab index, up to the last tab that is used.
-                        Widget.widgets[5385].scrollMax = lastTab * 45 + totalTabs * 10;
+                        Widget.widgets[5385].scrollMax = rowCount * 45 + lastTab * 10;
                     }
                 }
 
@@ -398,44 +398,44 @@ public class WidgetRenderer {
                 int draggedY = 0;
                 Slot draggedSprite = null;
 
-                int l2 = 0;
-                // The item grid walks rows (l2) and columns (i3) while amount2 moves through
-                // child.itemIds separately. In a bank tab layout, slots can be skipped or l2
-                // stepped back, so the slot index is not simply row times width plus column.
+                int row = 0;
+                // The item grid walks row and column while slot moves through child.itemIds
+                // separately. In a bank tab layout, slots can be skipped or row stepped back, so
+                // the slot index is not simply row times width plus column.
                 rows:
-                while (l2 < child.height) {
-                    int i3 = 0;
+                while (row < child.height) {
+                    int column = 0;
                     while (true) {
                         // Leaving nextRow (by break or by running out of columns) ends the current
-                        // row: l2 is incremented and the next row starts at column 0.
+                        // row: row is incremented and the next one starts at column 0.
                         nextRow:
                         {
-                            if (i3 < child.width) {
+                            if (column < child.width) {
                                 if (child.variant == 206 && !searchItems) {
                                     if (client.varps[211] == 0) {
                                         // In the all-tabs bank view, reaching the running total of
                                         // the current tab ends the row early. This makes every tab
                                         // start on a fresh row.
-                                        if (amount2 == itemTotal) {
-                                            if (gap + 1 < client.bankAmounts.length) {
+                                        if (slot == itemTotal) {
+                                            if (currentTab + 1 < client.bankAmounts.length) {
                                                 // Add the next tab's item count to the running
                                                 // total. Each tab is pushed 8 pixels further down,
                                                 // so the tab separators have room.
-                                                itemTotal += client.bankAmounts[++gap];
+                                                itemTotal += client.bankAmounts[++currentTab];
 
                                                 // If the previous tab exactly filled its last row,
                                                 // the early break above would leave an empty row.
-                                                // Stepping l2 back by one cancels that row; the
+                                                // Stepping row back by one cancels that row; the
                                                 // break then adds it back.
-                                                if (gap > 0 && client.bankAmounts[gap - 1] % child.width == 0) {
-                                                    l2--;
+                                                if (currentTab > 0 && client.bankAmounts[currentTab - 1] % child.width == 0) {
+                                                    row--;
                                                 }
 
-                                                tab += 8;
+                                                tabOffsetY += 8;
                                             }
                                             break nextRow;
                                         }
-                                    } else if (client.varps[211] <= 9 && amount2 >= client.bankAmounts[client.varps[211]] + amount) {
+                                    } else if (client.varps[211] <= 9 && slot >= client.bankAmounts[client.varps[211]] + tabStart) {
                                         // This unlabelled break leaves the inner while(true). It
                                         // falls through to the outer break after it and ends the
                                         // whole grid, not just the row.
@@ -444,20 +444,20 @@ public class WidgetRenderer {
                                 }
                                 nextSlot:
                                 {
-                                    // Once amount2 reaches the end of itemIds, cells are still
-                                    // visited but draw nothing, because amount2 no longer
+                                    // Once slot reaches the end of itemIds, cells are still
+                                    // visited but draw nothing, because slot no longer
                                     // advances.
-                                    if (amount2 < child.itemIds.length) {
+                                    if (slot < child.itemIds.length) {
                                         // Bank search filter: a slot whose item name does not
                                         // contain the search text is skipped without using a grid
-                                        // cell. Both amount2 and i3 still move on.
+                                        // cell. Both slot and column still move on.
                                         if (searchHandler != null && client.searchEnabled) {
-                                            if (bankSearch && child.itemIds[amount2] > 0) {
-                                                ItemDefinition itemdef = ItemDefinition.get(child.itemIds[amount2] - 1);
+                                            if (bankSearch && child.itemIds[slot] > 0) {
+                                                ItemDefinition itemdef = ItemDefinition.get(child.itemIds[slot] - 1);
                                                 if (itemdef == null
                                                         || itemdef.name == null
                                                         || !itemdef.name.toLowerCase().contains(searchHandler.text.toLowerCase())) {
-                                                    amount2++;
+                                                    slot++;
                                                     break nextSlot;
                                                 }
                                             }
@@ -466,65 +466,64 @@ public class WidgetRenderer {
                                             // searchIndex, so matches pack together with no gaps.
                                             searchIndex++;
                                         }
-                                        if (searchItems && child.itemIds[amount2] > 0) {
-                                            ItemDefinition itemdef = ItemDefinition.get(child.itemIds[amount2] - 1);
+                                        if (searchItems && child.itemIds[slot] > 0) {
+                                            ItemDefinition itemdef = ItemDefinition.get(child.itemIds[slot] - 1);
                                             if (itemdef == null
                                                     || itemdef.name == null
                                                     || !itemdef.name.toLowerCase().contains(client.searchText.toLowerCase())) {
-                                                amount2++;
+                                                slot++;
                                                 break nextSlot;
                                             }
                                             searchIndex++;
                                         }
 
-                                        // In normal mode the cell is (i3, l2). In search mode it
+                                        // In normal mode the cell is (column, row). In search mode it
                                         // is (searchIndex % width, searchIndex / width). Example:
                                         // width 8, searchIndex 10 gives column 2, row 1.
-                                        int itemX = drawX + (!searchItems && !bankSearch ? i3 : searchIndex % child.width) * (32 + child.spacingX);
-                                        int itemY = drawY + (!searchItems && !bankSearch ? l2 : searchIndex / child.width) * (32 + child.spacingY) + tab;
+                                        int itemX = drawX + (!searchItems && !bankSearch ? column : searchIndex % child.width) * (32 + child.spacingX);
+                                        int itemY = drawY + (!searchItems && !bankSearch ? row : searchIndex / child.width) * (32 + child.spacingY) + tabOffsetY;
                                         // Per-slot pixel offsets apply only to the first 20 slots;
                                         // itemOffsetX and itemOffsetY are read only up to index
                                         // 19.
-                                        if (amount2 < 20) {
-                                            itemX += child.itemOffsetX[amount2];
-                                            itemY += child.itemOffsetY[amount2];
+                                        if (slot < 20) {
+                                            itemX += child.itemOffsetX[slot];
+                                            itemY += child.itemOffsetY[slot];
                                         }
 
-                                        if (amount2 < child.itemIds.length && child.itemIds[amount2] > 0) {
+                                        if (slot < child.itemIds.length && child.itemIds[slot] > 0) {
                                             int dragOffsetX = 0;
                                             int dragOffsetY = 0;
                                             // Item ids in itemIds are stored one higher than the
                                             // definition id. 0 means an empty slot, so positive
                                             // entries are decremented before lookup.
-                                            int itemId = child.itemIds[amount2] - 1;
+                                            int itemId = child.itemIds[slot] - 1;
                                             if (child.colorOverrides != null) {
-                                                // When colour overrides exist, amount2 is clamped
+                                                // When colour overrides exist, slot is clamped
                                                 // into their range. This changes the slot index used
                                                 // for the drawing and counting below as well as for
                                                 // the override lookup.
-                                                amount2 = Math.min(Math.max(amount2, 0), child.colorOverrides.length - 1);
+                                                slot = Math.min(Math.max(slot, 0), child.colorOverrides.length - 1);
                                             }
 
-                                            ColorOverride itemOverride = child.colorOverrides != null && child.colorOverrides[amount2] != null
-                                                    ? child.colorOverrides[amount2] : null;
+                                            ColorOverride itemOverride = child.colorOverrides != null ? child.colorOverrides[slot] : null;
 
                                             // Only sprites that overlap the clip area are fetched
                                             // and drawn. The slot being dragged is always drawn,
                                             // even when it is off screen.
                                             if (itemX > Draw2D.clipLeft - 32 && itemX < Draw2D.clipRight && itemY > Draw2D.clipTop - 32
-                                                    && itemY < Draw2D.clipBottom || client.dragActive != 0 && client.dragSlot == amount2) {
+                                                    && itemY < Draw2D.clipBottom || client.dragActive != 0 && client.dragSlot == slot) {
                                                 int outlineColour = 0;
-                                                if (client.selectActive == 1 && client.selectSlot == amount2 && client.selectWidgetId == child.id) {
+                                                if (client.selectActive == 1 && client.selectSlot == slot && client.selectWidgetId == child.id) {
                                                     outlineColour = 16777215;
                                                 }
 
-                                                Slot inventoryImage = ItemDefinition.getItemSprite(itemId, child.itemAmounts[amount2], outlineColour, itemOverride);
+                                                Slot inventoryImage = ItemDefinition.getItemSprite(itemId, child.itemAmounts[slot], outlineColour, itemOverride);
                                                 if (child.id == 15100) {
-                                                    inventoryImage = ItemDefinition.getResizedSprite(itemId, child.itemAmounts[amount2], outlineColour, 24, 24, false);
+                                                    inventoryImage = ItemDefinition.getResizedSprite(itemId, child.itemAmounts[slot], outlineColour, 24, 24, false);
                                                 }
 
                                                 if (inventoryImage != null) {
-                                                    if (client.dragActive != 0 && client.dragSlot == amount2 && client.dragWidgetId == child.id) {
+                                                    if (client.dragActive != 0 && client.dragSlot == slot && client.dragWidgetId == child.id) {
                                                         // The dragged sprite is only remembered here. It is
                                                         // drawn after the whole grid so that it appears
                                                         // above the other slots.
@@ -615,17 +614,17 @@ public class WidgetRenderer {
                                                             parent.scrollPosition += scrollStep;
                                                             client.dragStartY -= scrollStep;
                                                         }
-                                                    } else if (client.useActive != 0 && client.useSlot == amount2 && client.useWidgetId == child.id) {
+                                                    } else if (client.useActive != 0 && client.useSlot == slot && client.useWidgetId == child.id) {
                                                         inventoryImage.drawSelected(itemX, itemY);
                                                     } else if (child.hasAction > 0) {
                                                         if (child.id == 61026) {
-                                                            if (child.itemAmounts[amount2] != 0) {
+                                                            if (child.itemAmounts[slot] != 0) {
                                                                 inventoryImage.drawSprite(itemX, itemY);
                                                             } else {
                                                                 inventoryImage.drawAlpha(itemX, itemY, 90);
                                                             }
                                                         } else if (child.id == 73318) {
-                                                            if (child.itemAmounts[amount2] != 0) {
+                                                            if (child.itemAmounts[slot] != 0) {
                                                                 inventoryImage.drawSprite(itemX, itemY);
                                                             } else {
                                                                 inventoryImage.drawAlpha(itemX, itemY, 90);
@@ -635,7 +634,7 @@ public class WidgetRenderer {
                                                         }
                                                     } else {
                                                         Client.RuneType runeType = Client.RuneType.forId(itemId);
-                                                        int amountInSlot = child.itemAmounts[amount2];
+                                                        int amountInSlot = child.itemAmounts[slot];
                                                         if (Client.currentInterfaceId == 34400 && child.contentType == 5063 && child.id == 5064) {
                                                             inventoryImage.drawAlpha(itemX, itemY, 110);
                                                         } else if (child.contentType == 5382 && amountInSlot == 0) {
@@ -678,14 +677,14 @@ public class WidgetRenderer {
                                                             inventoryImage.drawAlpha(itemX, itemY, 110);
                                                         } else if (child.contentType == 26806 && (itemId == 11941 || itemId == 22586)) {
                                                             inventoryImage.drawAlpha(itemX, itemY, 110);
-                                                        } else if (child.id == 95206 && child.itemIds[amount2] - 1 == 24565) {
+                                                        } else if (child.id == 95206 && child.itemIds[slot] - 1 == 24565) {
                                                             inventoryImage.drawAlpha(itemX, itemY, 130);
                                                         } else {
                                                             inventoryImage.drawSprite(itemX, itemY);
                                                         }
                                                     }
 
-                                                    int stackAmount = child.itemAmounts[amount2];
+                                                    int stackAmount = child.itemAmounts[slot];
 
                                                     // A stack count is shown when the amount is not 1,
                                                     // or when the sprite width is 33. A width of 33
@@ -693,8 +692,7 @@ public class WidgetRenderer {
                                                     // stackable items, so those items show a count even
                                                     // at 1.
                                                     if (inventoryImage.width == 33 || stackAmount != 1) {
-                                                        boolean showStack = child.showStackCount;
-                                                        if (showStack) {
+                                                        if (child.showStackCount) {
                                                             if (child.contentType == 5382 && stackAmount == 0) {
                                                                 Client.regularFont.draw("0", itemX + 1 + dragOffsetX, itemY + 10 + dragOffsetY, 16769280, -1);
                                                             } else if (child.showStackCount && child.contentType != 82004) {
@@ -728,21 +726,21 @@ public class WidgetRenderer {
                                                     }
                                                 }
                                             }
-                                        } else if (child.emptySlotSprites != null && amount2 < 20) {
-                                            Slot emptySprite = child.emptySlotSprites[amount2];
+                                        } else if (child.emptySlotSprites != null && slot < 20) {
+                                            Slot emptySprite = child.emptySlotSprites[slot];
                                             if (emptySprite != null) {
                                                 emptySprite.drawSprite(itemX, itemY);
                                             }
                                         }
 
-                                        amount2++;
+                                        slot++;
                                     }
                                 }
-                                i3++;
+                                column++;
                                 continue;
                             }
                         }
-                        l2++;
+                        row++;
                         continue rows;
                     }
                     break;
@@ -790,9 +788,8 @@ public class WidgetRenderer {
                     child.sprite = Background.instance.create(child.width, child.height, child.backgroundId, false);
                 }
 
-                Slot sprite = child.sprite;
                 if (child.sprite != null) {
-                    sprite.drawImage(drawX, drawY);
+                    child.sprite.drawImage(drawX, drawY);
                 }
             } else if (child.type == 901) {
                 if (child.sprite == null) {
@@ -828,17 +825,17 @@ public class WidgetRenderer {
                     Draw2D.fillRectAlpha(drawX, drawY, child.width, child.height, highlight1 ? child.highlight1 : child.base1, child.transparency);
                 }
             } else if (child.type == 3) {
-                boolean flag3 = client.focusId == child.id || client.pressedId == child.id || client.mouseOverId == child.id;
+                boolean hovered = client.focusId == child.id || client.pressedId == child.id || client.mouseOverId == child.id;
                 int colour;
 
                 if (client.isWidgetActive(child)) {
                     colour = child.activeColour;
-                    if (flag3 && child.activeHoverColour != 0) {
+                    if (hovered && child.activeHoverColour != 0) {
                         colour = child.activeHoverColour;
                     }
                 } else {
                     colour = child.colour;
-                    if (flag3 && child.hoverColour != 0) {
+                    if (hovered && child.hoverColour != 0) {
                         colour = child.hoverColour;
                     }
                 }
@@ -872,24 +869,16 @@ public class WidgetRenderer {
                     child = adjustTextOffset(child, font, s);
                 }
 
-                if (child.contentType == 2400) {
-                }
-
-                if (child.id == 8147) {
-                }
-
-                if (child.id == 8157) {
-                }
                 if (child.showLineIcon && child.lineIcon != null) {
                     child.lineIcon.drawTinted(drawX - child.iconOffsetX, drawY - child.iconOffsetY, 16777215);
                 }
-                boolean flag = client.focusId == child.id || client.pressedId == child.id
+                boolean hovered = client.focusId == child.id || client.pressedId == child.id
                         || client.mouseOverId == child.id;
                 int colour;
 
                 if (client.isWidgetActive(child)) {
                     colour = child.activeColour;
-                    if (flag && child.activeHoverColour != 0) {
+                    if (hovered && child.activeHoverColour != 0) {
                         colour = child.activeHoverColour;
                     }
                     // An active widget shows its selectedText instead of its text, when
@@ -899,7 +888,7 @@ public class WidgetRenderer {
                     }
                 } else {
                     colour = child.colour;
-                    if (flag && child.hoverColour != 0) {
+                    if (hovered && child.hoverColour != 0) {
                         colour = child.hoverColour;
                     }
                 }
@@ -1056,7 +1045,7 @@ public class WidgetRenderer {
                 }
             } else if (child.type == 5) {
                 // The icon currently being dragged is not drawn in its slot.
-                if (client.draggedIcon != null && client.draggedIcon.spriteId == child.id) {
+                if (client.draggedIcon != null && client.draggedIcon.widgetId == child.id) {
                     continue;
                 }
 
@@ -1244,7 +1233,6 @@ public class WidgetRenderer {
                     && (client.inputWidgetA == child.id || client.inputWidgetB == child.id || client.inputWidgetC == child.id)
                     && Client.screenMode == Client.defaultMode && !client.chatDisabled && client.draggedIcon == null) {
                 Font font = Client.boldFont;
-                String text = child.text;
                 int tooltipWidth = 0;
                 int tooltipHeight = 0;
                 if (child.contentType == 3917) {
@@ -1258,7 +1246,7 @@ public class WidgetRenderer {
                 if (child.tooltipOffsetY != 0)
                     drawY += child.tooltipOffsetY;
 
-                String remaining = client.resolveText(text, child);
+                String remaining = client.resolveText(child.text, child);
                 // The first pass only measures: width is the widest line and height is each line
                 // height plus 1. Padding is added afterwards.
                 while (remaining.length() > 0) {
@@ -1323,9 +1311,8 @@ public class WidgetRenderer {
                 } else {
                     Draw2D.fillRect(x1, y1, tooltipWidth, tooltipHeight, 16777120);
                     Draw2D.drawRectBorder(x1, y1, tooltipWidth, tooltipHeight, 0);
-                    String tooltipText = child.text;
                     int lineY = y1 + font.lineHeight + 2;
-                    String rest = client.resolveText(tooltipText, child);
+                    String rest = client.resolveText(child.text, child);
                     while (!rest.isEmpty()) {
                         int newline = rest.indexOf("\\n");
                         int lineBreak = rest.indexOf("<br>");
@@ -1405,11 +1392,11 @@ public class WidgetRenderer {
                 int y1 = drawY;
                 int shadow = child.borderColours[2];
 
-                int outlineColor = 16684830;
+                int titleColor = 16684830;
                 int id = 609;
                 if (child.dropUp || dropdown.isOpen()) {
                     id = 610;
-                    outlineColor = 16758847;
+                    titleColor = 16758847;
                     shadow = child.borderColours[3];
                 }
 
@@ -1420,9 +1407,9 @@ public class WidgetRenderer {
                 int pad = child.centerText ? 3 : 16;
 
                 if (parent.id == 41900) {
-                    Client.boldFont.drawTextCentered(dropdown.getTitle(), x1 + ((dropdown.getWidth() - pad) / 2), y1 + 14, outlineColor, 0);
+                    Client.boldFont.drawTextCentered(dropdown.getTitle(), x1 + ((dropdown.getWidth() - pad) / 2), y1 + 14, titleColor, 0);
                 } else {
-                    Client.regularFont.drawTextCentered(dropdown.getTitle(), x1 + ((dropdown.getWidth() - pad) / 2), y1 + 14, outlineColor, 0);
+                    Client.regularFont.drawTextCentered(dropdown.getTitle(), x1 + ((dropdown.getWidth() - pad) / 2), y1 + 14, titleColor, 0);
                 }
 
                 if (dropdown.isOpen()) {
@@ -1458,12 +1445,7 @@ public class WidgetRenderer {
                         optionOffset += 14;
                     }
 
-                    int x_ = x1;
-                    int y_ = y1;
-                    y_ += 21;
-                    x_ += dropdown.getWidth() - 18;
-
-                    BarRenderer.drawScrollbar(client, dropdown.getHeight() - 4, child.scrollPosition, y_, x_, dropdown.getHeight() - 5, false);
+                    BarRenderer.drawScrollbar(client, dropdown.getHeight() - 4, child.scrollPosition, y1 + 21, x1 + dropdown.getWidth() - 18, dropdown.getHeight() - 5, false);
                 } else {
                     SpriteCache.get(id).drawSprite(x1 + dropdown.getWidth() - 18, y1 + 2);
                 }
@@ -1490,44 +1472,44 @@ public class WidgetRenderer {
                     }
                     Draw2D.fillPanel(dropdown.getHeight() + 17, menuY, drawX + 1, 5523508, dropdown.getWidth() - 2);
                     Draw2D.fillPanel(dropdown.getHeight() + 15, menuY + 1, drawX + 2, 3024925, dropdown.getWidth() - 4);
-                    int y_ = 2;
+                    int optionOffset = 2;
                     int col = 0;
 
                     int hoverOptionSplitWidth = dropdown.getWidth() / 2;
 
-                    for (int m3 = 0; m3 < dropdown.getOptions().length; m3++) {
-                        int colorY = 16750623;
-                        if (child.selectedIndex == m3) {
-                            colorY = 16777215;
+                    for (int option = 0; option < dropdown.getOptions().length; option++) {
+                        int optionColor = 16750623;
+                        if (child.selectedIndex == option) {
+                            optionColor = 16777215;
                         }
 
                         // Options are laid out in two columns, splitting the width in half. The
                         // row only advances after the right column is filled.
                         if (col == 0) {
-                            Client.boldFont.draw(dropdown.getOptions()[m3], drawX + 5, menuY + 14 + y_, colorY, 3024925);
+                            Client.boldFont.draw(dropdown.getOptions()[option], drawX + 5, menuY + 14 + optionOffset, optionColor, 3024925);
                             col = 1;
                         } else {
-                            Client.boldFont.draw(dropdown.getOptions()[m3], drawX + 5 + hoverOptionSplitWidth, menuY + 14 + y_, colorY, 3024925);
+                            Client.boldFont.draw(dropdown.getOptions()[option], drawX + 5 + hoverOptionSplitWidth, menuY + 14 + optionOffset, optionColor, 3024925);
                             col = 0;
-                            y_ += 15;
+                            optionOffset += 15;
                         }
                     }
                 } else {
                     Widget.widgets[child.id - 1].expanded = false;
                 }
             } else if (child.type == 17) {
-                int originalWidth = child.width;
-                int currentWidth = child.spriteOn.originalWidth;
-                int originalHeight = child.height;
-                int currentHeight = child.spriteOn.originalHeight;
+                int widgetWidth = child.width;
+                int iconWidth = child.spriteOn.originalWidth;
+                int widgetHeight = child.height;
+                int iconHeight = child.spriteOn.originalHeight;
                 Slot sprite = child.expanded ? child.expandedSprite : child.collapsedSprite;
                 if (child.active) {
                     sprite.drawSprite(drawX, drawY);
                     // The icon is centred in the widget using its original sprite size.
-                    child.spriteOn.drawAlpha(drawX + originalWidth / 2 - currentWidth / 2, drawY + originalHeight / 2 - currentHeight / 2, child.spriteAlpha);
+                    child.spriteOn.drawAlpha(drawX + widgetWidth / 2 - iconWidth / 2, drawY + widgetHeight / 2 - iconHeight / 2, child.spriteAlpha);
                 } else {
                     sprite.drawSprite(drawX, drawY);
-                    child.spriteOn.drawSprite(drawX + originalWidth / 2 - currentWidth / 2, drawY + originalHeight / 2 - currentHeight / 2);
+                    child.spriteOn.drawSprite(drawX + widgetWidth / 2 - iconWidth / 2, drawY + widgetHeight / 2 - iconHeight / 2);
                 }
             } else if (child.type == 18) {
                 Draw2D.fillRect(drawX - 2, drawY - 2, child.width + 4, child.height + 4, 921100);
@@ -1663,7 +1645,7 @@ public class WidgetRenderer {
      * Sets the tooltip, text and sprites for the prayer widgets, depending on whether varbit 6575
      * is set.
      */
-    private static Widget updateMysticSkill(Client client, Widget widget) {
+    private static Widget updateMysticPrayer(Client client, Widget widget) {
 
         if (ObjectDefinition2.getVarbitValue(6575) != 0) {
             if (widget.id == 19823) {
@@ -1715,16 +1697,14 @@ public class WidgetRenderer {
      */
     private static Widget updateSidebarLayout(Client client, Widget widget) {
 
-        // minimize is true when the sidebar is not minimized, so skipDraw hides widgets 95205 to
-        // 95214 in that case.
-        boolean minimize = !minimized;
-        boolean resize = resizeFlags[0];
-        boolean resize1 = resizeFlags[1];
+        // minimize is true while the sidebar is not expanded: skipDraw then hides widgets 95205 to
+        // 95214 and the button offers "Expand".
+        boolean minimize = !expanded;
         int offsetX = 0;
         int offsetY = 0;
         // The resize flags give a one-time offset: they are cleared here, and set again only when
         // the original layout draws widget 95209.
-        if (resize || resize1) {
+        if (resizeFlags[0] || resizeFlags[1]) {
             resizeFlags[0] = false;
             resizeFlags[1] = false;
             offsetX = -80;
@@ -1821,9 +1801,9 @@ public class WidgetRenderer {
 
     /**
      * Sets the prayer widgets for varbit 6574. Archive sprites are applied once each, as in
-     * updateMysticSkill.
+     * updateMysticPrayer.
      */
-    private static Widget updateDeadeyeSkill(Client client, Widget widget) {
+    private static Widget updateDeadeyePrayer(Client client, Widget widget) {
         if (ObjectDefinition2.getVarbitValue(6574) != 0) {
             if (widget.id == 19821) {
                 widget.tooltip = "Activate <col=ffb000>Deadeye";
