@@ -1084,7 +1084,7 @@ public class WidgetRenderer {
                 } else if (sprite != null) {
                     boolean transparent = child.transparent;
                     boolean plain = child.plainDraw;
-                    // A sprite without transparent can take the alpha mode from the widget whose id
+                    // A sprite not marked transparent can take the alpha mode from the widget whose id
                     // equals its contentType.
                     if (!transparent && child.contentType > 0 && Widget.widgets[child.contentType] != null) {
                         transparent = Widget.widgets[child.contentType].transparent;
