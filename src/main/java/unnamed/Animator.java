@@ -82,15 +82,15 @@ public class Animator extends Node implements RSAnimation {
         if(sequence == null) {
             byte[] data;
             // ids from 30000 upwards come from the legacy archive
-            if(id >= '\u7530') {
-                data = ConfigArchives.extendedArchive.getFile(Js5ConfigType.SEQUENCE, id - '\u7530');
+            if(id >= 30000) {
+                data = ConfigArchives.extendedArchive.getFile(Js5ConfigType.SEQUENCE, id - 30000);
             } else {
                 data = ConfigArchives.baseArchive.getFile(Js5ConfigType.SEQUENCE, id);
             }
 
             sequence = new Animator();
             if(data != null) {
-                if(id >= '\u7530') {
+                if(id >= 30000) {
                     // Ids at or above 30000 are shifted down before the archive lookup, so legacy
                     // id 30005 reads entry 5.
                     sequence.decodeLegacy(new Buffer(data));
@@ -350,7 +350,7 @@ public class Animator extends Node implements RSAnimation {
      * 0xFFFF means no item and maps to -1. Any other id gains 100000, so 5 becomes 100005.
      */
     private int remapItemId(int itemId) {
-        return itemId == '\uffff'?-1:itemId + 100000;
+        return itemId == 0xFFFF?-1:itemId + 100000;
     }
 
     /**
@@ -612,8 +612,8 @@ public class Animator extends Node implements RSAnimation {
                 group = packed >>> 16;
             }
 
-            FrameSet frames = FrameSet.loadCached(group & '\uffff');
-            int frameIndex = packed & '\uffff';
+            FrameSet frames = FrameSet.loadCached(group & 0xFFFF);
+            int frameIndex = packed & 0xFFFF;
             // Frame group not loaded yet: the model is converted without applying a frame.
             if(frames == null) {
                 return model.copy(true);
@@ -628,14 +628,14 @@ public class Animator extends Node implements RSAnimation {
                         chatGroup = chatPacked >>> 16;
                     }
 
-                    chatFrames = FrameSet.loadCached(chatGroup & '\uffff');
-                    chatFrameIndex = chatPacked & '\uffff';
+                    chatFrames = FrameSet.loadCached(chatGroup & 0xFFFF);
+                    chatFrameIndex = chatPacked & 0xFFFF;
                 }
 
                 Model result;
                 // The chat frame is applied after the main frame, on the same model. A chat entry
                 // of exactly 0xFFFF is treated as absent.
-                if(chatFrames != null && chatPacked != '\uffff') {
+                if(chatFrames != null && chatPacked != 0xFFFF) {
                     result = model.copy(!frames.hasAlpha(frameIndex) & !chatFrames.hasAlpha(chatFrameIndex));
                     result.applyFrameSet(frames, frameIndex);
                     result.applyFrameSet(chatFrames, chatFrameIndex);
@@ -658,20 +658,20 @@ public class Animator extends Node implements RSAnimation {
     public Model applyFrameInterpolated(Model model, int frame) {
         if(frame >= 0 || this.isSkeletal()) {
             if(frame < 0) {
-                frame &= '\uffff';
+                frame &= 0xFFFF;
             }
 
             return this.applyFrameDirect(model, frame);
         } else {
             // negative values carry the tick in bits 16-29, a wrap flag in bit 30 and the frame in the low 16 bits
-            int packed = frame ^ -2147483648;
+            int packed = frame ^ Integer.MIN_VALUE;
             int tick = packed >> 16 & 16383;
             if(this.id >= 30000) {
                 tick = packed >>> 16 & 16383;
             }
 
-            boolean wraps = (packed & 1073741824) != 0;
-            int current = packed & '\uffff';
+            boolean wraps = (packed & 1 << 30) != 0;
+            int current = packed & 0xFFFF;
             int next = current + 1;
             // Past the last frame: the listed loop sequences get no next frame. Wrapping ones step
             // back by frameStep, so 10 frames with frameStep 4 gives next 6. All others restart at
@@ -693,8 +693,8 @@ public class Animator extends Node implements RSAnimation {
                 currentGroup = currentPacked >>> 16;
             }
 
-            RSFrames frames = FrameSet.loadCached(currentGroup & '\uffff');
-            int currentFrame = currentPacked & '\uffff';
+            RSFrames frames = FrameSet.loadCached(currentGroup & 0xFFFF);
+            int currentFrame = currentPacked & 0xFFFF;
             int nextFrame = -1;
             FrameSet nextFrames = null;
             // A next index outside the frame list (for example with frameStep -1) leaves
@@ -706,8 +706,8 @@ public class Animator extends Node implements RSAnimation {
                     nextGroup = nextPacked >>> 16;
                 }
 
-                nextFrames = FrameSet.loadCached(nextGroup & '\uffff');
-                nextFrame = nextPacked & '\uffff';
+                nextFrames = FrameSet.loadCached(nextGroup & 0xFFFF);
+                nextFrame = nextPacked & 0xFFFF;
             }
 
             if(frames == null) {
@@ -726,12 +726,12 @@ public class Animator extends Node implements RSAnimation {
         if(!this.isSkeletal()) {
             int packed = this.frameIds[frame];
             int group = packed >> 16;
-            if(this.id >= '\u7530') {
+            if(this.id >= 30000) {
                 group = packed >>> 16;
             }
 
-            FrameSet frames = FrameSet.loadCached(group & '\uffff');
-            int frameIndex = packed & '\uffff';
+            FrameSet frames = FrameSet.loadCached(group & 0xFFFF);
+            int frameIndex = packed & 0xFFFF;
             if(frames == null) {
                 return model.copy(true);
             } else {
@@ -762,11 +762,11 @@ public class Animator extends Node implements RSAnimation {
      */
     public Model applyTransition(Model model, int frame, Animator other, int otherFrame) {
         if(frame < 0) {
-            frame &= '\uffff';
+            frame &= 0xFFFF;
         }
 
         if(otherFrame < 0) {
-            otherFrame &= '\uffff';
+            otherFrame &= 0xFFFF;
         }
 
         return this.applyBlend(model, frame, other, otherFrame);
@@ -807,8 +807,8 @@ public class Animator extends Node implements RSAnimation {
                     group = packed >>> 16;
                 }
 
-                frames = FrameSet.loadCached(group & '\uffff');
-                frame = packed & '\uffff';
+                frames = FrameSet.loadCached(group & 0xFFFF);
+                frame = packed & 0xFFFF;
                 if(frames == null) {
                     // Own frame group missing: falls back to the other sequence alone.
                     return other.applyFrameInterpolated(model, otherFrame);
@@ -847,12 +847,12 @@ public class Animator extends Node implements RSAnimation {
             } else {
                 int otherPacked = other.frameIds[otherFrame];
                 int otherGroup = otherPacked >> 16;
-                if(this.id >= '\u7530') {
+                if(this.id >= 30000) {
                     otherGroup = otherPacked >>> 16;
                 }
 
-                FrameSet otherFrames = FrameSet.loadCached(otherGroup & '\uffff');
-                int otherFrameIndex = otherPacked & '\uffff';
+                FrameSet otherFrames = FrameSet.loadCached(otherGroup & 0xFFFF);
+                int otherFrameIndex = otherPacked & 0xFFFF;
                 if(otherFrames == null) {
                     return this.applyFrameInterpolated(model, sequenceFrame);
                 }
@@ -877,20 +877,20 @@ public class Animator extends Node implements RSAnimation {
     public Model applyBlendSimple(Model model, int frame, Animator other, int otherFrame) {
         int packed = this.frameIds[frame];
         int group;
-        if(this.id >= '\u7530') {
+        if(this.id >= 30000) {
             group = packed >>> 16;
         } else {
             group = packed >> 16;
         }
 
-        FrameSet frames = FrameSet.loadCached(group & '\uffff');
-        int frameIndex = packed & '\uffff';
+        FrameSet frames = FrameSet.loadCached(group & 0xFFFF);
+        int frameIndex = packed & 0xFFFF;
         if(frames == null) {
             return other.applyFrameInterpolated(model, otherFrame);
         } else {
             int otherPacked = other.frameIds[otherFrame];
-            FrameSet otherFrames = FrameSet.loadCached(otherPacked >> 16 & '\uffff');
-            int otherFrameIndex = otherPacked & '\uffff';
+            FrameSet otherFrames = FrameSet.loadCached(otherPacked >> 16 & 0xFFFF);
+            int otherFrameIndex = otherPacked & 0xFFFF;
             if(otherFrames == null) {
                 Model result = model.copy(!frames.hasAlpha(frameIndex));
                 result.applyFrameSet(frames, frameIndex);
@@ -911,20 +911,20 @@ public class Animator extends Node implements RSAnimation {
     public Model applyFrameRev(Model model, int frame) {
         if(frame >= 0 || this.hasSkeleton()) {
             if(frame < 0) {
-                frame &= '\uffff';
+                frame &= 0xFFFF;
             }
 
             return this.applyFrameSkeletal(model, frame);
         } else {
-            int packed = frame ^ -2147483648;
+            int packed = frame ^ Integer.MIN_VALUE;
             int tick;
-            if(this.id >= '\u7530') {
+            if(this.id >= 30000) {
                 tick = packed >>> 16 & 16383;
             } else {
                 tick = packed >> 16 & 16383;
             }
 
-            int current = packed & '\uffff';
+            int current = packed & 0xFFFF;
             int next = current + 1;
             if(next >= this.getFrameIDs().length) {
                 next = -1;
@@ -937,8 +937,8 @@ public class Animator extends Node implements RSAnimation {
                 currentGroup = currentPacked >>> 16;
             }
 
-            RSFrames frames = FrameSet.loadCached(currentGroup & '\uffff');
-            int currentFrame = currentPacked & '\uffff';
+            RSFrames frames = FrameSet.loadCached(currentGroup & 0xFFFF);
+            int currentFrame = currentPacked & 0xFFFF;
             int nextFrame = -1;
             FrameSet nextFrames = null;
             if(next != -1) {
@@ -948,8 +948,8 @@ public class Animator extends Node implements RSAnimation {
                     nextGroup = nextPacked >>> 16;
                 }
 
-                nextFrames = FrameSet.loadCached(nextGroup & '\uffff');
-                nextFrame = nextPacked & '\uffff';
+                nextFrames = FrameSet.loadCached(nextGroup & 0xFFFF);
+                nextFrame = nextPacked & 0xFFFF;
             }
 
             if(frames == null) {
@@ -969,12 +969,12 @@ public class Animator extends Node implements RSAnimation {
         if(!this.hasSkeleton()) {
             int packed = this.frameIds[frame];
             int group = packed >> 16;
-            if(frame >= '\u7530') {
+            if(frame >= 30000) {
                 group = packed >>> 16;
             }
 
-            FrameSet frames = FrameSet.loadCached(group & '\uffff');
-            int frameIndex = packed & '\uffff';
+            FrameSet frames = FrameSet.loadCached(group & 0xFFFF);
+            int frameIndex = packed & 0xFFFF;
             if(frames == null) {
                 return model.copy(true);
             } else {
@@ -1000,14 +1000,14 @@ public class Animator extends Node implements RSAnimation {
     public Model applyFrameRotated(Model model, int frame, int orientation) {
         if(frame >= 0 || this.hasSkeleton()) {
             if(frame < 0) {
-                frame &= '\uffff';
+                frame &= 0xFFFF;
             }
 
             return this.applyFrameRotatedSkeletal(model, frame, orientation);
         } else {
-            int packed = frame ^ -2147483648;
+            int packed = frame ^ Integer.MIN_VALUE;
             int tick = packed >> 16 & 16383;
-            int current = packed & '\uffff';
+            int current = packed & 0xFFFF;
             int next = current + 1;
             // Unlike applyFrameInterpolated, there is no restart at 0. Non-loop sequences always
             // step back by frameStep.
@@ -1021,14 +1021,14 @@ public class Animator extends Node implements RSAnimation {
 
             int[] ids = this.getFrameIDs();
             int currentPacked = ids[current];
-            RSFrames frames = FrameSet.loadCached(currentPacked >> 16 & '\uffff');
-            int currentFrame = currentPacked & '\uffff';
+            RSFrames frames = FrameSet.loadCached(currentPacked >> 16 & 0xFFFF);
+            int currentFrame = currentPacked & 0xFFFF;
             int nextFrame = -1;
             FrameSet nextFrames = null;
             if(next >= 0 && next < ids.length) {
                 int nextPacked = ids[next];
-                nextFrames = FrameSet.loadCached(nextPacked >> 16 & '\uffff');
-                nextFrame = nextPacked & '\uffff';
+                nextFrames = FrameSet.loadCached(nextPacked >> 16 & 0xFFFF);
+                nextFrame = nextPacked & 0xFFFF;
             }
 
             if(frames == null) {
@@ -1068,8 +1068,8 @@ public class Animator extends Node implements RSAnimation {
     public Model applyFrameRotatedSkeletal(Model model, int frame, int orientation) {
         if(!this.hasSkeleton()) {
             int packed = this.frameIds[frame];
-            FrameSet frames = FrameSet.loadCached(packed >> 16 & '\uffff');
-            int frameIndex = packed & '\uffff';
+            FrameSet frames = FrameSet.loadCached(packed >> 16 & 0xFFFF);
+            int frameIndex = packed & 0xFFFF;
             if(frames == null) {
                 return model.copy(true);
             } else {

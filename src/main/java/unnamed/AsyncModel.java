@@ -155,7 +155,7 @@ public class AsyncModel extends Node {
 
     public static AsyncModel loadModel(Archive modelArchive, Archive modelOverrideArchive, Archive frameArchive, int modelId) {
         Archive source = modelOverrideArchive.isSeparate() ? modelOverrideArchive : modelArchive;
-        byte[] data = source.getFile(modelId >> 16 & '\uffff', modelId & '\uffff');
+        byte[] data = source.getFile(modelId >> 16 & 0xFFFF, modelId & 0xFFFF);
         boolean framesAvailable;
         if (data == null) {
             framesAvailable = false;
