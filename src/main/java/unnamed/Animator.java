@@ -23,7 +23,7 @@ public class Animator extends Node implements RSAnimation {
      * Sequences in this set get no interpolation target after their last frame, so the final frame
      * is not blended toward a wrapped one.
      */
-    private static final Set<Integer> loopSequenceIds = ImmutableSet.of(Integer.valueOf(472), Integer.valueOf(1729));
+    private static final Set<Integer> loopSequenceIds = ImmutableSet.of(472, 1729);
     /**
      * When true, applyBlend sends non-skeletal pairs to applyBlendSimple instead of the general
      * masked path.
@@ -442,7 +442,7 @@ public class Animator extends Node implements RSAnimation {
                     int frame = buffer.readUnsignedShort();
                     // The multimap keeps several sounds per frame, and decodeFrame may return
                     // null, which ArrayListMultimap stores as an entry.
-                    this.frameSounds.put(Integer.valueOf(frame), this.decodeFrame(buffer));
+                    this.frameSounds.put(frame, this.decodeFrame(buffer));
                 }
             } else if(opcode == 15) {
                 this.rangeBegin = buffer.readUnsignedShort();
@@ -677,7 +677,7 @@ public class Animator extends Node implements RSAnimation {
             // back by frameStep, so 10 frames with frameStep 4 gives next 6. All others restart at
             // 0.
             if(next >= this.getFrameIDs().length) {
-                if(loopSequenceIds.contains(Integer.valueOf(this.id))) {
+                if(loopSequenceIds.contains(this.id)) {
                     next = -1;
                 } else if(wraps) {
                     next -= this.getFrameStep();
@@ -1012,7 +1012,7 @@ public class Animator extends Node implements RSAnimation {
             // Unlike applyFrameInterpolated, there is no restart at 0. Non-loop sequences always
             // step back by frameStep.
             if(next >= this.getFrameIDs().length) {
-                if(loopSequenceIds.contains(Integer.valueOf(this.id))) {
+                if(loopSequenceIds.contains(this.id)) {
                     next = -1;
                 } else {
                     next -= this.getFrameStep();
