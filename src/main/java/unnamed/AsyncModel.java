@@ -30,16 +30,16 @@ public class AsyncModel extends Node {
      * The id's high 16 bits pick the group and the low 16 the file, so 0x00030005 reads group 3,
      * file 5.
      */
-    AsyncModel(Archive spriteArchive, Archive spriteOverrideArchive, int modelId) {
-        byte[] data = spriteArchive.getFile(modelId >> 16 & 65535, modelId & 65535);
-        Buffer data1 = new Buffer(data);
-        int version = data1.readUnsignedByte();
-        int frameSetId = data1.readUnsignedShort();
-        byte[] frameSetData = spriteOverrideArchive.getFile(frameSetId, 0);
+    AsyncModel(Archive modelArchive, Archive frameArchive, int modelId) {
+        byte[] data = modelArchive.getFile(modelId >> 16 & 65535, modelId & 65535);
+        Buffer buffer = new Buffer(data);
+        int version = buffer.readUnsignedByte();
+        int frameSetId = buffer.readUnsignedShort();
+        byte[] frameSetData = frameArchive.getFile(frameSetId, 0);
         frameSet = new Skeleton(frameSetId, frameSetData, false);
         pendingTasks = new ArrayList<>();
         // loaderPool must already exist; loadModel creates it before calling here.
-        pendingLoad = loaderPool.submit(new ModelReadTask(this, data1, version));
+        pendingLoad = loaderPool.submit(new ModelReadTask(this, buffer, version));
     }
 
     /**
@@ -192,7 +192,7 @@ public class AsyncModel extends Node {
     /**
      * Runs on a pool thread. The label arrays are sized here, and a partId outside them throws.
      */
-    public void decode(Buffer stream, int startVersion) {
+    public void decode(Buffer stream, int version) {
         stream.readUnsignedShort();
         stream.readUnsignedShort();
         frameIndex = stream.readUnsignedByte();
@@ -221,7 +221,7 @@ public class AsyncModel extends Node {
             int partId = stream.readNullableSmart();
             ModelSlot layer = ModelSlot.forId(stream.readUnsignedByte());
             FrameCurve segment = new FrameCurve();
-            segment.read(stream, startVersion);
+            segment.read(stream, version);
             ModelBuildTask task = new ModelBuildTask(this, segment, type, layer, partId);
             parts[part] = task;
             int length = type.getValue();

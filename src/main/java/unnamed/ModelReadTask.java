@@ -3,22 +3,22 @@ package unnamed;
 import java.util.concurrent.Callable;
 
 /**
- * Runs decode off the calling thread. The flags value is passed as decode's start version.
+ * Runs decode off the calling thread, passing it the version read from the file.
  */
 public class ModelReadTask implements Callable {
 
     private final AsyncModel owner;
     private final Buffer stream;
-    private final int flags;
+    private final int version;
 
-    public ModelReadTask(AsyncModel owner, Buffer stream, int flags) {
+    public ModelReadTask(AsyncModel owner, Buffer stream, int version) {
         this.owner = owner;
         this.stream = stream;
-        this.flags = flags;
+        this.version = version;
     }
 
     public Void readInto() {
-        owner.decode(stream, flags);
+        owner.decode(stream, version);
         return null;
     }
 
