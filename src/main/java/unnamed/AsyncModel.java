@@ -201,8 +201,7 @@ public class AsyncModel extends Node {
         secondaryLabels = new FrameCurve[frameSet.getCount()][];
         ModelBuildTask[] parts = new ModelBuildTask[segmentCount];
 
-        int part;
-        for (part = 0; part < segmentCount; ++part) {
+        for (int part = 0; part < segmentCount; ++part) {
             ModelAttribute type;
             int typeId = stream.readUnsignedByte();
             type = (ModelAttribute) EnumIds.lookup(new ModelAttribute[]{
@@ -222,8 +221,7 @@ public class AsyncModel extends Node {
             ModelSlot layer = ModelSlot.forId(stream.readUnsignedByte());
             FrameCurve segment = new FrameCurve();
             segment.read(stream, version);
-            ModelBuildTask task = new ModelBuildTask(this, segment, type, layer, partId);
-            parts[part] = task;
+            parts[part] = new ModelBuildTask(this, segment, type, layer, partId);
             int length = type.getValue();
             FrameCurve[][] segments = null;
             if (type == ModelAttribute.TYPE_1) {
@@ -244,13 +242,13 @@ public class AsyncModel extends Node {
         }
 
         // split the parts into contiguous ranges, one per processor
-        part = segmentCount / processorCount;
+        int rangeSize = segmentCount / processorCount;
         int remainder = segmentCount % processorCount;
         int offset = 0;
 
         for (int ix = 0; ix < processorCount; ++ix) {
             int start = offset;
-            offset += part;
+            offset += rangeSize;
             if (remainder > 0) {
                 ++offset;
                 --remainder;
@@ -260,8 +258,7 @@ public class AsyncModel extends Node {
                 break;
             }
 
-            Future task = loaderPool.submit(new ModelRangeTask(this, start, offset, parts));
-            pendingTasks.add(task);
+            pendingTasks.add(loaderPool.submit(new ModelRangeTask(this, start, offset, parts)));
         }
     }
 
