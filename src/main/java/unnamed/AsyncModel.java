@@ -47,14 +47,7 @@ public class AsyncModel extends Node {
      */
     public static AsyncModel getReady(int modelId) {
         AsyncModel model = getModelFromCache(modelId);
-        boolean notReady;
-        if (model == null) {
-            notReady = true;
-        } else {
-            notReady = !model.isReady();
-        }
-
-        return notReady ? null : getModelFromCache(modelId);
+        return model == null || !model.isReady() ? null : getModelFromCache(modelId);
     }
 
     /**
@@ -178,14 +171,11 @@ public class AsyncModel extends Node {
                 loaderPool = new ThreadPoolExecutor(0, processorCount, 0, TimeUnit.MILLISECONDS, new ArrayBlockingQueue<>(100 * processorCount + 100), new RejectPolicy());
             }
 
-            AsyncModel model;
             try {
-                model = new AsyncModel(source, frameArchive, modelId);
+                return new AsyncModel(source, frameArchive, modelId);
             } catch (Exception e) {
                 return null;
             }
-
-            return model;
         }
     }
 
