@@ -276,9 +276,9 @@ public class AsyncModel extends Node {
     void applyRotation(Matrix result, int index, ModelSkeleton skeleton, int frame) {
         // Base values come from bone frameIndex, not from index; index selects only the curve set.
         float[] rotationBase = skeleton.getBoneRotation(frameIndex);
-        float pitch1 = rotationBase[0];
-        float yaw1 = rotationBase[1];
-        float roll1 = rotationBase[2];
+        float pitch = rotationBase[0];
+        float yaw = rotationBase[1];
+        float roll = rotationBase[2];
 
         // Slots 0 to 2 of a primary label row hold pitch, yaw and roll curves.
         if (null != primaryLabels[index]) {
@@ -286,24 +286,24 @@ public class AsyncModel extends Node {
             FrameCurve segYaw = primaryLabels[index][1];
             FrameCurve segRoll = primaryLabels[index][2];
             if (segPitch != null) {
-                pitch1 = segPitch.sample(frame);
+                pitch = segPitch.sample(frame);
             }
 
             if (segYaw != null) {
-                yaw1 = segYaw.sample(frame);
+                yaw = segYaw.sample(frame);
             }
 
             if (segRoll != null) {
-                roll1 = segRoll.sample(frame);
+                roll = segRoll.sample(frame);
             }
         }
 
         Quaternion rotatePitch = Quaternion.obtain();
-        rotatePitch.setAxisAngle(1F, 0F, 0F, pitch1);
+        rotatePitch.setAxisAngle(1F, 0F, 0F, pitch);
         Quaternion rotateYaw = Quaternion.obtain();
-        rotateYaw.setAxisAngle(0F, 1F, 0F, yaw1);
+        rotateYaw.setAxisAngle(0F, 1F, 0F, yaw);
         Quaternion rotateRoll = Quaternion.obtain();
-        rotateRoll.setAxisAngle(0F, 0F, 1F, roll1);
+        rotateRoll.setAxisAngle(0F, 0F, 1F, roll);
         Quaternion combined = Quaternion.obtain();
         // Quaternions multiply as roll, then pitch, then yaw, starting from what is presumed to be
         // identity after obtain.
@@ -322,9 +322,9 @@ public class AsyncModel extends Node {
 
     void applyTranslation(Matrix result, int index, ModelSkeleton skeleton, int frame) {
         float[] baseTranslation = skeleton.getBoneTranslation(frameIndex);
-        float value1 = baseTranslation[0];
-        float value2 = baseTranslation[1];
-        float value3 = baseTranslation[2];
+        float x = baseTranslation[0];
+        float y = baseTranslation[1];
+        float z = baseTranslation[2];
 
         if (primaryLabels[index] != null) {
             // Slots 3 to 5 hold the translation curves.
@@ -332,49 +332,49 @@ public class AsyncModel extends Node {
             FrameCurve segY = primaryLabels[index][4];
             FrameCurve segZ = primaryLabels[index][5];
             if (segX != null) {
-                value1 = segX.sample(frame);
+                x = segX.sample(frame);
             }
 
             if (null != segY) {
-                value2 = segY.sample(frame);
+                y = segY.sample(frame);
             }
 
             if (null != segZ) {
-                value3 = segZ.sample(frame);
+                z = segZ.sample(frame);
             }
         }
 
         // Adds to the translation column, so the center step's translation is kept.
-        result.elements[12] += value1;
-        result.elements[13] += value2;
-        result.elements[14] += value3;
+        result.elements[12] += x;
+        result.elements[13] += y;
+        result.elements[14] += z;
     }
 
     void applyCenter(Matrix result, int index, ModelSkeleton skeleton, int frame) {
         float[] baseCenter = skeleton.getBoneCenter(frameIndex);
-        float value1 = baseCenter[0];
-        float value2 = baseCenter[1];
-        float value3 = baseCenter[2];
+        float x = baseCenter[0];
+        float y = baseCenter[1];
+        float z = baseCenter[2];
         if (primaryLabels[index] != null) {
             // Slots 6 to 8 hold the center curves.
             FrameCurve segCenx = primaryLabels[index][6];
             FrameCurve segCeny = primaryLabels[index][7];
             FrameCurve segCenz = primaryLabels[index][8];
             if (segCenx != null) {
-                value1 = segCenx.sample(frame);
+                x = segCenx.sample(frame);
             }
 
             if (segCeny != null) {
-                value2 = segCeny.sample(frame);
+                y = segCeny.sample(frame);
             }
 
             if (segCenz != null) {
-                value3 = segCenz.sample(frame);
+                z = segCenz.sample(frame);
             }
         }
 
         Matrix centered = Matrix.obtain();
-        centered.translate(value1, value2, value3);
+        centered.translate(x, y, z);
         result.multiply(centered);
         centered.release();
     }
