@@ -39,7 +39,7 @@ public class Animator extends Node implements RSAnimation {
      */
     public int frameSound = -1;
     public static NodeCache sequenceCache = new NodeCache(64);
-    public static NodeCache skeletonCache = new NodeCache(100);
+    public static NodeCache frameSetCache = new NodeCache(100);
     public static NodeCache modelCache = new NodeCache(100);
     public Multimap<Integer, SequenceFrame> frameSounds = ArrayListMultimap.create();
     public int id;
@@ -538,7 +538,7 @@ public class Animator extends Node implements RSAnimation {
      */
     public static void clear() {
         sequenceCache.clear();
-        skeletonCache.clear();
+        frameSetCache.clear();
         modelCache.clear();
     }
 

@@ -85,7 +85,7 @@ public class FrameSet extends Node implements RSFrames {
 
    public static FrameSet loadCached(int id)
    {
-      FrameSet cached = (FrameSet)Animator.skeletonCache.get(id);
+      FrameSet cached = (FrameSet)Animator.frameSetCache.get(id);
       if (cached != null) {
          return cached;
       }
@@ -93,7 +93,7 @@ public class FrameSet extends Node implements RSFrames {
       // Null results are not cached, so a set that failed to load is tried again on every call.
       FrameSet loaded = load(id);
       if (loaded != null) {
-         Animator.skeletonCache.put(loaded, id);
+         Animator.frameSetCache.put(loaded, id);
       }
 
       return loaded;
