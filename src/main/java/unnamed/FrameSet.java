@@ -41,21 +41,21 @@ public class FrameSet extends Node implements RSFrames {
     * group), if the skeleton file is absent, or if construction throws.
     */
    public static FrameSet load(int id) {
-      int large = id >= 50000 ? 1 : 0;
-      Archive frameGroup = large != 0 ? ConfigArchives.largeFrameIndex : ConfigArchives.frameIndex;
-      Archive skeletonGroup = large != 0 ? ConfigArchives.largeSkeletonIndex : ConfigArchives.skeletonIndex;
-      int offset = large != 0 ? 50000 : 0;
+      boolean large = id >= 50000;
+      Archive frameGroup = large ? ConfigArchives.largeFrameIndex : ConfigArchives.frameIndex;
+      Archive skeletonGroup = large ? ConfigArchives.largeSkeletonIndex : ConfigArchives.skeletonIndex;
+      int offset = large ? 50000 : 0;
 
-      int valid = 1;
+      boolean valid = true;
       int skeletonId = -1;
       int[] ids = frameGroup.getFileIds(id - offset);
       for (int j = 0; j < ids.length; j++)
       {
          byte[] file = frameGroup.getFile(id - offset, ids[j]);
          if (file == null) {
-            valid = 0;
+            valid = false;
          } else if (skeletonId == -1) {
-            int idx = large != 0 ? 1 : 0;
+            int idx = large ? 1 : 0;
             skeletonId = ((file[idx] & 0xFF) << 8) | (file[idx + 1] & 0xFF);
          }
       }
@@ -63,14 +63,14 @@ public class FrameSet extends Node implements RSFrames {
       if (skeletonId != -1)
       {
           if (skeletonGroup.getFile(skeletonId, 0) == null) {
-              valid = 0;
+              valid = false;
           }
       }
       else {
-         valid = 0;
+         valid = false;
       }
 
-      if (valid == 0) {
+      if (!valid) {
          return null;
       }
 
