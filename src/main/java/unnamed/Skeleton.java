@@ -18,13 +18,11 @@ public final class Skeleton extends BaseSkeleton implements RSSkeleton {
     public Skeleton(int id, byte[] data, boolean isLarge) {
         this.id = id;
         Buffer buffer = new Buffer(data);
-        int count;
         if (ClientSettings.minWidth == 943) { // this format stores the count as a short
-            count = buffer.readUnsignedShort();
+            this.count = buffer.readUnsignedShort();
         } else {
-            count = buffer.readUnsignedByte();
+            this.count = buffer.readUnsignedByte();
         }
-        this.count = count;
         if (isLarge) {
             types = new int[this.count];
             lists = new int[this.count][];
@@ -44,7 +42,7 @@ public final class Skeleton extends BaseSkeleton implements RSSkeleton {
 
             // One unsigned short per entry is consumed and discarded so the reads that follow stay
             // aligned.
-            for (int i = 0; i < count; ++i) {
+            for (int i = 0; i < this.count; ++i) {
                 buffer.readUnsignedShort();
             }
 
