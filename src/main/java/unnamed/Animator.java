@@ -752,7 +752,7 @@ public class Animator extends Node implements RSAnimation {
         }
     }
 
-    private AsyncModel getSkeleton() {
+    private AsyncModel getSkeletal() {
         return this.hasSkeleton()?AsyncModel.getReady(this.skeletalId):null;
     }
 
@@ -786,7 +786,7 @@ public class Animator extends Node implements RSAnimation {
             Skeleton skeleton = null;
             int sequenceFrame = frame;
             if(this.isSkeletal()) {
-                AsyncModel skeletal = this.getSkeleton();
+                AsyncModel skeletal = this.getSkeletal();
                 // Own skeletal data not ready: returns the converted model with no frame applied.
                 if(skeletal == null) {
                     return result;
@@ -833,7 +833,7 @@ public class Animator extends Node implements RSAnimation {
             }
 
             if(other.isSkeletal()) {
-                AsyncModel otherSkeletal = other.getSkeleton();
+                AsyncModel otherSkeletal = other.getSkeletal();
                 if(otherSkeletal == null) {
                     return result;
                 }
