@@ -30,16 +30,16 @@ public class AsyncModel extends Node {
      * The id's high 16 bits pick the group and the low 16 the file, so 0x00030005 reads group 3,
      * file 5.
      */
-    AsyncModel(Archive spriteArchive, Archive spriteOverrideArchive, int modelId) {
-        byte[] data = spriteArchive.getFile(modelId >> 16 & 65535, modelId & 65535);
-        Buffer data1 = new Buffer(data);
-        int version = data1.readUnsignedByte();
-        int frameSetId = data1.readUnsignedShort();
-        byte[] frameSetData = spriteOverrideArchive.getFile(frameSetId, 0);
+    AsyncModel(Archive modelArchive, Archive frameArchive, int modelId) {
+        byte[] data = modelArchive.getFile(modelId >> 16 & 65535, modelId & 65535);
+        Buffer buffer = new Buffer(data);
+        int version = buffer.readUnsignedByte();
+        int frameSetId = buffer.readUnsignedShort();
+        byte[] frameSetData = frameArchive.getFile(frameSetId, 0);
         frameSet = new Skeleton(frameSetId, frameSetData, false);
         pendingTasks = new ArrayList<>();
         // loaderPool must already exist; loadModel creates it before calling here.
-        pendingLoad = loaderPool.submit(new ModelReadTask(this, data1, version));
+        pendingLoad = loaderPool.submit(new ModelReadTask(this, buffer, version));
     }
 
     /**
@@ -47,14 +47,7 @@ public class AsyncModel extends Node {
      */
     public static AsyncModel getReady(int modelId) {
         AsyncModel model = getModelFromCache(modelId);
-        boolean notReady;
-        if (model == null) {
-            notReady = true;
-        } else {
-            notReady = !model.isReady();
-        }
-
-        return notReady ? null : getModelFromCache(modelId);
+        return model == null || !model.isReady() ? null : getModelFromCache(modelId);
     }
 
     /**
@@ -155,7 +148,7 @@ public class AsyncModel extends Node {
 
     public static AsyncModel loadModel(Archive modelArchive, Archive modelOverrideArchive, Archive frameArchive, int modelId) {
         Archive source = modelOverrideArchive.isPresent() ? modelOverrideArchive : modelArchive;
-        byte[] data = source.getFile(modelId >> 16 & '\uffff', modelId & '\uffff');
+        byte[] data = source.getFile(modelId >> 16 & 0xFFFF, modelId & 0xFFFF);
         boolean framesAvailable;
         if (data == null) {
             framesAvailable = false;
@@ -178,21 +171,18 @@ public class AsyncModel extends Node {
                 loaderPool = new ThreadPoolExecutor(0, processorCount, 0, TimeUnit.MILLISECONDS, new ArrayBlockingQueue<>(100 * processorCount + 100), new RejectPolicy());
             }
 
-            AsyncModel model;
             try {
-                model = new AsyncModel(source, frameArchive, modelId);
+                return new AsyncModel(source, frameArchive, modelId);
             } catch (Exception e) {
                 return null;
             }
-
-            return model;
         }
     }
 
     /**
      * Runs on a pool thread. The label arrays are sized here, and a partId outside them throws.
      */
-    public void decode(Buffer stream, int startVersion) {
+    public void decode(Buffer stream, int version) {
         stream.readUnsignedShort();
         stream.readUnsignedShort();
         frameIndex = stream.readUnsignedByte();
@@ -201,8 +191,7 @@ public class AsyncModel extends Node {
         secondaryLabels = new FrameCurve[frameSet.getCount()][];
         ModelBuildTask[] parts = new ModelBuildTask[segmentCount];
 
-        int part;
-        for (part = 0; part < segmentCount; ++part) {
+        for (int part = 0; part < segmentCount; ++part) {
             ModelAttribute type;
             int typeId = stream.readUnsignedByte();
             type = (ModelAttribute) EnumIds.lookup(new ModelAttribute[]{
@@ -221,9 +210,8 @@ public class AsyncModel extends Node {
             int partId = stream.readNullableSmart();
             ModelSlot layer = ModelSlot.forId(stream.readUnsignedByte());
             FrameCurve segment = new FrameCurve();
-            segment.read(stream, startVersion);
-            ModelBuildTask task = new ModelBuildTask(this, segment, type, layer, partId);
-            parts[part] = task;
+            segment.read(stream, version);
+            parts[part] = new ModelBuildTask(this, segment, type, layer, partId);
             int length = type.getValue();
             FrameCurve[][] segments = null;
             if (type == ModelAttribute.TYPE_1) {
@@ -244,13 +232,13 @@ public class AsyncModel extends Node {
         }
 
         // split the parts into contiguous ranges, one per processor
-        part = segmentCount / processorCount;
+        int rangeSize = segmentCount / processorCount;
         int remainder = segmentCount % processorCount;
         int offset = 0;
 
         for (int ix = 0; ix < processorCount; ++ix) {
             int start = offset;
-            offset += part;
+            offset += rangeSize;
             if (remainder > 0) {
                 ++offset;
                 --remainder;
@@ -260,8 +248,7 @@ public class AsyncModel extends Node {
                 break;
             }
 
-            Future task = loaderPool.submit(new ModelRangeTask(this, start, offset, parts));
-            pendingTasks.add(task);
+            pendingTasks.add(loaderPool.submit(new ModelRangeTask(this, start, offset, parts)));
         }
     }
 
@@ -289,9 +276,9 @@ public class AsyncModel extends Node {
     void applyRotation(Matrix result, int index, ModelSkeleton skeleton, int frame) {
         // Base values come from bone frameIndex, not from index; index selects only the curve set.
         float[] rotationBase = skeleton.getBoneRotation(frameIndex);
-        float pitch1 = rotationBase[0];
-        float yaw1 = rotationBase[1];
-        float roll1 = rotationBase[2];
+        float pitch = rotationBase[0];
+        float yaw = rotationBase[1];
+        float roll = rotationBase[2];
 
         // Slots 0 to 2 of a primary label row hold pitch, yaw and roll curves.
         if (null != primaryLabels[index]) {
@@ -299,24 +286,24 @@ public class AsyncModel extends Node {
             FrameCurve segYaw = primaryLabels[index][1];
             FrameCurve segRoll = primaryLabels[index][2];
             if (segPitch != null) {
-                pitch1 = segPitch.sample(frame);
+                pitch = segPitch.sample(frame);
             }
 
             if (segYaw != null) {
-                yaw1 = segYaw.sample(frame);
+                yaw = segYaw.sample(frame);
             }
 
             if (segRoll != null) {
-                roll1 = segRoll.sample(frame);
+                roll = segRoll.sample(frame);
             }
         }
 
         Quaternion rotatePitch = Quaternion.obtain();
-        rotatePitch.setAxisAngle(1F, 0F, 0F, pitch1);
+        rotatePitch.setAxisAngle(1F, 0F, 0F, pitch);
         Quaternion rotateYaw = Quaternion.obtain();
-        rotateYaw.setAxisAngle(0F, 1F, 0F, yaw1);
+        rotateYaw.setAxisAngle(0F, 1F, 0F, yaw);
         Quaternion rotateRoll = Quaternion.obtain();
-        rotateRoll.setAxisAngle(0F, 0F, 1F, roll1);
+        rotateRoll.setAxisAngle(0F, 0F, 1F, roll);
         Quaternion combined = Quaternion.obtain();
         // Quaternions multiply as roll, then pitch, then yaw, starting from what is presumed to be
         // identity after obtain.
@@ -335,9 +322,9 @@ public class AsyncModel extends Node {
 
     void applyTranslation(Matrix result, int index, ModelSkeleton skeleton, int frame) {
         float[] baseTranslation = skeleton.getBoneTranslation(frameIndex);
-        float value1 = baseTranslation[0];
-        float value2 = baseTranslation[1];
-        float value3 = baseTranslation[2];
+        float x = baseTranslation[0];
+        float y = baseTranslation[1];
+        float z = baseTranslation[2];
 
         if (primaryLabels[index] != null) {
             // Slots 3 to 5 hold the translation curves.
@@ -345,49 +332,49 @@ public class AsyncModel extends Node {
             FrameCurve segY = primaryLabels[index][4];
             FrameCurve segZ = primaryLabels[index][5];
             if (segX != null) {
-                value1 = segX.sample(frame);
+                x = segX.sample(frame);
             }
 
             if (null != segY) {
-                value2 = segY.sample(frame);
+                y = segY.sample(frame);
             }
 
             if (null != segZ) {
-                value3 = segZ.sample(frame);
+                z = segZ.sample(frame);
             }
         }
 
         // Adds to the translation column, so the center step's translation is kept.
-        result.elements[12] += value1;
-        result.elements[13] += value2;
-        result.elements[14] += value3;
+        result.elements[12] += x;
+        result.elements[13] += y;
+        result.elements[14] += z;
     }
 
     void applyCenter(Matrix result, int index, ModelSkeleton skeleton, int frame) {
         float[] baseCenter = skeleton.getBoneCenter(frameIndex);
-        float value1 = baseCenter[0];
-        float value2 = baseCenter[1];
-        float value3 = baseCenter[2];
+        float x = baseCenter[0];
+        float y = baseCenter[1];
+        float z = baseCenter[2];
         if (primaryLabels[index] != null) {
             // Slots 6 to 8 hold the center curves.
             FrameCurve segCenx = primaryLabels[index][6];
             FrameCurve segCeny = primaryLabels[index][7];
             FrameCurve segCenz = primaryLabels[index][8];
             if (segCenx != null) {
-                value1 = segCenx.sample(frame);
+                x = segCenx.sample(frame);
             }
 
             if (segCeny != null) {
-                value2 = segCeny.sample(frame);
+                y = segCeny.sample(frame);
             }
 
             if (segCenz != null) {
-                value3 = segCenz.sample(frame);
+                z = segCenz.sample(frame);
             }
         }
 
         Matrix centered = Matrix.obtain();
-        centered.translate(value1, value2, value3);
+        centered.translate(x, y, z);
         result.multiply(centered);
         centered.release();
     }
