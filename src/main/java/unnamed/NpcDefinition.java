@@ -233,9 +233,9 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             // When an archive returns no data, the definition keeps its field defaults: name
             // "null", size 1, no models.
             if (data != null) {
-                // The two archives are paired with opposite decoders. Extended ids go through
-                // decodeOpcodes, which dispatches to decodeOpcodeLegacy, and base ids go through
-                // decodeOpcodesLegacy, which dispatches to decodeOpcode.
+                // The two archives have their own decoders. Extended ids go through
+                // decodeOpcodes, which dispatches to decodeOpcode, and base ids go through
+                // decodeOpcodesLegacy, which dispatches to decodeOpcodeLegacy.
                 if (id >= 100000) {
                     def.decodeOpcodes(new Buffer(data));
                 } else {
@@ -1239,13 +1239,13 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 return;
             }
 
-            decodeOpcodeLegacy(buffer, opcode);
+            decodeOpcode(buffer, opcode);
         }
     }
 
     /**
-     * Reads opcodes until a 0 terminator. decodeOpcode ignores unknown opcodes without consuming
-     * their payload, so every byte after such an opcode is misread.
+     * Reads opcodes until a 0 terminator. decodeOpcodeLegacy ignores unknown opcodes without
+     * consuming their payload, so every byte after such an opcode is misread.
      */
     void decodeOpcodesLegacy(Buffer buffer) {
         while (true) {
@@ -1255,7 +1255,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 return;
             }
 
-            decodeOpcode(buffer, opcode);
+            decodeOpcodeLegacy(buffer, opcode);
         }
     }
 
@@ -1272,7 +1272,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
      * This decoder handles the extended archive. Every model, chathead and transform id it reads
      * is shifted by 100000 into the custom id range, and ids of -1 are left unshifted.
      */
-    void decodeOpcodeLegacy(Buffer buffer, int opcode) {
+    void decodeOpcode(Buffer buffer, int opcode) {
         if (opcode == 1) {
             int j = buffer.readUnsignedByte();
 
@@ -1517,7 +1517,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
     }
 
     /**
-     * This decoder has the same layout as decodeOpcodeLegacy and is not called from
+     * This decoder has the same layout as decodeOpcode and is not called from
      * loadDefinition. Opcodes 150 to 154 here also keep "Hidden" as a visible action.
      */
     void decodeOpcodeAlt(Buffer buffer, int opcode) {
@@ -1754,7 +1754,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
      * This decoder handles the base archive. Ids are read as unsigned shorts with no offset, and
      * opcodes it does not recognise are ignored without consuming their bytes.
      */
-    void decodeOpcode(Buffer buffer, int opcode) {
+    void decodeOpcodeLegacy(Buffer buffer, int opcode) {
         if (opcode == 1) {
             int j = buffer.readUnsignedByte();
 
