@@ -42,12 +42,12 @@ public final class SpotAnimation extends Node implements RSSpotAnimationDefiniti
          spotAnimation = new SpotAnimation();
          spotAnimation.id = id;
          if (data != null) {
-            // Ids below 30000 are decoded through decodeOpcodesRev, which hands each opcode to
+            // Ids below 30000 are decoded through decodeOpcodesOld, which hands each opcode to
             // decodeOpcodeOld.
             if (id >= 30000) {
                spotAnimation.decodeOpcodes(new Buffer(data));
             } else {
-               spotAnimation.decodeOpcodesRev(new Buffer(data));
+               spotAnimation.decodeOpcodesOld(new Buffer(data));
             }
          }
 
@@ -221,7 +221,7 @@ public final class SpotAnimation extends Node implements RSSpotAnimationDefiniti
 
    }
 
-   void decodeOpcodesRev(Buffer buffer) {
+   void decodeOpcodesOld(Buffer buffer) {
       while(true) {
          int opcode = buffer.readUnsignedByte();
          if (opcode == 0) {
