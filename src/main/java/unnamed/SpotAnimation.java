@@ -148,8 +148,8 @@ public final class SpotAnimation extends Node implements RSSpotAnimationDefiniti
    }
 
    /**
-    * Same opcode set as decodeOpcode, but 4 to 8, 15 and 16 use the Alt readers, and opcode 9 sets
-    * animPriority to 3.
+    * Same opcode set as decodeOpcode, but 15 reads a signed short, and opcode 9 sets animPriority
+    * to 3.
     */
    void decodeOpcodeRev(Buffer buffer, int opcode) {
       int amount;
