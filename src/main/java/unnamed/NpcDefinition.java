@@ -69,7 +69,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
     ParamTable params;
     public int category;
     public static NodeCache cache;
-    private static int defaultRecolor;
+    private static int defaultHeadIconArchiveId;
     public static NodeCache definitionCache;
     static boolean legacyParams;
 
@@ -140,8 +140,8 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         return smoothWalk;
     }
 
-    public int getDefaultRecolor() {
-        return defaultRecolor;
+    public int getDefaultHeadIconArchiveId() {
+        return defaultHeadIconArchiveId;
     }
 
     public boolean isRev210HeadIcons() {
@@ -1263,9 +1263,9 @@ public class NpcDefinition extends Node implements RSNPCComposition {
      * These settings take effect only in definitions decoded after the call. Entries already
      * cached keep the values they were decoded with.
      */
-    public static void setDefaults(boolean legacyParams, int defaultRecolor) {
+    public static void setDefaults(boolean legacyParams, int defaultHeadIconArchiveId) {
         NpcDefinition.legacyParams = legacyParams;
-        NpcDefinition.defaultRecolor = defaultRecolor;
+        NpcDefinition.defaultHeadIconArchiveId = defaultHeadIconArchiveId;
     }
 
     /**
@@ -1371,9 +1371,9 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         } else if (opcode == 102) {
             headIconArchiveIds = new int[1];
             headIconSpriteIndex = new short[1];
-            // The archive slot takes the static defaultRecolor, which is -1 unless setDefaults has
-            // been called.
-            headIconArchiveIds[0] = defaultRecolor;
+            // The archive slot takes the static defaultHeadIconArchiveId, which is -1 unless
+            // setDefaults has been called.
+            headIconArchiveIds[0] = defaultHeadIconArchiveId;
             headIconSpriteIndex[0] = (short) buffer.readUnsignedShort();
         } else if (opcode == 103) {
             rotationSpeed = buffer.readUnsignedShort();
@@ -1609,7 +1609,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         } else if (opcode == 102) {
             headIconArchiveIds = new int[1];
             headIconSpriteIndex = new short[1];
-            headIconArchiveIds[0] = defaultRecolor;
+            headIconArchiveIds[0] = defaultHeadIconArchiveId;
             headIconSpriteIndex[0] = (short) buffer.readUnsignedShort();
         } else if (opcode == 103) {
             rotationSpeed = buffer.readUnsignedShort();
@@ -1848,7 +1848,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             if (legacyParams) {
                 headIconArchiveIds = new int[1];
                 headIconSpriteIndex = new short[1];
-                headIconArchiveIds[0] = defaultRecolor;
+                headIconArchiveIds[0] = defaultHeadIconArchiveId;
                 headIconSpriteIndex[0] = (short) buffer.readUnsignedShort();
             } else {
                 // bitmask of which head icon slots are present
@@ -2924,10 +2924,10 @@ public class NpcDefinition extends Node implements RSNPCComposition {
     }
 
     static {
-        // The model cache holds 30 entries and the definition cache 64. defaultRecolor starts at
-        // -1 until setDefaults changes it.
+        // The model cache holds 30 entries and the definition cache 64. defaultHeadIconArchiveId
+        // starts at -1 until setDefaults changes it.
         cache = new NodeCache(30);
-        defaultRecolor = -1;
+        defaultHeadIconArchiveId = -1;
         definitionCache = new NodeCache(64);
     }
 }
