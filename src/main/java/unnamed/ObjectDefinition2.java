@@ -1313,27 +1313,27 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
         this.interactType = interactType;
     }
 
-    public boolean getBoolean1() {
+    public boolean getWalkable() {
         return this.walkable;
     }
 
-    public void setBoolean1(boolean walkable) {
+    public void setWalkable(boolean walkable) {
         this.walkable = walkable;
     }
 
-    public int getInt1() {
+    public int getInteractState() {
         return this.interactState;
     }
 
-    public void setInt1(int interactState) {
+    public void setInteractState(int interactState) {
         this.interactState = interactState;
     }
 
-    public int getInt2() {
+    public int getDecorOffset() {
         return this.decorOffset;
     }
 
-    public void setInt2(int decorOffset) {
+    public void setDecorOffset(int decorOffset) {
         this.decorOffset = decorOffset;
     }
 
@@ -1465,23 +1465,23 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
         this.offsetY = offsetY;
     }
 
-    public void setInt3(int mergeInteractState) {
+    public void setMergeInteractState(int mergeInteractState) {
         this.mergeInteractState = mergeInteractState;
     }
 
-    public void setInt5(int soundMinDelay) {
+    public void setSoundMinDelay(int soundMinDelay) {
         this.soundMinDelay = soundMinDelay;
     }
 
-    public void setInt6(int soundMaxDelay) {
+    public void setSoundMaxDelay(int soundMaxDelay) {
         this.soundMaxDelay = soundMaxDelay;
     }
 
-    public void setInt7(int soundSizeCode) {
+    public void setSoundSizeCode(int soundSizeCode) {
         this.soundSizeCode = soundSizeCode;
     }
 
-    public void setBoolean2(boolean obstructsGround) {
+    public void setObstructsGround(boolean obstructsGround) {
         this.obstructsGround = obstructsGround;
     }
 
