@@ -99,10 +99,9 @@ public final class IdentKit extends Node {
          return true;
       } else {
          boolean allLoaded = true;
-         int[] ids = this.modelIds;
 
          // Checks every model rather than stopping at the first missing one.
-         for(int modelId : ids) {
+         for(int modelId : this.modelIds) {
             if (!ConfigArchives.isModelReady(modelId, 0)) {
                allLoaded = false;
             }

@@ -2183,8 +2183,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 return null;
             }
 
-            Model ret = config.getModel(animator, primarySequenceId, secondaryAnimator, secondarySequenceId, animation);
-            return ret;
+            return config.getModel(animator, primarySequenceId, secondaryAnimator, secondarySequenceId, animation);
         }
 
         long key = id;
@@ -2804,7 +2803,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                     if (other$definition != null) {
                         return false;
                     }
-                } else if (!((Object)this$definition).equals(other$definition)) {
+                } else if (!this$definition.equals(other$definition)) {
                     return false;
                 }
 
@@ -2814,7 +2813,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                     if (other$name != null) {
                         return false;
                     }
-                } else if (!((Object)this$name).equals(other$name)) {
+                } else if (!this$name.equals(other$name)) {
                     return false;
                 }
 
@@ -2845,7 +2844,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                         if (other$params != null) {
                             return false;
                         }
-                    } else if (!((Object)this$params).equals(other$params)) {
+                    } else if (!this$params.equals(other$params)) {
                         return false;
                     }
 
@@ -2861,7 +2860,6 @@ public class NpcDefinition extends Node implements RSNPCComposition {
 
     @Override
     public int hashCode() {
-        int PRIME = 59;
         int result = 1;
         result = result * 59 + this.getHeight();
         result = result * 59 + this.getBaseId();
@@ -2905,9 +2903,9 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         result = result * 59 + this.getCategory();
         result = result * 59 + Arrays.hashCode(this.getStats());
         Object $definition = this.getDefinition();
-        result = result * 59 + ($definition == null ? 43 : ((Object)$definition).hashCode());
+        result = result * 59 + ($definition == null ? 43 : $definition.hashCode());
         Object $name = this.getName();
-        result = result * 59 + ($name == null ? 43 : ((Object)$name).hashCode());
+        result = result * 59 + ($name == null ? 43 : $name.hashCode());
         result = result * 59 + Arrays.hashCode(this.getModelIds());
         result = result * 59 + Arrays.hashCode(this.getChatheadModels());
         result = result * 59 + Arrays.hashCode(this.getRecolorToFind());
@@ -2919,7 +2917,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         result = result * 59 + Arrays.hashCode(this.getHeadIconSpriteIndex());
         result = result * 59 + Arrays.hashCode(this.getTransforms());
         Object $params = this.getParams();
-        result = result * 59 + ($params == null ? 43 : ((Object)$params).hashCode());
+        result = result * 59 + ($params == null ? 43 : $params.hashCode());
         return result;
     }
 

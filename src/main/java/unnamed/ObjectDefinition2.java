@@ -593,7 +593,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
                 cached = modelData;
             }
 
-            lowDetailModelCache.put((Node) cached, cacheKey);
+            lowDetailModelCache.put(cached, cacheKey);
         }
 
         // A cached ModelData goes through copy() before contouring is applied to it.
