@@ -2203,7 +2203,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
 
             // The cached model is lit once. Callers get an animated result or a copy, so the
             // cached instance is not handed out directly.
-            cachedModel = models.light(ambient + (id >= 40000 && id <= 40004 ? 250 : 64), (contrast * +5) + 850, -30, -50, -30);
+            cachedModel = models.light(ambient + (id >= 40000 && id <= 40004 ? 250 : 64), (contrast * 5) + 850, -30, -50, -30);
             cache.put(cachedModel, key);
         }
 

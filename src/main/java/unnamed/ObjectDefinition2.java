@@ -541,8 +541,8 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
             if (modelData == null) {
                 return null;
             }
-            // Lighting uses ambient offset by 64 and contrast offset by 768. +-50 is simply -50.
-            cached = modelData.light(ambient + 64, contrast + 768, +-50, +-10, +-50);
+            // Lighting uses ambient offset by 64 and contrast offset by 768.
+            cached = modelData.light(ambient + 64, contrast + 768, -50, -10, -50);
             modelNoAnimCache.put(cached, cacheKey);
         }
 
@@ -1168,7 +1168,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
                                     // (total 4) become 16383 and 49151. With count 0 the loop does
                                     // not run; if all weights are 0, the division throws
                                     // ArithmeticException.
-                                    this.animationWeights[i] = this.animationWeights[i] * '\uffff'
+                                    this.animationWeights[i] = this.animationWeights[i] * 65535
                                             / totalWeight;
                                 }
                             } else if (opcode == 107) {
