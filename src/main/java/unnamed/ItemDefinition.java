@@ -30,7 +30,7 @@ public class ItemDefinition extends Node {
         if (item != null) {
             return item;
         }
-        byte[] data = id >= 100000 ? ConfigArchives.extendedArchive.getFile(Js5ConfigType.ITEM, id - 100000)
+        byte[] data = id >= IdRemapper.ITEM_ID_BASE ? ConfigArchives.extendedArchive.getFile(Js5ConfigType.ITEM, id - IdRemapper.ITEM_ID_BASE)
                 : ConfigArchives.baseArchive.getFile(Js5ConfigType.ITEM, id);
         if (data == null) {
             return null;

@@ -222,8 +222,8 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         NpcDefinition def = (NpcDefinition) definitionCache.get(id);
         if (def == null) {
             byte[] data;
-            if (id >= 100000) {
-                data = ConfigArchives.extendedArchive.getFile(Js5ConfigType.NPC, id - 100000);
+            if (id >= IdRemapper.NPC_ID_BASE) {
+                data = ConfigArchives.extendedArchive.getFile(Js5ConfigType.NPC, id - IdRemapper.NPC_ID_BASE);
             } else {
                 data = ConfigArchives.baseArchive.getFile(Js5ConfigType.NPC, id);
             }
@@ -236,7 +236,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 // The two archives have their own decoders. Extended ids go through
                 // decodeOpcodes, which dispatches to decodeOpcode, and base ids go through
                 // decodeOpcodesLegacy, which dispatches to decodeOpcodeLegacy.
-                if (id >= 100000) {
+                if (id >= IdRemapper.NPC_ID_BASE) {
                     def.decodeOpcodes(new Buffer(data));
                 } else {
                     def.decodeOpcodesLegacy(new Buffer(data));
@@ -1491,7 +1491,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 } else {
                     // The default transform is offset into the custom range, just like the table
                     // entries.
-                    extraTransform = value + 100000;
+                    extraTransform = value + IdRemapper.NPC_ID_BASE;
                 }
             }
 
@@ -1508,7 +1508,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 if (transforms[i] == 65535) {
                     transforms[i] = -1;
                 } else {
-                    transforms[i] += 100000;
+                    transforms[i] += IdRemapper.NPC_ID_BASE;
                 }
             }
 
@@ -1630,7 +1630,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 if (value == 65535) {
                     defaultReturn = -1;
                 } else {
-                    defaultReturn = value + 100000;
+                    defaultReturn = value + IdRemapper.NPC_ID_BASE;
                 }
             }
 
@@ -1642,7 +1642,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 if (transforms[k] == 65535) {
                     transforms[k] = -1;
                 } else {
-                    transforms[k] += 100000;
+                    transforms[k] += IdRemapper.NPC_ID_BASE;
                 }
             }
 
@@ -2054,14 +2054,14 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             }
 
             ModelData modelData = def.getModelData(animation);
-            if (id >= 100000 && modelData != null) {
+            if (id >= IdRemapper.NPC_ID_BASE && modelData != null) {
                 modelData.setSourceType(1);
             }
             return modelData;
         }
 
         ModelData modelData = buildModelData(chatheadModels, animation);
-        if (id >= 100000 && modelData != null) {
+        if (id >= IdRemapper.NPC_ID_BASE && modelData != null) {
             modelData.setSourceType(1);
         }
         return modelData;
@@ -2127,7 +2127,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             }
         }
 
-        if (id >= 100000) {
+        if (id >= IdRemapper.NPC_ID_BASE) {
             if (modelData.facePriorities == null) {
                 modelData.facePriorities = new byte[modelData.faceCount];
             }
@@ -2224,7 +2224,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             model.scale(widthScale, heightScale, widthScale);
         }
 
-        if (id >= 100000) {
+        if (id >= IdRemapper.NPC_ID_BASE) {
             model.custom = true;
         }
 

@@ -355,8 +355,8 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
             // Ids from 100000 up come from the extended archive in the newer opcode format, with
             // the file index offset by 100000; id 100250 reads file 250. Lower ids use the legacy
             // format.
-            if (id >= 100000) {
-                data = ConfigArchives.extendedArchive.getFile(Js5ConfigType.OBJECT, id - 100000);
+            if (id >= IdRemapper.OBJECT_ID_BASE) {
+                data = ConfigArchives.extendedArchive.getFile(Js5ConfigType.OBJECT, id - IdRemapper.OBJECT_ID_BASE);
             } else {
                 data = ConfigArchives.baseArchive.getFile(Js5ConfigType.OBJECT, id);
             }
@@ -366,7 +366,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
             // A missing file still yields a definition with the defaults from initDefaults, and it
             // is cached like any other.
             if (data != null) {
-                if (id >= 100000) {
+                if (id >= IdRemapper.OBJECT_ID_BASE) {
                     def.decodeAll(new Buffer(data));
                 } else {
                     def.decodeOpcodeLoop(new Buffer(data));
