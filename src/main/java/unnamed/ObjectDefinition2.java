@@ -62,7 +62,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
     public ParamTable params = null;
     public int[][] modelIds;
     public int[] transforms;
-    public int[] models;
+    public int[] modelTypes;
     public short[] recolorFrom;
     public short[] recolorTo;
     public short[] retextureFrom;
@@ -105,11 +105,11 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
                 if (modelIds != null && !lowDetail) {
                     b.offset += count * 3;
                 } else {
-                    models = new int[count];
+                    modelTypes = new int[count];
                     modelIds = new int[count][1];
                     for (int i = 0; i < count; i++) {
                         modelIds[i][0] = b.readUnsignedShort();
-                        models[i] = b.readUnsignedByte();
+                        modelTypes[i] = b.readUnsignedByte();
                     }
                 }
             }
@@ -123,9 +123,9 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
                     // the next opcode.
                     b.offset += count * 2;
                 } else {
-                    // A null models array marks an untyped model list. buildModel and
+                    // A null modelTypes array marks an untyped model list. buildModel and
                     // areModelsReadyFor use such a list only for type 10.
-                    models = null;
+                    modelTypes = null;
                     modelIds = new int[1][count];
                     for (int i = 0; i < count; i++) {
                         modelIds[0][i] = b.readUnsignedShort();
@@ -286,7 +286,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
         // an untyped model list, a first model type of 10, or any non-null action.
         if (interactState == -1) {
             interactState = 0;
-            if (modelIds != null && (models == null || models[0] == 10)) {
+            if (modelIds != null && (modelTypes == null || modelTypes[0] == 10)) {
                 interactState = 1;
             }
 
@@ -473,7 +473,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
 
     @Override
     public String toString() {
-        return "ObjectDefinition{" + "id=" + this.id + ", sizeX=" + this.sizeX + ", sizeY=" + this.sizeY + ", animationId=" + this.animationId + ", orientation=" + this.orientation + ", modelSizeX=" + this.modelSizeX + ", modelHeight=" + this.modelHeight + ", modelSizeY=" + this.modelSizeY + ", offsetX=" + this.offsetX + ", offsetHeight=" + this.offsetHeight + ", offsetY=" + this.offsetY + ", mapIconId=" + this.mapIconId + ", mapSceneId=" + this.mapSceneId + ", interact_state=" + this.interactState + ", decor_offset=" + this.decorOffset + ", merge_interact_state=" + this.mergeInteractState + ", varp=" + this.varPlayerId + ", varbit=" + this.varbitId + ", anInt2083=" + this.soundSizeCode + ", anInt2112=" + this.soundMinDelay + ", anInt2113=" + this.soundMaxDelay + ", soundEffectIds=" + Arrays.toString(this.soundEffectIds) + ", contour_to_tile=" + this.clipType + ", ambientSoundID=" + this.ambientSoundId + ", randomAnimStart=" + this.randomAnimStart + ", params=" + this.params + ", modelIds=" + Arrays.toString(this.modelIds) + ", transforms=" + Arrays.toString(this.transforms) + ", models=" + Arrays.toString(this.models) + ", recolorFrom=" + Arrays.toString(this.recolorFrom) + ", recolorTo=" + Arrays.toString(this.recolorTo) + ", retextureFrom=" + Arrays.toString(this.retextureFrom) + ", retextureTo=" + Arrays.toString(this.retextureTo) + ", name='" + this.name + '\'' + ", description='" + this.description + '\'' + ", actions=" + Arrays.toString(this.actions) + ", contrast=" + this.contrast + ", ambient=" + this.ambient + ", rotated=" + this.isRotated + ", walkable=" + this.walkable + ", inverted=" + this.inverted + ", contour_to_tile=" + this.clipType + ", isInteractive=" + this.isInteractive + ", modelClipped=" + this.modelClipped + ", isSolid=" + this.isSolid + ", solid=" + this.solid + ", clipped=" + this.clipped + ", nonFlatShading=" + this.nonFlatShading + ", obstructs_ground=" + this.obstructsGround + ", category=" + this.category + ", interactType=" + this.interactType + ", ambientSoundIds=" + Arrays.toString(this.ambientSoundIds) + '}';
+        return "ObjectDefinition{" + "id=" + this.id + ", sizeX=" + this.sizeX + ", sizeY=" + this.sizeY + ", animationId=" + this.animationId + ", orientation=" + this.orientation + ", modelSizeX=" + this.modelSizeX + ", modelHeight=" + this.modelHeight + ", modelSizeY=" + this.modelSizeY + ", offsetX=" + this.offsetX + ", offsetHeight=" + this.offsetHeight + ", offsetY=" + this.offsetY + ", mapIconId=" + this.mapIconId + ", mapSceneId=" + this.mapSceneId + ", interact_state=" + this.interactState + ", decor_offset=" + this.decorOffset + ", merge_interact_state=" + this.mergeInteractState + ", varp=" + this.varPlayerId + ", varbit=" + this.varbitId + ", anInt2083=" + this.soundSizeCode + ", anInt2112=" + this.soundMinDelay + ", anInt2113=" + this.soundMaxDelay + ", soundEffectIds=" + Arrays.toString(this.soundEffectIds) + ", contour_to_tile=" + this.clipType + ", ambientSoundID=" + this.ambientSoundId + ", randomAnimStart=" + this.randomAnimStart + ", params=" + this.params + ", modelIds=" + Arrays.toString(this.modelIds) + ", transforms=" + Arrays.toString(this.transforms) + ", models=" + Arrays.toString(this.modelTypes) + ", recolorFrom=" + Arrays.toString(this.recolorFrom) + ", recolorTo=" + Arrays.toString(this.recolorTo) + ", retextureFrom=" + Arrays.toString(this.retextureFrom) + ", retextureTo=" + Arrays.toString(this.retextureTo) + ", name='" + this.name + '\'' + ", description='" + this.description + '\'' + ", actions=" + Arrays.toString(this.actions) + ", contrast=" + this.contrast + ", ambient=" + this.ambient + ", rotated=" + this.isRotated + ", walkable=" + this.walkable + ", inverted=" + this.inverted + ", contour_to_tile=" + this.clipType + ", isInteractive=" + this.isInteractive + ", modelClipped=" + this.modelClipped + ", isSolid=" + this.isSolid + ", solid=" + this.solid + ", clipped=" + this.clipped + ", nonFlatShading=" + this.nonFlatShading + ", obstructs_ground=" + this.obstructsGround + ", category=" + this.category + ", interactType=" + this.interactType + ", ambientSoundIds=" + Arrays.toString(this.ambientSoundIds) + '}';
     }
 
     /**
@@ -482,7 +482,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
      */
     public void initDefaults() {
         modelIds = null;
-        models = null;
+        modelTypes = null;
         name = null;
         description = null;
         recolorFrom = null;
@@ -524,7 +524,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
 
     public final Model getModel(int type, int orientation, int[][] palette, int x, int y, int z, Animator animator, int frame) {
         long cacheKey;
-        if (models == null) {
+        if (modelTypes == null) {
             // Cache key layout: orientation in the low 3 bits, model type in bits 3..9, id from
             // bit 10. For id 5, type 10 and orientation 2 the key is 2 + 80 + 5120 = 5202. Untyped
             // definitions leave out the type because only type 10 builds.
@@ -569,7 +569,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
 
     public final RenderableModel getLowDetailModel(int type, int orientation, int[][] palette, int x, int y, int z) {
         long cacheKey;
-        if (models == null) {
+        if (modelTypes == null) {
             cacheKey = orientation + (id << 10);
         } else {
             cacheKey = orientation + (type << 3) + (id << 10);
@@ -615,7 +615,7 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
 
     public final Model getModelNoAnim(int type, int orientation, int[][] palette, int x, int y, int z) {
         long cacheKey;
-        if (models == null) {
+        if (modelTypes == null) {
             cacheKey = orientation + (id << 10);
         } else {
             cacheKey = orientation + (type << 3) + (id << 10);
@@ -640,11 +640,11 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
 
     public boolean areModelsReadyFor(int type) {
         boolean loaded;
-        if (this.models != null) {
-            for (int i = 0; i < this.models.length; ++i) {
+        if (this.modelTypes != null) {
+            for (int i = 0; i < this.modelTypes.length; ++i) {
                 // Only the first entry matching the type is checked. A type with no entry counts
                 // as ready because nothing will be built for it.
-                if (this.models[i] == type) {
+                if (this.modelTypes[i] == type) {
                     loaded = true;
                     for (int j = 0; j < this.modelIds[i].length; ++j) {
                         loaded &= ConfigArchives.isModelReady(this.modelIds[i][j], 0);
@@ -707,10 +707,10 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
     ModelData buildModel(int type, int orientation) {
         ModelData baseModel = null;
 
-        if (models != null) {
+        if (modelTypes != null) {
             int typeIndex = -1;
-            for (int i = 0; i < models.length; i++) {
-                if (models[i] == type) {
+            for (int i = 0; i < modelTypes.length; i++) {
+                if (modelTypes[i] == type) {
                     typeIndex = i;
                     break;
                 }
@@ -995,12 +995,12 @@ public final class ObjectDefinition2 extends Node implements RSObjectComposition
     public void decodeOpcode(Buffer b, int opcode) {
         if (opcode == 1) {
             int typeCount = b.readUnsignedByte();
-            this.models = new int[typeCount];
+            this.modelTypes = new int[typeCount];
             this.modelIds = new int[typeCount][];
 
             int typeIndex;
             for (typeIndex = 0; typeIndex < typeCount; ++typeIndex) {
-                this.models[typeIndex] = b.readByte();
+                this.modelTypes[typeIndex] = b.readByte();
                 int modelCount = b.readUnsignedByte();
                 this.modelIds[typeIndex] = new int[modelCount];
 
