@@ -69,7 +69,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
     ParamTable params;
     public int category;
     public static NodeCache cache;
-    private static int defaultRecolor;
+    private static int defaultHeadIconArchiveId;
     public static NodeCache definitionCache;
     static boolean legacyParams;
 
@@ -140,8 +140,8 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         return smoothWalk;
     }
 
-    public int getDefaultRecolor() {
-        return defaultRecolor;
+    public int getDefaultHeadIconArchiveId() {
+        return defaultHeadIconArchiveId;
     }
 
     public boolean isRev210HeadIcons() {
@@ -222,8 +222,8 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         NpcDefinition def = (NpcDefinition) definitionCache.get(id);
         if (def == null) {
             byte[] data;
-            if (id >= 100000) {
-                data = ConfigArchives.extendedArchive.getFile(Js5ConfigType.NPC, id - 100000);
+            if (id >= IdRemapper.NPC_ID_BASE) {
+                data = ConfigArchives.extendedArchive.getFile(Js5ConfigType.NPC, id - IdRemapper.NPC_ID_BASE);
             } else {
                 data = ConfigArchives.baseArchive.getFile(Js5ConfigType.NPC, id);
             }
@@ -233,10 +233,10 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             // When an archive returns no data, the definition keeps its field defaults: name
             // "null", size 1, no models.
             if (data != null) {
-                // The two archives are paired with opposite decoders. Extended ids go through
-                // decodeOpcodes, which dispatches to decodeOpcodeLegacy, and base ids go through
-                // decodeOpcodesLegacy, which dispatches to decodeOpcode.
-                if (id >= 100000) {
+                // The two archives have their own decoders. Extended ids go through
+                // decodeOpcodes, which dispatches to decodeOpcode, and base ids go through
+                // decodeOpcodesLegacy, which dispatches to decodeOpcodeLegacy.
+                if (id >= IdRemapper.NPC_ID_BASE) {
                     def.decodeOpcodes(new Buffer(data));
                 } else {
                     def.decodeOpcodesLegacy(new Buffer(data));
@@ -1239,13 +1239,13 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 return;
             }
 
-            decodeOpcodeLegacy(buffer, opcode);
+            decodeOpcode(buffer, opcode);
         }
     }
 
     /**
-     * Reads opcodes until a 0 terminator. decodeOpcode ignores unknown opcodes without consuming
-     * their payload, so every byte after such an opcode is misread.
+     * Reads opcodes until a 0 terminator. decodeOpcodeLegacy ignores unknown opcodes without
+     * consuming their payload, so every byte after such an opcode is misread.
      */
     void decodeOpcodesLegacy(Buffer buffer) {
         while (true) {
@@ -1255,7 +1255,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 return;
             }
 
-            decodeOpcode(buffer, opcode);
+            decodeOpcodeLegacy(buffer, opcode);
         }
     }
 
@@ -1263,16 +1263,16 @@ public class NpcDefinition extends Node implements RSNPCComposition {
      * These settings take effect only in definitions decoded after the call. Entries already
      * cached keep the values they were decoded with.
      */
-    public static void setDefaults(boolean legacyParams, int defaultRecolor) {
+    public static void setDefaults(boolean legacyParams, int defaultHeadIconArchiveId) {
         NpcDefinition.legacyParams = legacyParams;
-        NpcDefinition.defaultRecolor = defaultRecolor;
+        NpcDefinition.defaultHeadIconArchiveId = defaultHeadIconArchiveId;
     }
 
     /**
      * This decoder handles the extended archive. Every model, chathead and transform id it reads
      * is shifted by 100000 into the custom id range, and ids of -1 are left unshifted.
      */
-    void decodeOpcodeLegacy(Buffer buffer, int opcode) {
+    void decodeOpcode(Buffer buffer, int opcode) {
         if (opcode == 1) {
             int j = buffer.readUnsignedByte();
 
@@ -1371,9 +1371,9 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         } else if (opcode == 102) {
             headIconArchiveIds = new int[1];
             headIconSpriteIndex = new short[1];
-            // The archive slot takes the static defaultRecolor, which is -1 unless setDefaults has
-            // been called.
-            headIconArchiveIds[0] = defaultRecolor;
+            // The archive slot takes the static defaultHeadIconArchiveId, which is -1 unless
+            // setDefaults has been called.
+            headIconArchiveIds[0] = defaultHeadIconArchiveId;
             headIconSpriteIndex[0] = (short) buffer.readUnsignedShort();
         } else if (opcode == 103) {
             rotationSpeed = buffer.readUnsignedShort();
@@ -1491,7 +1491,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 } else {
                     // The default transform is offset into the custom range, just like the table
                     // entries.
-                    extraTransform = value + 100000;
+                    extraTransform = value + IdRemapper.NPC_ID_BASE;
                 }
             }
 
@@ -1508,7 +1508,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 if (transforms[i] == 65535) {
                     transforms[i] = -1;
                 } else {
-                    transforms[i] += 100000;
+                    transforms[i] += IdRemapper.NPC_ID_BASE;
                 }
             }
 
@@ -1517,7 +1517,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
     }
 
     /**
-     * This decoder has the same layout as decodeOpcodeLegacy and is not called from
+     * This decoder has the same layout as decodeOpcode and is not called from
      * loadDefinition. Opcodes 150 to 154 here also keep "Hidden" as a visible action.
      */
     void decodeOpcodeAlt(Buffer buffer, int opcode) {
@@ -1609,7 +1609,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         } else if (opcode == 102) {
             headIconArchiveIds = new int[1];
             headIconSpriteIndex = new short[1];
-            headIconArchiveIds[0] = defaultRecolor;
+            headIconArchiveIds[0] = defaultHeadIconArchiveId;
             headIconSpriteIndex[0] = (short) buffer.readUnsignedShort();
         } else if (opcode == 103) {
             rotationSpeed = buffer.readUnsignedShort();
@@ -1630,7 +1630,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 if (value == 65535) {
                     defaultReturn = -1;
                 } else {
-                    defaultReturn = value + 100000;
+                    defaultReturn = value + IdRemapper.NPC_ID_BASE;
                 }
             }
 
@@ -1642,7 +1642,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 if (transforms[k] == 65535) {
                     transforms[k] = -1;
                 } else {
-                    transforms[k] += 100000;
+                    transforms[k] += IdRemapper.NPC_ID_BASE;
                 }
             }
 
@@ -1754,7 +1754,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
      * This decoder handles the base archive. Ids are read as unsigned shorts with no offset, and
      * opcodes it does not recognise are ignored without consuming their bytes.
      */
-    void decodeOpcode(Buffer buffer, int opcode) {
+    void decodeOpcodeLegacy(Buffer buffer, int opcode) {
         if (opcode == 1) {
             int j = buffer.readUnsignedByte();
 
@@ -1848,7 +1848,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             if (legacyParams) {
                 headIconArchiveIds = new int[1];
                 headIconSpriteIndex = new short[1];
-                headIconArchiveIds[0] = defaultRecolor;
+                headIconArchiveIds[0] = defaultHeadIconArchiveId;
                 headIconSpriteIndex[0] = (short) buffer.readUnsignedShort();
             } else {
                 // bitmask of which head icon slots are present
@@ -2054,14 +2054,14 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             }
 
             ModelData modelData = def.getModelData(animation);
-            if (id >= 100000 && modelData != null) {
+            if (id >= IdRemapper.NPC_ID_BASE && modelData != null) {
                 modelData.setSourceType(1);
             }
             return modelData;
         }
 
         ModelData modelData = buildModelData(chatheadModels, animation);
-        if (id >= 100000 && modelData != null) {
+        if (id >= IdRemapper.NPC_ID_BASE && modelData != null) {
             modelData.setSourceType(1);
         }
         return modelData;
@@ -2127,7 +2127,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             }
         }
 
-        if (id >= 100000) {
+        if (id >= IdRemapper.NPC_ID_BASE) {
             if (modelData.facePriorities == null) {
                 modelData.facePriorities = new byte[modelData.faceCount];
             }
@@ -2183,8 +2183,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                 return null;
             }
 
-            Model ret = config.getModel(animator, primarySequenceId, secondaryAnimator, secondarySequenceId, animation);
-            return ret;
+            return config.getModel(animator, primarySequenceId, secondaryAnimator, secondarySequenceId, animation);
         }
 
         long key = id;
@@ -2204,7 +2203,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
 
             // The cached model is lit once. Callers get an animated result or a copy, so the
             // cached instance is not handed out directly.
-            cachedModel = models.light(ambient + (id >= 40000 && id <= 40004 ? 250 : 64), (contrast * +5) + 850, -30, -50, -30);
+            cachedModel = models.light(ambient + (id >= 40000 && id <= 40004 ? 250 : 64), (contrast * 5) + 850, -30, -50, -30);
             cache.put(cachedModel, key);
         }
 
@@ -2225,7 +2224,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
             model.scale(widthScale, heightScale, widthScale);
         }
 
-        if (id >= 100000) {
+        if (id >= IdRemapper.NPC_ID_BASE) {
             model.custom = true;
         }
 
@@ -2804,7 +2803,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                     if (other$definition != null) {
                         return false;
                     }
-                } else if (!((Object)this$definition).equals(other$definition)) {
+                } else if (!this$definition.equals(other$definition)) {
                     return false;
                 }
 
@@ -2814,7 +2813,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                     if (other$name != null) {
                         return false;
                     }
-                } else if (!((Object)this$name).equals(other$name)) {
+                } else if (!this$name.equals(other$name)) {
                     return false;
                 }
 
@@ -2845,7 +2844,7 @@ public class NpcDefinition extends Node implements RSNPCComposition {
                         if (other$params != null) {
                             return false;
                         }
-                    } else if (!((Object)this$params).equals(other$params)) {
+                    } else if (!this$params.equals(other$params)) {
                         return false;
                     }
 
@@ -2861,7 +2860,6 @@ public class NpcDefinition extends Node implements RSNPCComposition {
 
     @Override
     public int hashCode() {
-        int PRIME = 59;
         int result = 1;
         result = result * 59 + this.getHeight();
         result = result * 59 + this.getBaseId();
@@ -2905,9 +2903,9 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         result = result * 59 + this.getCategory();
         result = result * 59 + Arrays.hashCode(this.getStats());
         Object $definition = this.getDefinition();
-        result = result * 59 + ($definition == null ? 43 : ((Object)$definition).hashCode());
+        result = result * 59 + ($definition == null ? 43 : $definition.hashCode());
         Object $name = this.getName();
-        result = result * 59 + ($name == null ? 43 : ((Object)$name).hashCode());
+        result = result * 59 + ($name == null ? 43 : $name.hashCode());
         result = result * 59 + Arrays.hashCode(this.getModelIds());
         result = result * 59 + Arrays.hashCode(this.getChatheadModels());
         result = result * 59 + Arrays.hashCode(this.getRecolorToFind());
@@ -2919,15 +2917,15 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         result = result * 59 + Arrays.hashCode(this.getHeadIconSpriteIndex());
         result = result * 59 + Arrays.hashCode(this.getTransforms());
         Object $params = this.getParams();
-        result = result * 59 + ($params == null ? 43 : ((Object)$params).hashCode());
+        result = result * 59 + ($params == null ? 43 : $params.hashCode());
         return result;
     }
 
     static {
-        // The model cache holds 30 entries and the definition cache 64. defaultRecolor starts at
-        // -1 until setDefaults changes it.
+        // The model cache holds 30 entries and the definition cache 64. defaultHeadIconArchiveId
+        // starts at -1 until setDefaults changes it.
         cache = new NodeCache(30);
-        defaultRecolor = -1;
+        defaultHeadIconArchiveId = -1;
         definitionCache = new NodeCache(64);
     }
 }
