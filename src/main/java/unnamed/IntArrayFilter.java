@@ -58,7 +58,7 @@ public class IntArrayFilter {
             }
         }
 
-        int[] arr = new int[filtered.length];
+        int[] containerEntries = new int[filtered.length];
          for (int i = 0; i < filtered.length; i++) {
              // Record each item's id on its parent container and encode the container id
              final Widget widget = Widget.widgets[filtered[i]];
@@ -66,10 +66,10 @@ public class IntArrayFilter {
              container.linkedChildId = filtered[i];
              // Example: container id 938 gives 938<<8 = 240128; readers spot such entries because
              // they exceed 100000.
-             arr[i] = (container.id << 8) & 0x7FFFFFFF;
+             containerEntries[i] = (container.id << 8) & 0x7FFFFFFF;
          }
         // The encoded container entries are merged onto the filtered item ids.
-        return IntArrayMerger.merge(filtered, new int[][]{arr});
+        return IntArrayMerger.merge(filtered, new int[][]{containerEntries});
     }
 
 }
