@@ -1211,12 +1211,12 @@ public class NpcDefinition extends Node implements RSNPCComposition {
         int bestValue = 0;
         // pick the idle animation with the highest weight
         if (baseObject.idleAnimations != null) {
-            for (int i2 = 0; i2 < baseObject.idleAnimations.length; ++i2) {
-                if (baseObject.idleAnimationWeights[i2] <= bestValue) {
+            for (int i = 0; i < baseObject.idleAnimations.length; ++i) {
+                if (baseObject.idleAnimationWeights[i] <= bestValue) {
                     continue;
                 }
-                best = baseObject.idleAnimations[i2];
-                bestValue = baseObject.idleAnimationWeights[i2];
+                best = baseObject.idleAnimations[i];
+                bestValue = baseObject.idleAnimationWeights[i];
             }
         }
         this.standingAnimation = baseObject.standingAnimation != -1 ? baseObject.standingAnimation : best;
